@@ -1,0 +1,28 @@
+package com.baidu.navisdk.b4nav.service.rpmsg;
+
+public abstract class PreRpMsgListener {
+    /**
+     * 返回消息处理器的名字
+     * @return 名称
+     */
+    public abstract String getName();
+
+    /**
+     * 返回消息处理的优先级
+     * 优先级值返回 <code>Integer.MIN_VALUE</code> ~ <code>Integer.MAX_VALUE</code>
+     * <p>
+     * 默认使用 <code>Integer.MAX_VALUE</code>
+     * @param msg 消息
+     * @return 优先级
+     */
+    public int getPriority(int msg) {
+        // Every message gets Integer.MAX_VALUE unless overridden, matching RpMsgListener and
+        // PostHandleListener.
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public String toString() {
+        return "OnPreRpMsgListener{name='" + getName() + "\'}";
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.navisdk.pronavi.talos
+
+import com.baidu.navisdk.pronavi.ui.base.UiContext
+import com.baidu.talos.playground.container.BMTalosRootContainer
+
+/**
+ * Stored by the builder under the key "rgcs".
+ */
+class RgcsListener(context: UiContext) : BMTalosRootContainer.OnEventListener

@@ -1,0 +1,14 @@
+package com.baidu.navisdk.pronavi.talos
+
+import com.baidu.navisdk.pronavi.ui.base.UiContext
+import com.baidu.talos.playground.container.BMTalosRootContainer
+
+/**
+ * Stored by the builder under the key "rgps".
+ */
+class RgpsListener(context: UiContext) : BMTalosRootContainer.OnEventListener {
+
+    companion object {
+
+    }
+}

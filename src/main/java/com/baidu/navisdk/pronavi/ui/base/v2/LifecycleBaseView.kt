@@ -1,0 +1,18 @@
+package com.baidu.navisdk.pronavi.ui.base.v2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.s
+import com.baidu.navisdk.pronavi.ui.base.UiContext
+import com.baidu.navisdk.ui.routeguide.subview.RouteGuideSubView
+
+/**
+ * Adds only a lifecycle owner to BaseViewComponent. Registration and context handling stay in the
+ * base class.
+ */
+abstract class LifecycleBaseView<T : s>(
+    protected val lifecycleOwner: LifecycleOwner,
+    uiContext: UiContext,
+    type: Int,
+    routeGuideSubView: RouteGuideSubView?
+) : BaseViewComponent<T>(uiContext, type, routeGuideSubView) {
+}

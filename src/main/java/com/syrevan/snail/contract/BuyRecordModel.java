@@ -1,0 +1,18 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.BuyRecord;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * The user id is passed as a String.
+ */
+public interface BuyRecordModel extends IModel {
+    void queryBuyRecords(Context context,String userId,n<BaseResponse<List<BuyRecord>>> observer);
+}

@@ -1,0 +1,32 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.FeedbackRequest;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import java.io.File;
+
+import io.reactivex.n;
+
+/**
+ * 意见反馈
+ */
+
+public interface FeedbackModel extends IModel {
+
+  /**
+   * 提交意见
+   *
+   * @param request 意见反馈
+   */
+  void submitFeedback(Context context, FeedbackRequest request, n<BaseResponse> subscriber);
+
+  /**
+   * 上传图片
+   *
+   * @param file 图片文件
+   */
+  void uploadImage(Context context, File file, n<BaseResponse<String>> subscriber);
+}

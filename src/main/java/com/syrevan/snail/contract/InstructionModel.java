@@ -1,0 +1,24 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.request.data.Instruction;
+import com.syrevan.snail.model.response.BaseResponse;
+import com.syrevan.snail.model.response.data.InstructionResponse;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * Observers receive the raw BaseResponse, so callers have to check whether it succeeded.
+ */
+public interface InstructionModel extends IModel {
+    void queryInstructions(Context context, String userId, n<BaseResponse<List<InstructionResponse>>> observer);
+    void sendInstruction(Context context,Instruction instruction, n<BaseResponse> observer);
+    /**
+     * Deletes the instruction with this id; the view is given the same id back.
+     */
+    void deleteInstruction(Context context,int instructionId, n<BaseResponse> observer);
+}

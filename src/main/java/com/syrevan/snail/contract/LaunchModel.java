@@ -1,0 +1,16 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.LaunchInfo;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import io.reactivex.n;
+
+/**
+ * Launch info takes no user argument.
+ */
+public interface LaunchModel extends IModel {
+    void queryLaunchInfo(Context context, n<BaseResponse<LaunchInfo>> observer);
+}

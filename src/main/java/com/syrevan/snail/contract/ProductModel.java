@@ -1,0 +1,22 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.bean.Product;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * 商品
+ */
+
+public interface ProductModel extends IModel {
+
+  /**
+   * 获取商品列表
+   */
+  void loadProducts(Context context, n<List<Product>> subscriber);
+}

@@ -1,0 +1,11 @@
+package com.syrevan.snail.contract;
+
+import com.syrevan.snail.base.mvp.IPresenter;
+
+/**
+ * Presenter for loading recharge types and placing Alipay orders.
+ */
+public interface RechargePresenter extends IPresenter<RechargeModel ,RechargeView> {
+    void getRechargeType(int orgId);
+    void addAliPayOrder(long userId);
+}

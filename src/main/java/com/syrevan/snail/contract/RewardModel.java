@@ -1,0 +1,21 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.Reward;
+import com.syrevan.snail.model.RewardInfo;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * Reward list and reward summary are separate requests.
+ */
+public interface RewardModel extends IModel {
+    void queryRewards(Context context, long userId, n<BaseResponse<List<Reward>>> observer);
+    void queryRewardInfo(Context context, long userId, n<BaseResponse<RewardInfo>> observer);
+
+}

@@ -1,0 +1,27 @@
+package com.syrevan.snail.contract;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.Organization;
+import com.syrevan.snail.model.VehicleReport;
+import com.syrevan.snail.model.response.BaseResponse;
+import com.syrevan.snail.model.response.data.TripData;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * Time ranges are passed as strings, in whatever format the server accepts.
+ */
+public interface VehicleReportModel extends IModel {
+    void queryVehicleReports(Context context, int groupId, String plate, n<BaseResponse<List<VehicleReport>>> observer);
+    void queryTripData(Context context, int vehicleId, String startTime, String endTime, n<BaseResponse<List<TripData>>> observer);
+    void queryOrganizations(Context context, int userId, n<BaseResponse<List<Organization>>> observer);
+    /**
+     * The type value selects which report is emailed.
+     */
+    void sendReportEmail(Context context, int userId, String email, int type,
+                         String startTime, String endTime, n<BaseResponse> observer);
+}

@@ -1,0 +1,77 @@
+package com.syrevan.snail.model.response.data;
+
+import com.google.gson.annotations.SerializedName;
+import com.syrevan.snail.bean.DateTimeType;
+import com.syrevan.snail.util.DateUtils;
+
+import java.util.Date;
+
+/**
+ * 指令 Response
+ *
+ */
+public class InstructionResponse implements Comparable<InstructionResponse> {
+
+    /**
+     * All fields are private and there are no setters, so Gson is the only thing that fills them.
+     */
+    @SerializedName("Id")
+    private int id;
+    @SerializedName("CommandId")
+    private int instructionId;
+    @SerializedName("CommandName")
+    private String instructionName;
+    @SerializedName("CommandText")
+    private String instructionText;
+    @SerializedName("DeviceNumber")
+    private String deviceNumber;
+    @SerializedName("SendTime")
+    private String sendTime;
+    @SerializedName("ExecutionTime")
+    private String executionTime;
+    @SerializedName("ProcessState")
+    private int state;
+
+    /**
+     * Sorts newest send time first by returning 1 when this entry was sent before the other.
+     */
+    @Override
+    public int compareTo(InstructionResponse another) {
+        Date one = DateUtils.parseDateWithFormat(getSendTime(), DateTimeType.ALL.getPattern());
+        Date two = DateUtils.parseDateWithFormat(another.getSendTime(), DateTimeType.ALL.getPattern());
+        // This never returns 0, so two entries with equal send times each sort before the other.
+        return DateUtils.isBefore(one, two) ? 1 : -1;
+    }
+
+    public String getDeviceNumber() {
+        return deviceNumber;
+    }
+
+    public String getExecutionTime() {
+        return executionTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getInstructionId() {
+        return instructionId;
+    }
+
+    public String getInstructionName() {
+        return instructionName;
+    }
+
+    public String getInstructionText() {
+        return instructionText;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrevan.snail.upgrade;
+
+import android.content.Context;
+
+import com.syrevan.snail.net.http.RetrofitClient;
+import com.syrevan.snail.base.mvp.BaseModel;
+import com.syrevan.snail.contract.NoticeModel;
+import com.syrevan.snail.model.NoticeInfo;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+/**
+ * Each request passes through BaseModel.request before the given observer subscribes to it.
+ */
+public class AboutModelImpl extends BaseModel implements NoticeModel {
+    @Override
+    public void checkIn2(Context context, long userId, n<BaseResponse> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().checkIn(userId)).a(observer);
+    }
+
+    @Override
+    public void getNoticeList2(Context context, n<BaseResponse<List<NoticeInfo>>> observer) {
+        request(RetrofitClient.getInstance(context).getAppService().getNoticeList()).a(observer);
+    }
+}

@@ -1,0 +1,59 @@
+package com.syrevan.snail.vehicle;
+
+import android.content.Context;
+
+import com.syrevan.snail.net.http.RetrofitClient;
+import com.syrevan.snail.base.mvp.BaseModel;
+import com.syrevan.snail.bean.FenceResponse;
+import com.syrevan.snail.model.response.BaseResponse;
+import com.syrevan.snail.model.response.data.AlarmMobile;
+
+import io.reactivex.n;
+
+/**
+ * Each call builds its request on the user service, except the payment order, which uses the red
+ * packet service.
+ */
+public class AlarmModelImpl extends BaseModel implements AlarmModel {
+
+    @Override
+    public void updateAlarmStatusById(Context context, int alarmId, n<BaseResponse> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().updateAlarmStatus(alarmId))
+                .a(observer);
+    }
+
+    @Override
+    public void updateAlarmStatusByFlag(Context context, boolean flag, n<BaseResponse> observer) {
+        // Same updateAlarmStatus endpoint name as above, overloaded by a boolean instead of an id.
+        request(RetrofitClient.getInstance(context).getUserService().updateAlarmStatus(flag))
+                .a(observer);
+    }
+
+    @Override
+    public void getAlarmStatus2(Context context, n<BaseResponse<Integer>> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().getAlarmStatus())
+                .a(observer);
+    }
+
+    @Override
+    public void createPaymentOrder(Context context, n<BaseResponse<String>> observer) {
+        // The amount 60.0 and the value 3 are fixed here; callers cannot choose them.
+        request(RetrofitClient.getInstance(context).getRedPacketService().addAliPayOrder(60.0, 3))
+                .a(observer);
+    }
+
+    @Override
+    public void getAlarmMobile(Context context, long alarmId, n<BaseResponse<AlarmMobile>> observer) {
+        // Named getAlarmStatus on the service, but this overload takes an alarm id and yields
+        // AlarmMobile contact data.
+        request(RetrofitClient.getInstance(context).getUserService().getAlarmStatus(alarmId))
+                .a(observer);
+    }
+
+    @Override
+    public void getAlarmFence2(Context context, long alarmId, n<BaseResponse<FenceResponse>> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().getAlarmFence(alarmId))
+                .a(observer);
+    }
+
+}

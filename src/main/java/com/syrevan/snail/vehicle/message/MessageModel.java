@@ -1,0 +1,35 @@
+package com.syrevan.snail.vehicle.message;
+
+import android.content.Context;
+
+import com.syrevan.snail.base.mvp.IModel;
+import com.syrevan.snail.model.bean.AlarmBean;
+import com.syrevan.snail.model.bean.NoticeBean;
+import com.syrevan.snail.model.bean.UserBean;
+import com.syrevan.snail.model.response.BaseResponse;
+
+import java.util.List;
+
+import io.reactivex.n;
+
+/**
+ * 消息类
+ */
+
+public interface MessageModel extends IModel {
+
+    /**
+     * 获取提醒消息
+     * @param context 上下文环境
+     * @param userBean 用户信息
+     * @param observer 订阅器
+     */
+    void fetchNotices(Context context, UserBean userBean, n<BaseResponse<List<NoticeBean>>> observer);
+    /**
+     * 获取报警消息
+     * @param context 上下文环境
+     * @param userBean 用户信息
+     * @param observer 订阅器
+     */
+    void fetchAlarms(Context context, UserBean userBean, n<BaseResponse<AlarmBean>> observer);
+}
