@@ -49,6 +49,42 @@ def excludes():
     return rx
 
 
+# recyclerview-swipe 1.1.4 is built on the support library: its classes are moved to AndroidX here (jetified).
+JETIFY = [
+    (b"android/support/v7/widget/helper/", b"androidx/recyclerview/widget/"),
+    (b"android/support/v7/widget/", b"androidx/recyclerview/widget/"),
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/v4/content/", b"androidx/core/content/"),
+    (b"android/support/v4/util/", b"androidx/collection/"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/", b"androidx/core/widget/"),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    count = int.from_bytes(data[8:10], "big")
+    out, i, n = [data[:10]], 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            ln = int.from_bytes(data[i + 1:i + 3], "big")
+            s = data[i + 3:i + 3 + ln]
+            for old, new in JETIFY:
+                s = s.replace(old, new)
+            out.append(bytes([1]) + len(s).to_bytes(2, "big") + s)
+            i += 3 + ln
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b"".join(out)
+
+
 def newer(src, stamp):
     return not os.path.exists(stamp) or os.path.getmtime(src) > os.path.getmtime(stamp)
 
@@ -80,7 +116,14 @@ def unpack(aar_dir, classes_dir):
                     with zipfile.ZipFile(j) as z:
                         for n in z.namelist():
                             if n.endswith(".class") and not n.endswith("module-info.class"):
-                                z.extract(n, classes_dir)
+                                for old, new in JETIFY:
+                                    n2 = n.encode().replace(old, new).decode()
+                                    if n2 != n:
+                                        break
+                                target = os.path.join(classes_dir, n2)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                with open(target, "wb") as o:
+                                    o.write(jetify(z.read(n)))
             open(marker, "w").close()
         done.append(f[:-4])
     return done
