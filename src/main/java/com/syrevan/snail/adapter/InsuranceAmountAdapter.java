@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.updatesdk.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseViewHolder;
 import com.syrevan.snail.model.response.data.InsuranceCompany;

@@ -65,7 +65,7 @@ public class SnailApplication extends Application {
         // 初始化数据库
         GreenDaoManager.getInstance().init();
         initNoop();
-        ExoMedia.a(new VideoDataSourceFactory());
+        ExoMedia.setDataSourceFactoryProvider(new VideoDataSourceFactory());
     }
 
     public void playRingtone() {

@@ -62,11 +62,11 @@ public abstract class BaseActivity<P extends IPresenter> extends BaseMvpActivity
                 setSupportActionBar(toolbar);
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.r(true);
-                    actionBar.t(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setDisplayShowHomeEnabled(true);
                     // An empty title leaves the toolbar title blank, which suggests tvTitle is
                     // used for display instead.
-                    actionBar.v("");
+                    actionBar.setTitle("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,18 +111,18 @@ public abstract class BaseActivity<P extends IPresenter> extends BaseMvpActivity
             // The HUD is created lazily and reused for later calls.
             hud = KProgressHUD.create(this);
         }
-        hud.k(msg);
+        hud.setLabel(msg);
         // Shown on the UI thread so showLoading may be called from worker threads.
         runOnUiThread(() -> {
-            hud.m();
+            hud.show();
         });
     }
 
     @Override
     public void hideLoading() {
         runOnUiThread(() -> {
-            if (hud != null && hud.j()) {
-                hud.i();
+            if (hud != null && hud.isShowing()) {
+                hud.dismiss();
             }
         });
     }

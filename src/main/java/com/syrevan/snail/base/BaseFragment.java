@@ -140,9 +140,9 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseMvpFragment
                 if (hud == null) {
                     hud = KProgressHUD.create(activity);
                 }
-                hud.k(msg);
+                hud.setLabel(msg);
                 activity.runOnUiThread(() -> {
-                    hud.m();
+                    hud.show();
                 });
             }
         }
@@ -156,8 +156,8 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseMvpFragment
             Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
-                    if (hud != null && hud.j()) {
-                        hud.i();
+                    if (hud != null && hud.isShowing()) {
+                        hud.dismiss();
                     }
                 });
             }

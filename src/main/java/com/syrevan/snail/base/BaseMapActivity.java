@@ -99,7 +99,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
                                 .setMessage("若需要提供更精准的「地图」服务，获取精确位置，需要您授予【位置】权限")
                                 .setPositiveButton(R.string.btn_setting, (dialog, which) -> {
                                     dialog.dismiss();
-                                    new RxPermissions(thisActivity()).n(PermissionGroups.locationPermissions).w(granted -> {
+                                    new RxPermissions(thisActivity()).request(PermissionGroups.locationPermissions).subscribe(granted -> {
                                         if (!granted) showToast("应用未获取【位置】权限");
                                     });
                                 })
@@ -143,9 +143,9 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
         // Listening and location updates stop while paused; onResume starts them again.
         super.onPause();
         //移除监听
-        LocationHelper.unregisterListener(this);
+        LocationHelper.removeListener(this);
         //停止定位
-        LocationHelper.stopLocation();
+        LocationHelper.stop();
     }
 
     private Marker myLocation;
@@ -180,7 +180,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
     protected void onResume() {
         super.onResume();
         //注册定位监听
-        LocationHelper.registerListener(this);
+        LocationHelper.addListener(this);
         //判断GPS是否开启
         if (LocationHelper.isGpsEnabled(thisActivity())) {
             if (!RuntimePermissions.checkPermissions(thisActivity(), PermissionGroups.locationPermissions)) {
@@ -191,7 +191,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
                             .setMessage("若需要提供更精准的「地图」服务，获取精确位置，需要您授予【位置】权限")
                             .setPositiveButton(R.string.btn_setting, (dialog, which) -> {
                                 dialog.dismiss();
-                                new RxPermissions(thisActivity()).n(PermissionGroups.locationPermissions).w(granted -> {
+                                new RxPermissions(thisActivity()).request(PermissionGroups.locationPermissions).subscribe(granted -> {
                                     if (!granted) showToast("应用未获取【位置】权限");
                                 });
                             })
@@ -200,7 +200,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
             }
         }
         //开始定位
-        LocationHelper.startLocation(this, new LocationHelper.LocationRequest().setInterval(1000));
+        LocationHelper.start(this, new LocationHelper.LocationRequest().setScanSpan(1000));
     }
 
 }

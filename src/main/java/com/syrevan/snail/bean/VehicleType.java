@@ -88,6 +88,6 @@ public enum VehicleType {
      * Looks up the brand whose BrandId equals the given id in the local database.
      */
     public static BrandEntity getVehicleBrand(int id) {
-        return GreenDaoManager.getInstance().getSession().getBrandEntityDao().queryBuilder().n(BrandEntityDao.Properties.BrandId.a(id)).c().g();
+        return GreenDaoManager.getInstance().getSession().getBrandEntityDao().queryBuilder().where(BrandEntityDao.Properties.BrandId.eq(id)).build().unique();
     }
 }

@@ -16,7 +16,7 @@ public final class PreviewFrameHandler implements Camera.PreviewCallback {
     private Handler handler;
     private int messageWhat;
 
-    PreviewFrameHandler(CameraConfigManager config, boolean oneShot) {
+    public PreviewFrameHandler(CameraConfigManager config, boolean oneShot) {
         this.cameraConfig = config;
         this.oneShot = oneShot;
     }

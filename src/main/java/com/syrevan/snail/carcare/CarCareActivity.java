@@ -161,10 +161,10 @@ public class CarCareActivity extends BaseActivity<CareCarPresenter> implements C
             adapter.notifyDataSetChanged();
         }
         hideLoading();
-        if (refresh_layout.v()) {
+        if (refresh_layout.isRefreshing()) {
             refresh_layout.setRefreshing(false);
         }
-        if (refresh_layout.t()) {
+        if (refresh_layout.isLoadingMore()) {
             refresh_layout.setLoadingMore(false);
         }
     }

@@ -8,7 +8,7 @@ import com.syrevan.snail.contract.CareModel;
 import com.syrevan.snail.model.CarCareResponse;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public class CarCareModel extends BaseModel implements CareModel {
 
 
     @Override
-    public void deleteCareUser(Context context, int carId, String mobile, n<? super BaseResponse> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().deleteCareCarUser(carId, mobile)).a(observer);
+    public void deleteCareUser(Context context, int carId, String mobile, Observer<? super BaseResponse> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().deleteCareCarUser(carId, mobile)).subscribe(observer);
     }
 
     @Override
-    public void sendCareSms(Context context, int carId, String mobile, n<? super BaseResponse> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().sendCareSMS(carId, mobile)).a(observer);
+    public void sendCareSms(Context context, int carId, String mobile, Observer<? super BaseResponse> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().sendCareSMS(carId, mobile)).subscribe(observer);
     }
 
     @Override
-    public void queryCareCars(Context context, int carId, n<BaseResponse<List<CarCareResponse>>> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().getCarCareUserByCarId(carId)).a(observer);
+    public void queryCareCars(Context context, int carId, Observer<BaseResponse<List<CarCareResponse>>> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().getCarCareUserByCarId(carId)).subscribe(observer);
     }
 }

@@ -10,7 +10,7 @@ import com.syrevan.snail.bean.CollectionResponse;
 import com.syrevan.snail.contract.CollectionModel;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -20,19 +20,19 @@ import java.util.List;
  */
 public class CollectionModelImpl extends BaseModel implements CollectionModel {
     @Override
-    public void addCollectionPoint(Context context, CollectionPointInfo collectionPointInfo, n<? super BaseResponse> observer) {
+    public void addCollectionPoint(Context context, CollectionPointInfo collectionPointInfo, Observer<? super BaseResponse> observer) {
         request(RetrofitClient.getInstance(context)
                 .getUserService()
                 .collectionAdd(collectionPointInfo))
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override
-    public void deleteCollectionPoint(Context context, int collectionPoint, n<? super BaseResponse> observer) {
+    public void deleteCollectionPoint(Context context, int collectionPoint, Observer<? super BaseResponse> observer) {
         request(RetrofitClient.getInstance(context)
                 .getUserService()
                 .collectionDelete(collectionPoint))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -40,19 +40,19 @@ public class CollectionModelImpl extends BaseModel implements CollectionModel {
      * organisation key here, the user id in queryCollectionsByOrg.
      */
     @Override
-    public void queryCollections(Context context, long userId, n<BaseResponse<List<CollectionResponse>>> observer) {
+    public void queryCollections(Context context, long userId, Observer<BaseResponse<List<CollectionResponse>>> observer) {
         request(RetrofitClient.getInstance(context)
                 .getUserService()
                 .collectionGet("0", String.valueOf(userId)))
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override
-    public void updateCollectionPoint(Context context, CollectionPointUpdate collectionPointUpdate, n<? super BaseResponse> observer) {
+    public void updateCollectionPoint(Context context, CollectionPointUpdate collectionPointUpdate, Observer<? super BaseResponse> observer) {
         request(RetrofitClient.getInstance(context)
                 .getUserService()
                 .collectionUpdate(collectionPointUpdate))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -60,10 +60,10 @@ public class CollectionModelImpl extends BaseModel implements CollectionModel {
      * "0" for the user id.
      */
     @Override
-    public void queryCollectionsByOrg(Context context, int id, n<BaseResponse<List<CollectionResponse>>> observer) {
+    public void queryCollectionsByOrg(Context context, int id, Observer<BaseResponse<List<CollectionResponse>>> observer) {
         request(RetrofitClient.getInstance(context)
                 .getUserService()
                 .collectionGet(String.valueOf(id), "0"))
-                .a(observer);
+                .subscribe(observer);
     }
 }

@@ -128,20 +128,20 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
                     position = marker.getPosition();
                 }
 
-                MapHelper.moveTo(mapManager.getBaiduMap(), position, 18);
+                MapHelper.setCenterAndZoom(mapManager.getBaiduMap(), position, 18);
                 showMarkerInfo(marker);
             }
         }
     }
 
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-        rightMenu.a(new SwipeMenuItem(thisActivity())
-                .m("删除")
-                .k(ContextCompat.b(thisActivity(), 2131100544))
-                .n(Color.WHITE)
-                .o(15)
-                .p(AppInfoUtils.dpToPx(thisActivity(), 60))
-                .l(ViewGroup.LayoutParams.MATCH_PARENT));
+        rightMenu.addMenuItem(new SwipeMenuItem(thisActivity())
+                .setText("删除")
+                .setBackgroundColor(ContextCompat.getColor(thisActivity(), 2131100544))
+                .setTextColor(Color.WHITE)
+                .setTextSize(15)
+                .setWidth(AppInfoUtils.dpToPx(thisActivity(), 60))
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -149,9 +149,9 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
      * sent for deletion.
      */
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
-        menuBridge.a();
+        menuBridge.closeMenu();
 
-        int direction = menuBridge.b();
+        int direction = menuBridge.getAdapterPosition();
         CollectionResponse info = adapter.getItem(direction);
         mPresenter.deleteCollectionPoint(info.getId());
     }
@@ -190,7 +190,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
         }
 
         // Any open swipe menu is closed when the mode changes.
-        list_view.g();
+        list_view.smoothCloseMenu();
         adapter.setEditMode(editMode);
     }
 
@@ -349,7 +349,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
                     offsetCenter = center;
                 }
 
-                MapHelper.moveTo(mapManager.getBaiduMap(), offsetCenter, 14);
+                MapHelper.setCenterAndZoom(mapManager.getBaiduMap(), offsetCenter, 14);
 
             }
         });
@@ -516,7 +516,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
                 offsetCenter = position;
             }
 
-            MapHelper.moveTo(mapManager.getBaiduMap(), offsetCenter, 14);
+            MapHelper.setCenterAndZoom(mapManager.getBaiduMap(), offsetCenter, 14);
 
             showLoading(getString(2131821169));
             mPresenter.loadCollections();

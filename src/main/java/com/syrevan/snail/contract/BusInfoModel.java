@@ -11,14 +11,14 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Each query returns one data set for the same bus id.
  */
 public interface BusInfoModel extends IModel {
-    void queryTerminals(Context context,long busId,n<BaseResponse<List<TerminalInfo>>> response);
-    void queryMembers(Context context,long busId,n<BaseResponse<List<MemberInfo>>> response);
-    void queryStatements(Context context,long busId,n<BaseResponse<List<BusStatementInfo>>> response);
-    void queryRechargeRecords(Context context,long busId,n<BaseResponse<List<BusRechargeRecord>>> response);
+    void queryTerminals(Context context,long busId,Observer<BaseResponse<List<TerminalInfo>>> response);
+    void queryMembers(Context context,long busId,Observer<BaseResponse<List<MemberInfo>>> response);
+    void queryStatements(Context context,long busId,Observer<BaseResponse<List<BusStatementInfo>>> response);
+    void queryRechargeRecords(Context context,long busId,Observer<BaseResponse<List<BusRechargeRecord>>> response);
 }

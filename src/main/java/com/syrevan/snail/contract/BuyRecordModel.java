@@ -8,11 +8,11 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * The user id is passed as a String.
  */
 public interface BuyRecordModel extends IModel {
-    void queryBuyRecords(Context context,String userId,n<BaseResponse<List<BuyRecord>>> observer);
+    void queryBuyRecords(Context context,String userId,Observer<BaseResponse<List<BuyRecord>>> observer);
 }

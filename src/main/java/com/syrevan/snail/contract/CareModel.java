@@ -8,13 +8,13 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * The delete and SMS calls take the car id together with a phone number.
  */
 public interface CareModel extends IModel{
-    void queryCareCars(Context context, int userId, n<BaseResponse<List<CarCareResponse>>> response);
-    void deleteCareUser(Context context, int carId, String phone,n<? super BaseResponse> response);
-    void sendCareSms(Context mContext, int carId, String userPhone, n<? super BaseResponse> observer);
+    void queryCareCars(Context context, int userId, Observer<BaseResponse<List<CarCareResponse>>> response);
+    void deleteCareUser(Context context, int carId, String phone,Observer<? super BaseResponse> response);
+    void sendCareSms(Context mContext, int carId, String userPhone, Observer<? super BaseResponse> observer);
 }

@@ -10,7 +10,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 电子围栏
@@ -21,20 +21,20 @@ public interface FenceModel extends IModel {
   /**
    * 添加电子围栏
    */
-  void addFence(Context context, FenceAdd fenceAdd, n<? super BaseResponse> subscriber);
+  void addFence(Context context, FenceAdd fenceAdd, Observer<? super BaseResponse> subscriber);
 
   /**
    * 电子围栏列表
    */
-  void getFenceList(Context context, int id, n<BaseResponse<List<FenceResponse>>> subscriber);
+  void getFenceList(Context context, int id, Observer<BaseResponse<List<FenceResponse>>> subscriber);
 
   /**
    * 删除电子围栏
    */
-  void deleteFence(Context context, int id, n<? super BaseResponse> subscriber);
+  void deleteFence(Context context, int id, Observer<? super BaseResponse> subscriber);
 
   /**
    * 编辑电子围栏
    */
-  void updateFence(Context context, FenceUpdate fenceUpdate, n<? super BaseResponse> subscriber);
+  void updateFence(Context context, FenceUpdate fenceUpdate, Observer<? super BaseResponse> subscriber);
 }

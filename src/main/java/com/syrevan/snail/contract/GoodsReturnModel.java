@@ -10,7 +10,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 import java.io.File;
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 出货归还
@@ -21,16 +21,16 @@ public interface GoodsReturnModel extends IModel {
   /**
    * 上传图片
    */
-  void uploadImage(Context context, File file, n<BaseResponse<String>> subscriber);
+  void uploadImage(Context context, File file, Observer<BaseResponse<String>> subscriber);
 
   /**
    * 提交出货归还
    */
-  void submitGoodsReturn(Context context, GoodsReturnRequest request, n<BaseResponse> subscriber);
+  void submitGoodsReturn(Context context, GoodsReturnRequest request, Observer<BaseResponse> subscriber);
 
   /**
    * 获取出货归还列表
    */
   void getGoodsReturnList(Context context, long userId,
-      n<BaseResponse<List<GoodsReturnRecord>>> subscriber);
+      Observer<BaseResponse<List<GoodsReturnRecord>>> subscriber);
 }

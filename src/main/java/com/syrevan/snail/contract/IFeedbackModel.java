@@ -8,25 +8,25 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.io.File;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 意见反馈
  */
 
-public interface FeedbackModel extends IModel {
+public interface IFeedbackModel extends IModel {
 
   /**
    * 提交意见
    *
    * @param request 意见反馈
    */
-  void submitFeedback(Context context, FeedbackRequest request, n<BaseResponse> subscriber);
+  void submitFeedback(Context context, FeedbackRequest request, Observer<BaseResponse> subscriber);
 
   /**
    * 上传图片
    *
    * @param file 图片文件
    */
-  void uploadImage(Context context, File file, n<BaseResponse<String>> subscriber);
+  void uploadImage(Context context, File file, Observer<BaseResponse<String>> subscriber);
 }

@@ -9,7 +9,7 @@ import java.io.File;
  * 意见反馈
  */
 
-public interface FeedbackPresenter extends IPresenter<FeedbackModel, FeedbackView> {
+public interface IFeedbackPresenter extends IPresenter<IFeedbackModel, FeedbackView> {
 
   /**
    * 提交意见

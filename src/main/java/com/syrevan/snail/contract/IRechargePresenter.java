@@ -5,7 +5,7 @@ import com.syrevan.snail.base.mvp.IPresenter;
 /**
  * Presenter for loading recharge types and placing Alipay orders.
  */
-public interface RechargePresenter extends IPresenter<RechargeModel ,RechargeView> {
+public interface IRechargePresenter extends IPresenter<IRechargeModel ,RechargeView> {
     void getRechargeType(int orgId);
     void addAliPayOrder(long userId);
 }

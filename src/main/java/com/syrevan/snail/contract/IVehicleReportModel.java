@@ -10,18 +10,18 @@ import com.syrevan.snail.model.response.data.TripData;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Time ranges are passed as strings, in whatever format the server accepts.
  */
-public interface VehicleReportModel extends IModel {
-    void queryVehicleReports(Context context, int groupId, String plate, n<BaseResponse<List<VehicleReport>>> observer);
-    void queryTripData(Context context, int vehicleId, String startTime, String endTime, n<BaseResponse<List<TripData>>> observer);
-    void queryOrganizations(Context context, int userId, n<BaseResponse<List<Organization>>> observer);
+public interface IVehicleReportModel extends IModel {
+    void queryVehicleReports(Context context, int groupId, String plate, Observer<BaseResponse<List<VehicleReport>>> observer);
+    void queryTripData(Context context, int vehicleId, String startTime, String endTime, Observer<BaseResponse<List<TripData>>> observer);
+    void queryOrganizations(Context context, int userId, Observer<BaseResponse<List<Organization>>> observer);
     /**
      * The type value selects which report is emailed.
      */
     void sendReportEmail(Context context, int userId, String email, int type,
-                         String startTime, String endTime, n<BaseResponse> observer);
+                         String startTime, String endTime, Observer<BaseResponse> observer);
 }

@@ -5,7 +5,7 @@ import com.syrevan.snail.base.mvp.IPresenter;
 /**
  * Presenter for organisations, vehicle reports and trip data.
  */
-public interface VehicleReportPresenter extends IPresenter<VehicleReportModel,
+public interface IVehicleReportPresenter extends IPresenter<IVehicleReportModel,
         VehicleReportView> {
     void getOrganizationList(int userId);
     void getVehicleList(int groupId, String plate);

@@ -9,16 +9,16 @@ import com.syrevan.snail.model.response.data.InstructionResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Observers receive the raw BaseResponse, so callers have to check whether it succeeded.
  */
 public interface InstructionModel extends IModel {
-    void queryInstructions(Context context, String userId, n<BaseResponse<List<InstructionResponse>>> observer);
-    void sendInstruction(Context context,Instruction instruction, n<BaseResponse> observer);
+    void queryInstructions(Context context, String userId, Observer<BaseResponse<List<InstructionResponse>>> observer);
+    void sendInstruction(Context context,Instruction instruction, Observer<BaseResponse> observer);
     /**
      * Deletes the instruction with this id; the view is given the same id back.
      */
-    void deleteInstruction(Context context,int instructionId, n<BaseResponse> observer);
+    void deleteInstruction(Context context,int instructionId, Observer<BaseResponse> observer);
 }

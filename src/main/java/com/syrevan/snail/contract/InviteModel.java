@@ -8,12 +8,12 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Invites are sent per bus and per phone number, and records are queried per user.
  */
 public interface InviteModel extends IModel {
-    void queryInviteRecords(Context context, long userId, n<BaseResponse<List<InviteRecord>>> observer);
-    void sendInvite(Context context, int busId, String phone, n<BaseResponse> observer);
+    void queryInviteRecords(Context context, long userId, Observer<BaseResponse<List<InviteRecord>>> observer);
+    void sendInvite(Context context, int busId, String phone, Observer<BaseResponse> observer);
 }

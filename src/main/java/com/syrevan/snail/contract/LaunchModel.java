@@ -6,11 +6,11 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.LaunchInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Launch info takes no user argument.
  */
 public interface LaunchModel extends IModel {
-    void queryLaunchInfo(Context context, n<BaseResponse<LaunchInfo>> observer);
+    void queryLaunchInfo(Context context, Observer<BaseResponse<LaunchInfo>> observer);
 }

@@ -8,7 +8,7 @@ import com.syrevan.snail.model.response.data.ManualResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 说明书
@@ -19,5 +19,5 @@ public interface ManualModel extends IModel {
   /**
    * 加载使用说明书
    */
-  void getManuals2(Context context, n<BaseResponse<List<ManualResponse>>> subscriber);
+  void getManuals2(Context context, Observer<BaseResponse<List<ManualResponse>>> subscriber);
 }

@@ -8,7 +8,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 会员信息
@@ -18,6 +18,6 @@ public interface MemberModel extends IModel {
   /**
    * 用户信息获取
    */
-  void getMemberInfo4(Context context, long userId,
-      n<BaseResponse<List<MemberInfo>>> subscriber);
+  void queryMemberInfo(Context context, long userId,
+      Observer<BaseResponse<List<MemberInfo>>> subscriber);
 }

@@ -8,7 +8,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 通知通告
@@ -19,11 +19,11 @@ public interface NoticeModel extends IModel {
   /**
    * 获取通告列表
    */
-  void getNoticeList2(Context context, n<BaseResponse<List<NoticeInfo>>> subscriber);
+  void getNoticeList2(Context context, Observer<BaseResponse<List<NoticeInfo>>> subscriber);
 
   /**
    * 签到通告
    */
-  void checkIn2(Context context, long userId, n<BaseResponse> subscriber);
+  void checkIn2(Context context, long userId, Observer<BaseResponse> subscriber);
 
 }

@@ -7,7 +7,7 @@ import com.syrevan.snail.model.bean.Product;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 商品
@@ -18,5 +18,5 @@ public interface ProductModel extends IModel {
   /**
    * 获取商品列表
    */
-  void loadProducts(Context context, n<List<Product>> subscriber);
+  void loadProducts(Context context, Observer<List<Product>> subscriber);
 }

@@ -18,5 +18,9 @@ public interface RecordPresenter extends IPresenter<VehicleRecordModel,VehicleLi
     void sendRecord( Record record,int id);
     void saveRecordExtra(Record record, long userId, int carId,Object object);
     void saveRecord(Record record, long userId, int carId);
+    /**
+     * Deletes the given record; its type is taken from its class.
+     */
+    void deleteRecord(Object record);
     void uploadFile(File file);
 }

@@ -9,13 +9,13 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Reward list and reward summary are separate requests.
  */
 public interface RewardModel extends IModel {
-    void queryRewards(Context context, long userId, n<BaseResponse<List<Reward>>> observer);
-    void queryRewardInfo(Context context, long userId, n<BaseResponse<RewardInfo>> observer);
+    void queryRewards(Context context, long userId, Observer<BaseResponse<List<Reward>>> observer);
+    void queryRewardInfo(Context context, long userId, Observer<BaseResponse<RewardInfo>> observer);
 
 }

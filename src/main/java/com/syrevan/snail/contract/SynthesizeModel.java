@@ -9,12 +9,12 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Purchase records can also be queried through this model.
  */
 public interface SynthesizeModel extends IModel{
-    void querySynthesize(Context context, String userId, n<BaseResponse<SynthesizeQueryInfo>> observer);
-    void queryBuyRecords(Context context, String userId, n<BaseResponse<List<BuyRecord>>> observer);
+    void querySynthesize(Context context, String userId, Observer<BaseResponse<SynthesizeQueryInfo>> observer);
+    void queryBuyRecords(Context context, String userId, Observer<BaseResponse<List<BuyRecord>>> observer);
 }

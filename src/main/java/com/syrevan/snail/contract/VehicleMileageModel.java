@@ -6,7 +6,7 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.VehicleMileage;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 车辆续航
@@ -18,5 +18,5 @@ public interface VehicleMileageModel extends IModel {
    * 续航设置
    */
   void updateVehicleMileage2(Context context, VehicleMileage vehicleMileage,
-      n<? super BaseResponse> subscriber);
+      Observer<? super BaseResponse> subscriber);
 }

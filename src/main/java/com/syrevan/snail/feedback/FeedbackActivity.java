@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
         // Close the explanation before the system permission prompt appears.
         dlg.dismiss();
         new com.tbruyelle.rxpermissions2.RxPermissions(thisActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .w(this::onStoragePermissionResult);
+                .subscribe(this::onStoragePermissionResult);
     }
 
     private void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -225,8 +225,8 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_demo:
-                // A non-null return from saveImageToGallery counts as a successful save.
-                String message = BitmapUtils.saveImageToGallery(thisActivity(), BitmapUtils.loadResourceBitmap(thisActivity(),
+                // A non-null return from saveToGallery counts as a successful save.
+                String message = BitmapUtils.saveToGallery(thisActivity(), BitmapUtils.loadResourceBitmap(thisActivity(),
                         R.drawable.dl_official_account), "brand_official_account") != null
                         ? "图片保存成功"
                         : "图片保存失败";

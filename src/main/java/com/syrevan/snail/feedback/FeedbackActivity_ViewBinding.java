@@ -31,10 +31,10 @@ public class FeedbackActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.edit_text = Utils.d(source, R.id.edit_text, "field 'edit_text'", EditText.class);
-    target.tv_length = Utils.d(source, R.id.tv_length, "field 'tv_length'", TextView.class);
-    target.grid_upload = Utils.d(source, R.id.grid_upload, "field 'grid_upload'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", EditText.class);
+    target.tv_length = Utils.findRequiredViewAsType(source, R.id.tv_length, "field 'tv_length'", TextView.class);
+    target.grid_upload = Utils.findRequiredViewAsType(source, R.id.grid_upload, "field 'grid_upload'", RecyclerView.class);
     // Submit, demo and phone all go to the single onClick, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     btnSubmit = view;

@@ -8,7 +8,7 @@ import com.syrevan.snail.model.FeedbackRequest;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.io.File;
 
@@ -19,21 +19,21 @@ import okhttp3.RequestBody;
 public class FeedbackModel extends BaseModel implements IFeedbackModel {
 
     @Override
-    public void uploadImage(Context context, File input, n<BaseResponse<String>> observer) {
+    public void uploadImage(Context context, File input, Observer<BaseResponse<String>> observer) {
         // One form part named "file" carrying the file's own name, sent as
         // application/octet-stream.
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", input.getName(), RequestBody.create(MediaType.d("application/octet-stream"), input))
+                .addFormDataPart("file", input.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), input))
                 .build();
         request(RetrofitClient.getInstance(context).getUserService().uploadFile(requestBody))
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override
-    public void submitFeedback(Context context, FeedbackRequest input, n<BaseResponse> observer) {
+    public void submitFeedback(Context context, FeedbackRequest input, Observer<BaseResponse> observer) {
         request(RetrofitClient.getInstance(context).getUserService().feedback(input))
-                .a(observer);
+                .subscribe(observer);
     }
 
 }

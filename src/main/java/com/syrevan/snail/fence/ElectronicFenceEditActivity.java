@@ -135,7 +135,7 @@ public class ElectronicFenceEditActivity extends BaseMapActivity<FencePresenter>
 
     initMapView(new MapControlView.MapControlListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+      public void onLocateCheckedChanged(CompoundButton compoundButton, boolean state) {
         MapHelper.moveTo(mapManager.getMap(), LocationHelper.getLatLng());
       }
 

@@ -10,7 +10,7 @@ import com.syrevan.snail.contract.FenceModel;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class FenceListModel extends BaseModel implements FenceModel {
    * The observer type is exact here, not a wildcard as in the other methods.
    */
   @Override
-  public void getFenceList(Context context, int carId, n<BaseResponse<List<FenceResponse>>>
+  public void getFenceList(Context context, int carId, Observer<BaseResponse<List<FenceResponse>>>
       observer) {
-    request(RetrofitClient.getInstance(context).getUserService().getFenceList(carId)).a
+    request(RetrofitClient.getInstance(context).getUserService().getFenceList(carId)).subscribe
         (observer);
   }
 
@@ -35,21 +35,21 @@ public class FenceListModel extends BaseModel implements FenceModel {
    * only argument.
    */
   @Override
-  public void deleteFence(Context context, int fenceId, n<? super BaseResponse> observer) {
+  public void deleteFence(Context context, int fenceId, Observer<? super BaseResponse> observer) {
     request(RetrofitClient.getInstance(context).getUserService().deleteFence(fenceId))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
-  public void updateFence(Context context, FenceUpdate info, n<? super
+  public void updateFence(Context context, FenceUpdate info, Observer<? super
       BaseResponse> observer) {
-    request(RetrofitClient.getInstance(context).getUserService().updateFence(info)).a
+    request(RetrofitClient.getInstance(context).getUserService().updateFence(info)).subscribe
         (observer);
   }
 
   @Override
-  public void addFence(Context context, FenceAdd info, n<? super BaseResponse> observer) {
-    request(RetrofitClient.getInstance(context).getUserService().addFence(info)).a
+  public void addFence(Context context, FenceAdd info, Observer<? super BaseResponse> observer) {
+    request(RetrofitClient.getInstance(context).getUserService().addFence(info)).subscribe
         (observer);
   }
 }

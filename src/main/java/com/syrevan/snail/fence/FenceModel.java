@@ -7,17 +7,17 @@ import com.syrevan.snail.bean.FenceAdd;
 import com.syrevan.snail.bean.FenceUpdate;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Fence network calls. Nothing is returned; each result reaches only the given observer.
  */
 public interface FenceModel extends IModel {
 
-  void updateFence2(Context context, FenceUpdate info, n<? super BaseResponse> fenceInfos);
+  void updateFence2(Context context, FenceUpdate info, Observer<? super BaseResponse> fenceInfos);
 
-  void addFence2(Context context, FenceAdd info, n<? super BaseResponse> fenceInfos);
+  void addFence2(Context context, FenceAdd info, Observer<? super BaseResponse> fenceInfos);
 
-  void deleteFence2(Context context, int id, n<? super BaseResponse> fenceInfos);
+  void deleteFence2(Context context, int id, Observer<? super BaseResponse> fenceInfos);
 
 }

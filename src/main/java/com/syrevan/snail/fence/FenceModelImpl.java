@@ -8,7 +8,7 @@ import com.syrevan.snail.bean.FenceUpdate;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Each method wraps a user-service call with request() and hands the observer to the result. The
@@ -17,17 +17,17 @@ import io.reactivex.n;
 public class FenceModelImpl extends BaseModel implements FenceModel {
 
   @Override
-  public void updateFence2(Context context, FenceUpdate info, n<? super BaseResponse> observer) {
-    request(RetrofitClient.getInstance(context).getUserService().updateFence(info)).a(observer);
+  public void updateFence2(Context context, FenceUpdate info, Observer<? super BaseResponse> observer) {
+    request(RetrofitClient.getInstance(context).getUserService().updateFence(info)).subscribe(observer);
   }
 
   @Override
-  public void addFence2(Context context, FenceAdd info, n<? super BaseResponse> observer) {
-    request(RetrofitClient.getInstance(context).getUserService().addFence(info)).a(observer);
+  public void addFence2(Context context, FenceAdd info, Observer<? super BaseResponse> observer) {
+    request(RetrofitClient.getInstance(context).getUserService().addFence(info)).subscribe(observer);
   }
 
   @Override
-  public void deleteFence2(Context context, int id, n<? super BaseResponse> observer) {
-    request(RetrofitClient.getInstance(context).getUserService().deleteFence(id)).a(observer);
+  public void deleteFence2(Context context, int id, Observer<? super BaseResponse> observer) {
+    request(RetrofitClient.getInstance(context).getUserService().deleteFence(id)).subscribe(observer);
   }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
 
 /**
@@ -29,9 +29,9 @@ public class GuideActivity_ViewBinding extends BaseActivity_ViewBinding {
         View view;
         // The pager id comes from this file's imported R class, while the button ids use the app's
         // R; both must point to the same id values found in the activity layout.
-        target.viewPager = Utils.d(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, com.syrevan.snail.R.id.btn_jump, "field 'btn_jump' and method 'onClick'");
-        target.btn_jump = Utils.a(view, com.syrevan.snail.R.id.btn_jump, "field 'btn_jump'", TextView.class);
+        target.btn_jump = Utils.castView(view, com.syrevan.snail.R.id.btn_jump, "field 'btn_jump'", TextView.class);
         // The button views are kept here so unbind can remove their click listeners.
         btnJumpView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap on "next" will not skip
@@ -43,7 +43,7 @@ public class GuideActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, com.syrevan.snail.R.id.btn_next, "field 'btn_next' and method 'onClick'");
-        target.btn_next = Utils.a(view, com.syrevan.snail.R.id.btn_next, "field 'btn_next'", TextView.class);
+        target.btn_next = Utils.castView(view, com.syrevan.snail.R.id.btn_next, "field 'btn_next'", TextView.class);
         btnNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class GuideActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, com.syrevan.snail.R.id.btn_join, "field 'btn_join' and method 'onClick'");
-        target.btn_join = Utils.a(view, com.syrevan.snail.R.id.btn_join, "field 'btn_join'", TextView.class);
+        target.btn_join = Utils.castView(view, com.syrevan.snail.R.id.btn_join, "field 'btn_join'", TextView.class);
         btnJoinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

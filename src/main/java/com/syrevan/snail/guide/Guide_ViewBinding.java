@@ -17,11 +17,11 @@ public class Guide_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every lookup is required, so the layout has to contain all five ids or binding fails.
-        target.background = Utils.d(source, android.R.id.background, "field 'background'", ImageView.class);
-        target.icon = Utils.d(source, android.R.id.icon, "field 'icon'", ImageView.class);
-        target.text1 = Utils.d(source, android.R.id.text1, "field 'text1'", TextView.class);
-        target.text2 = Utils.d(source, android.R.id.text2, "field 'text2'", TextView.class);
-        target.icon1 = Utils.d(source, android.R.id.icon1, "field 'icon1'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, android.R.id.background, "field 'background'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, android.R.id.icon, "field 'icon'", ImageView.class);
+        target.text1 = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'text1'", TextView.class);
+        target.text2 = Utils.findRequiredViewAsType(source, android.R.id.text2, "field 'text2'", TextView.class);
+        target.icon1 = Utils.findRequiredViewAsType(source, android.R.id.icon1, "field 'icon1'", ImageView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.m.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.syrevan.snail.R;
 import com.syrevan.snail.application.ActivityLifecycleTracker;
 import com.syrevan.snail.application.SnailApplication;
@@ -229,7 +229,7 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
         if (param != null && !StringUtils.isBlank(param.getPhotoUrl())) {
             String imageUrl = param.getPhotoUrl();
             Glide.with(thisActivity())
-                    .u(new h().h(j.e))
+                    .setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .load(imageUrl)
                     .into(image);
         }

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
-import com.yalantis.ucrop.R;
+import com.syrevan.snail.R;
 
 /**
  * Wires the image and skip views to their fields and routes both clicks to LaunchActivity.onClick.

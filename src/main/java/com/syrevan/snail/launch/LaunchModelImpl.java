@@ -8,14 +8,14 @@ import com.syrevan.snail.contract.LaunchModel;
 import com.syrevan.snail.model.LaunchInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Fetches the launch info and hands the response to the given observer.
  */
 public class LaunchModelImpl extends BaseModel implements LaunchModel {
     @Override
-    public void queryLaunchInfo(Context context, n<BaseResponse<LaunchInfo>> observer) {
-        request(RetrofitClient.getInstance(context).getAppService().getLaunch()).a(observer);
+    public void queryLaunchInfo(Context context, Observer<BaseResponse<LaunchInfo>> observer) {
+        request(RetrofitClient.getInstance(context).getAppService().getLaunch()).subscribe(observer);
     }
 }

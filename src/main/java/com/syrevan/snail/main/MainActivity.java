@@ -173,6 +173,6 @@ public class MainActivity extends BaseActivity<NoticePresenter> implements Notic
         // Saves the id of the notice chosen under the "not mention" button in the same "app_info"
         // preferences that the notification flag uses.
         new PreferenceHelper(getApplicationContext(), "app_info")
-                .put("notice_id", noticeInfo.getId());
+                .putInt2("notice_id", noticeInfo.getId());
     }
 }

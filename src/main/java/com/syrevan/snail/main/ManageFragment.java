@@ -121,11 +121,11 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
                     // When locate is switched on the camera moves to the last known location; when
                     // it is switched off it returns to the focused vehicle marker, if there is
                     // one.
-                    MapHelper.locateTo(mapManager.getBaiduMap(), LocationHelper.getLastLatLng());
+                    MapHelper.moveTo(mapManager.getBaiduMap(), LocationHelper.getLatLng());
                 } else {
-                    Marker focusMarker = mapManager.getFocusMarker();
+                    Marker focusMarker = mapManager.getSelectedMarker();
                     if (focusMarker != null) {
-                        MapHelper.locateTo(ManageFragment.this.mapManager.getBaiduMap(), focusMarker.getPosition());
+                        MapHelper.moveTo(ManageFragment.this.mapManager.getBaiduMap(), focusMarker.getPosition());
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
     private void onNavigationClick(View view) {
         // Request code 513 means the add-vehicle screen; a RESULT_OK reload of vehicles depends on
         // this value matching onActivityResult.
-        IntentUtils.startActivityForResult(thisFragment(), EditActivity.class, 513);
+        IntentUtils.startFragmentForResultClass(thisFragment(), EditActivity.class, 513);
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -162,10 +162,10 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
                 mPresenter.loadVehicles(userBean);
                 break;
             case R.id.action_collection:
-                IntentUtils.startActivity(getContext(), PointCollectionActivity.class);
+                IntentUtils.startClass(getContext(), PointCollectionActivity.class);
                 break;
             case R.id.action_report_forms:
-                IntentUtils.startActivity(getContext(), ReportFormsActivity.class);
+                IntentUtils.startClass(getContext(), ReportFormsActivity.class);
                 break;
         }
         return true;
@@ -173,7 +173,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
 
     private void onMessageClick(View view) {
         // Request code 2305 must match the case in onActivityResult that reloads notices.
-        IntentUtils.startActivityForResult(thisFragment(), MessageActivity.class, 2305);
+        IntentUtils.startFragmentForResultClass(thisFragment(), MessageActivity.class, 2305);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
             // The previous and next buttons appear only when more than one vehicle is returned.
             btn_last.setVisibility(result != null && result.size() > 1 ? View.VISIBLE : View.GONE);
             btn_next.setVisibility(result != null && result.size() > 1 ? View.VISIBLE : View.GONE);
-            mapManager.setVehicles(thisFragment(), result, otherInfo, true);
+            mapManager.setFragmentAndData(thisFragment(), result, otherInfo, true);
         }
         // hideLoading runs on error too, so a failed load does not leave the indicator on screen.
         hideLoading();
@@ -239,7 +239,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
             // away from the user's panning.
             if (firstLocate) {
                 firstLocate = false;
-                MapHelper.zoomTo(mapView.getMap(), new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()), 10);
+                MapHelper.setCenterAndZoom(mapView.getMap(), new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()), 10);
             }
         }
     };
@@ -248,10 +248,10 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_last:
-                mapManager.showPrevious();
+                mapManager.selectPrevious();
                 break;
             case R.id.btn_next:
-                mapManager.showNext(18);
+                mapManager.selectNext(18);
                 break;
             case R.id.btn_map:
                 FragmentActivity context = getActivity();
@@ -282,7 +282,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
         super.onResume();
         // Location updates run only while resumed, at a 1000 ms scan interval, and are stopped
         // again in onPause.
-        LocationHelper.addLocationListener(locationListener);
+        LocationHelper.addListener(locationListener);
         LocationHelper.start(getContext(),
                 new LocationHelper.LocationRequest().setScanSpan(1000));
     }
@@ -290,7 +290,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
     @Override
     public void onPause() {
         super.onPause();
-        LocationHelper.removeLocationListener(locationListener);
+        LocationHelper.removeListener(locationListener);
         LocationHelper.stop();
     }
 

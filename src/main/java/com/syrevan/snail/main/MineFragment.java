@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.baidu.lbsapi.panoramaview.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseFragment;
 import com.syrevan.snail.base.BaseViewHolder;

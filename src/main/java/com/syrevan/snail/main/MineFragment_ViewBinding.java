@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.baidu.lbsapi.panoramaview.R;
+import com.syrevan.snail.R;
 
 /**
  * Binds MineFragment's views and click handlers to the inflated layout, and unbind releases them

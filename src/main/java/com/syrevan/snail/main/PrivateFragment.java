@@ -364,7 +364,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
         // Loading and pull-to-refresh are both ended here even on error, because the statistics
         // load is the last step of a refresh that has a vehicle.
         hideLoading();
-        if (refresh_layout.v()) {
+        if (refresh_layout.isRefreshing()) {
             refresh_layout.setRefreshing(false);
         }
     }
@@ -447,7 +447,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
             // On a successful load, loading ends later through the statistics callback that
             // showVehicle leads to; on error it has to end here.
             hideLoading();
-            if (refresh_layout.v()) {
+            if (refresh_layout.isRefreshing()) {
                 refresh_layout.setRefreshing(false);
             }
         }
@@ -583,14 +583,14 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
         super.onResume();
         // Location updates every 30 seconds run only while the fragment is resumed, and they are
         // stopped in onPause.
-        LocationHelper.registerLocationListener(locationListener);
-        LocationHelper.start(getContext(), new LocationHelper.LocationRequest().setInterval(30 * 1000));
+        LocationHelper.addListener(locationListener);
+        LocationHelper.start(getContext(), new LocationHelper.LocationRequest().setScanSpan(30 * 1000));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LocationHelper.unregisterLocationListener(locationListener);
+        LocationHelper.removeListener(locationListener);
         LocationHelper.stop();
     }
 

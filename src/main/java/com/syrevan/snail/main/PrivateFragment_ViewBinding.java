@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.widget.ButlerView;
 import com.syrevan.snail.widget.DrivingView;
 import com.syrevan.snail.widget.PositionView;

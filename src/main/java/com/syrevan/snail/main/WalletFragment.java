@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.baidu.lbsapi.panoramaview.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseFragment;
 import com.syrevan.snail.base.BaseViewHolder;
@@ -37,6 +37,7 @@ import com.syrevan.snail.util.ListUtils;
 import com.syrevan.snail.util.StringUtils;
 import com.syrevan.snail.wallet.BusinessSchoolActivity;
 import com.syrevan.snail.wallet.RechargeActivity;
+import com.syrevan.snail.wallet.StatementAdapter;
 import com.syrevan.snail.wallet.TerminalAdapter;
 import com.syrevan.snail.wallet.WalletActivity;
 import com.syrevan.snail.widget.HtmlTextView;

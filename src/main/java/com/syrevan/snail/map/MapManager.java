@@ -450,6 +450,10 @@ public class MapManager {
         return baiduMap;
     }
 
+    public BaiduMap getMap() {
+        return baiduMap;
+    }
+
     /**
      * 移动至上一辆车
      */

@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Polyline;
@@ -188,7 +189,7 @@ public class TrackManager implements BaiduMap.OnMarkerClickListener,
         Transformation transformation = new Transformation(start, end);
         transformation.setDuration(duration);
         transformation.setRepeatMode(Animation.RepeatMode.REVERSE);
-        transformation.setInterpolator(new TrackInterpolator(start, end, callback));
+        transformation.setInterpolator(new LatLngInterpolator(start, end, callback));
         transformation.setAnimationListener(listener);
         marker.setAnimation(transformation);
         marker.startAnimation();
@@ -431,7 +432,7 @@ public class TrackManager implements BaiduMap.OnMarkerClickListener,
         // Recenter the map when the car comes within 80px of the visible edge
         Point point = map.getProjection().toScreenLocation(latLng);
         if (point.x <= 80 || point.x >= screenWidth - 80 || point.y <= 80 || point.y >= screenHeight - 80) {
-            MapHelper.animateTo(map, latLng);
+            MapHelper.animateStatus(map, MapStatusUpdateFactory.newLatLng(latLng));
         }
         if (carMarker != null && carInfoWindow != null) {
             View content = carInfoWindow.getView();
@@ -671,7 +672,7 @@ public class TrackManager implements BaiduMap.OnMarkerClickListener,
             } else {
                 trackLine.setPoints(points);
             }
-            MapHelper.animateToBounds(map, builder.build());
+            MapHelper.animateStatus(map, MapStatusUpdateFactory.newLatLngBounds(builder.build()));
             ensureCarMarker();
             showCarInfoWindow(carMarker);
             play();
@@ -689,7 +690,7 @@ public class TrackManager implements BaiduMap.OnMarkerClickListener,
                 trackLine.remove();
                 trackLine = null;
             }
-            MapHelper.animateTo(map, LocationHelper.getLastLatLng());
+            MapHelper.animateStatus(map, MapStatusUpdateFactory.newLatLng(LocationHelper.getLatLng()));
         }
     }
 

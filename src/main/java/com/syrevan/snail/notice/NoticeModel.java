@@ -6,7 +6,7 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.NoticeInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ import java.util.List;
  */
 public interface NoticeModel extends IModel {
 
-	void requestNoticeList(Context context, n<BaseResponse<List<NoticeInfo>>> observer);
+	void requestNoticeList(Context context, Observer<BaseResponse<List<NoticeInfo>>> observer);
 }

@@ -7,7 +7,7 @@ import com.syrevan.snail.base.mvp.BaseModel;
 import com.syrevan.snail.model.NoticeInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class NoticeRemoteModel extends BaseModel implements NoticeModel {
 	@Override
-	public void requestNoticeList(Context context, n<BaseResponse<List<NoticeInfo>>> observer) {
-		request(RetrofitClient.getInstance(context).getApiService().getNoticeHistories()).a(observer);
+	public void requestNoticeList(Context context, Observer<BaseResponse<List<NoticeInfo>>> observer) {
+		request(RetrofitClient.getInstance(context).getAppService().getNoticeHistories()).subscribe(observer);
 	}
 }

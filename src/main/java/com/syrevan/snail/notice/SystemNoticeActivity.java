@@ -67,10 +67,10 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
     @Override
     public void showNoticeList(List<NoticeInfo> data) {
         if (refresh_layout != null) {
-            if (refresh_layout.v()) {
+            if (refresh_layout.isRefreshing()) {
                 refresh_layout.setRefreshing(false);
             }
-            if (refresh_layout.t()) {
+            if (refresh_layout.isLoadingMore()) {
                 refresh_layout.setLoadingMore(false);
             }
         }
@@ -100,7 +100,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                 // the indicator just clears after 3 seconds.
                 mHandler.removeMessages(MSG_LOAD);
                 // Nothing more to load: end the load-more state after a short delay
-                if (refresh_layout.t()) {
+                if (refresh_layout.isLoadingMore()) {
                     refresh_layout.postDelayed(() -> {
                         stopLoadingMore();
                     }, 3000L);

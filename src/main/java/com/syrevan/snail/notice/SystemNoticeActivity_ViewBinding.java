@@ -27,12 +27,12 @@ public class SystemNoticeActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.refresh_layout = Utils.d(source, R.id.refresh_layout, "field 'refresh_layout'", SwipeToLoadLayout.class);
-        target.listView = Utils.d(source, R.id.listView, "field 'listView'", RecyclerView.class);
+        target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SwipeToLoadLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
         // The empty view is both a field and a click target, so the raw view is kept to clear its
         // listener on unbind.
-        view = Utils.c(source, R.id.empty, "field 'empty' and method 'onClick'");
-        target.empty = Utils.a(view, R.id.empty, "field 'empty'", EmptyView.class);
+        view = Utils.findRequiredView(source, R.id.empty, "field 'empty' and method 'onClick'");
+        target.empty = Utils.castView(view, R.id.empty, "field 'empty'", EmptyView.class);
         emptyClickView = view;
         // The debouncing listener ignores rapid repeat taps, avoiding several stacked retry
         // requests.

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
 
 public class PreviewPagerActivity_ViewBinding extends BaseActivity_ViewBinding {

@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity<NoticePresenter> implements Noti
         Intent intent = new Intent(thisActivity(), WebBrowserActivity.class);
         intent.putExtra("url", "https://www.app-site.example/policy.html");
         intent.putExtra("title", "示例应用隐私政策");
-        IntentUtils.startActivity(thisActivity(), intent);
+        IntentUtils.startActivitySafely(thisActivity(), intent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.syrevan.snail.contract.NoticeModel;
 import com.syrevan.snail.model.NoticeInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class AboutModelImpl extends BaseModel implements NoticeModel {
     @Override
-    public void checkIn2(Context context, long userId, n<BaseResponse> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().checkIn(userId)).a(observer);
+    public void checkIn2(Context context, long userId, Observer<BaseResponse> observer) {
+        request(RetrofitClient.getInstance(context).getUserService().checkIn(userId)).subscribe(observer);
     }
 
     @Override
-    public void getNoticeList2(Context context, n<BaseResponse<List<NoticeInfo>>> observer) {
-        request(RetrofitClient.getInstance(context).getAppService().getNoticeList()).a(observer);
+    public void getNoticeList2(Context context, Observer<BaseResponse<List<NoticeInfo>>> observer) {
+        request(RetrofitClient.getInstance(context).getAppService().getNoticeList()).subscribe(observer);
     }
 }

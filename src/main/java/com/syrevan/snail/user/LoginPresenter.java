@@ -29,7 +29,7 @@ import com.syrevan.snail.wxapi.AuthListener;
 import com.syrevan.snail.wxapi.AuthObservable;
 import com.syrevan.snail.wxapi.AuthObserverHelper;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Collections;
 import java.util.Date;
@@ -129,7 +129,7 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
     @Override
     public void cancelRequests() {
         // 本地车标数据不足或超过15天未更新时重新拉取
-        String brandTime = new PreferenceHelper(SnailApplication.getInstance(), "app_info").getString("Brand", "");
+        String brandTime = new PreferenceHelper(SnailApplication.getInstance(), "app_info").getString2("Brand", "");
         Date lastBrandDate = DateUtils.parseDate(brandTime);
         if (GreenDaoManager.getInstance().getSession().getBrandEntityDao().count() > 50
                 && DateUtils.daysBetween(lastBrandDate, DateUtils.now()) <= 15) {
@@ -174,9 +174,9 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
             private void saveCarBrands(List<BrandEntity> cars) {
                 Collections.sort(cars);
                 AbstractDao brandEntityDao = GreenDaoManager.getInstance().getSession().getBrandEntityDao();
-                brandEntityDao.queryBuilder().where(BrandEntityDao.Properties.Type.a(VehicleType.CAR.getId())).d().d();
+                brandEntityDao.queryBuilder().where(BrandEntityDao.Properties.Type.eq(VehicleType.CAR.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                 brandEntityDao.insertInTx(cars);
-                new PreferenceHelper(SnailApplication.getInstance(), "app_info").putString("Brand", DateUtils.formatDateTime(DateUtils.now()));
+                new PreferenceHelper(SnailApplication.getInstance(), "app_info").putString2("Brand", DateUtils.formatDateTime(DateUtils.now()));
 
                 mHandler.post(() -> loadMotorcycleBrands());
             }
@@ -218,9 +218,9 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
                     private void saveMotorcycleBrands(List<BrandEntity> motorcycles) {
                         Collections.sort(motorcycles);
                         AbstractDao brandEntityDao = GreenDaoManager.getInstance().getSession().getBrandEntityDao();
-                        brandEntityDao.queryBuilder().where(BrandEntityDao.Properties.Type.a(VehicleType.MOTORCYCLE.getId())).d().d();
+                        brandEntityDao.queryBuilder().where(BrandEntityDao.Properties.Type.eq(VehicleType.MOTORCYCLE.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                         brandEntityDao.insertInTx(motorcycles);
-                        new PreferenceHelper(SnailApplication.getInstance(), "app_info").putString("Brand", DateUtils.formatDateTime(DateUtils.now()));
+                        new PreferenceHelper(SnailApplication.getInstance(), "app_info").putString2("Brand", DateUtils.formatDateTime(DateUtils.now()));
                         IView view = getView();
                         if (view != null) {
                             view.hideLoading();
@@ -335,7 +335,7 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
         if (context == null || model == null) {
             return;
         }
-        model.getWeChatAccessToken(context, authCode, new b_2<String>() {
+        model.getWeChatAccessToken(context, authCode, new DisposableObserver<String>() {
             @Override
             public void onNext(String t) {
                 WeChatToken token = new Gson().fromJson(t, WeChatToken.class);
@@ -372,7 +372,7 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
         if (context == null || model == null) {
             return;
         }
-        model.refreshWeChatToken(context, refreshToken, new b_2<String>() {
+        model.refreshWeChatToken(context, refreshToken, new DisposableObserver<String>() {
             @Override
             public void onNext(String t) {
                 WeChatToken token = new Gson().fromJson(t, WeChatToken.class);
@@ -408,7 +408,7 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
         if (context == null || model == null) {
             return;
         }
-        model.getUserInfo2(context, accessToken, openId, new b_2<String>() {
+        model.getUserInfo2(context, accessToken, openId, new DisposableObserver<String>() {
             @Override
             public void onNext(String t) {
                 WeChatUserInfo userInfo = new Gson().fromJson(t, WeChatUserInfo.class);

@@ -19,12 +19,12 @@ public class RegisterModelImpl extends BaseModel implements RegisterModel {
 
     @Override
     public void registerAccount(Context context, String name, String password, String realName, String mobile, String code, Observer<BaseResponse<UserBean>> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().register(name, password, realName, mobile, code)).a(observer);
+        request(RetrofitClient.getInstance(context).getUserService().register(name, password, realName, mobile, code)).subscribe(observer);
     }
 
     @Override
     public void sendRegisterCode(Context context, String number, Observer<BaseResponse<String>> observer) {
-        request(RetrofitClient.getInstance(context).getUserService().sendCode(number)).a(observer);
+        request(RetrofitClient.getInstance(context).getUserService().sendCode(number)).subscribe(observer);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class RegisterModelImpl extends BaseModel implements RegisterModel {
         params.put("Mobile", mobile);
         params.put("Code", code);
         RequestBody requestBody = RequestBody.create(
-                MediaType.d("application/json;charset=UTF-8"),
+                MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(params));
-        request(RetrofitClient.getInstance(context).getUserService().forget(requestBody)).a(observer);
+        request(RetrofitClient.getInstance(context).getUserService().forget(requestBody)).subscribe(observer);
     }
 }

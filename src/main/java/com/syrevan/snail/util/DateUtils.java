@@ -24,6 +24,18 @@ public class DateUtils {
     }
 
     /**
+     * date 的前一天
+     *
+     * @return the day before date, at the same time of day
+     */
+    public static Date getPreviousDay(Date date) {
+        Calendar calendar = DateUtils.getCalendar();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE, -1);
+        return calendar.getTime();
+    }
+
+    /**
      * 判断 date1 是否在 date2 之后
      *
      * @return true if date1 is after date2

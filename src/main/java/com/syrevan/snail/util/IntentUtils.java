@@ -9,7 +9,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.model.LatLng;
-import com.huawei.hms.stats.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.bean.Module;
 import com.syrevan.snail.map.BaiduNaviInitActivity;
 import com.syrevan.snail.web.WebBrowserActivity;

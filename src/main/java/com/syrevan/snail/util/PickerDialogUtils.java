@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -32,43 +32,43 @@ public final class PickerDialogUtils {
      * @param date         当前日期
      * @param listener     确认监听
      */
-    public static a_2 showDatePicker(Activity context, ViewGroup container, boolean[] type, Calendar startDate, Calendar endDate, Calendar date, a_2.b_2 listener) {
+    public static TimePickerView showDatePicker(Activity context, ViewGroup container, boolean[] type, Calendar startDate, Calendar endDate, Calendar date, TimePickerView.OnTimeSelectListener listener) {
 
         // Must run before the picker is built.
         AppInfoUtils.adjustForPicker(context);
 
-        a_2 pv = new a_2
-                .a_3(context, listener)
-                .s0(19)
-                .r0(ContextCompat.getColor(context, 2131100568))
-                .t0(" ")
-                .q0(Color.WHITE)
-                .k0(14)
-                .l0(Color.parseColor("#F63E3E"))
-                .m0(context.getString(2131822582))
-                .a0(Color.parseColor("#F63E3E"))
-                .b0(context.getString(2131821341))
-                .U(17)
-                .u0(type)
-                .g0("年", "月", "日", "", "", "")
-                .V(false)
-                .Z(ContextCompat.getColor(context, 2131099863))
-                .n0(ContextCompat.getColor(context, 2131100568))
-                .o0(ContextCompat.getColor(context, 2131100573))
-                .c0(18)
-                .W(false)
-                .p0(-10, 0, 10, 0, 0, 0)
-                .f0(ContextCompat.getColor(context, 2131099925))
-                .h0(1.2f)
-                .j0(startDate, endDate)
-                .d0(date)
-                .X(false)
-                .e0(container)
-                .Y(0)
-                .i0(true)
-                .T();
+        TimePickerView pv = new TimePickerView
+                .Builder(context, listener)
+                .setTitleSize(19)
+                .setTitleColor(ContextCompat.getColor(context, 2131100568))
+                .setTitleText(" ")
+                .setTitleBgColor(Color.WHITE)
+                .setSubCalSize(14)
+                .setSubmitColor(Color.parseColor("#F63E3E"))
+                .setSubmitText(context.getString(2131822582))
+                .setCancelColor(Color.parseColor("#F63E3E"))
+                .setCancelText(context.getString(2131821341))
+                .gravity(17)
+                .setType(type)
+                .setLabel("年", "月", "日", "", "", "")
+                .isCenterLabel(false)
+                .setBgColor(ContextCompat.getColor(context, 2131099863))
+                .setTextColorCenter(ContextCompat.getColor(context, 2131100568))
+                .setTextColorOut(ContextCompat.getColor(context, 2131100573))
+                .setContentSize(18)
+                .isCyclic(false)
+                .setTextXOffset(-10, 0, 10, 0, 0, 0)
+                .setDividerColor(ContextCompat.getColor(context, 2131099925))
+                .setLineSpacingMultiplier(1.2f)
+                .setRangDate(startDate, endDate)
+                .setDate(date)
+                .isDialog(false)
+                .setDecorView(container)
+                .setBackgroundId(0)
+                .setOutSideCancelable(true)
+                .build();
 
-        pv.v();
+        pv.show();
         return pv;
     }
 

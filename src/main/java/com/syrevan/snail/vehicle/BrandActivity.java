@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -78,7 +78,7 @@ public class BrandActivity extends BaseActivity {
         // pager that has pages.
         switch_group.setOnCheckedChangeListener(this::onSwitchChecked);
 
-        view_pager.addOnPageChangeListener(new ViewPager.i() {
+        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -124,9 +124,9 @@ public class BrandActivity extends BaseActivity {
         });
         // The adapter hands out the prebuilt fragments. getCount follows the list, so its size
         // must match the five radio buttons.
-        view_pager.setAdapter(new n(getSupportFragmentManager()) {
+        view_pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public BrandFragment d(int position) {
+            public BrandFragment getItem(int position) {
                 return brandFragments.get(position);
             }
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
 
 public class BrandActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -22,8 +22,8 @@ public class BrandActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.switch_group = Utils.d(source, 2131299745, "field 'switch_group'", RadioGroup.class);
-        target.view_pager = Utils.d(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.switch_group = Utils.findRequiredViewAsType(source, 2131299745, "field 'switch_group'", RadioGroup.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     /**

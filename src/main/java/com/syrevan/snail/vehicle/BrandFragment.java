@@ -221,9 +221,9 @@ public class BrandFragment extends BaseFragment<BrandPresenter2> implements Bran
                         .getSession()
                         .getBrandEntityDao()
                         .queryBuilder()
-                        .n(BrandEntityDao.Properties.Type.a(vehicleType))
-                        .l(BrandEntityDao.Properties.Letters)
-                        .k();
+                        .where(BrandEntityDao.Properties.Type.eq(vehicleType))
+                        .orderAsc(BrandEntityDao.Properties.Letters)
+                        .list();
                 // An empty cache triggers a network load. showBrands hides the loading indicator
                 // on every outcome.
                 if (ListUtils.isEmpty(items)) {
@@ -284,8 +284,8 @@ public class BrandFragment extends BaseFragment<BrandPresenter2> implements Bran
 
                 // Replace the cached brands of this vehicle type
                 brandDao.queryBuilder()
-                        .n(BrandEntityDao.Properties.Type.a(vehicleType))
-                        .d().d();
+                        .where(BrandEntityDao.Properties.Type.eq(vehicleType))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
 
 
                 brandDao.insertInTx(brands);

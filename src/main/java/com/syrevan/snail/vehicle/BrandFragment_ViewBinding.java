@@ -25,14 +25,14 @@ public class BrandFragment_ViewBinding implements Unbinder {
     public BrandFragment_ViewBinding(final BrandFragment target, View source) {
         this.target = target;
 
-        target.list_view = Utils.d(source, R.id.list_view, "field 'list_view'", RecyclerView.class);
-        target.sideBar = Utils.d(source, R.id.sideBar, "field 'sideBar'", SideBar.class);
-        target.tvDialog = Utils.d(source, R.id.tvDialog, "field 'tvDialog'", TextView.class);
+        target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", RecyclerView.class);
+        target.sideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'sideBar'", SideBar.class);
+        target.tvDialog = Utils.findRequiredViewAsType(source, R.id.tvDialog, "field 'tvDialog'", TextView.class);
 
         target.viewEmpty = Utils.findRequiredView(source, R.id.viewEmpty, "field 'viewEmpty'");
-        target.tv_tips_1 = Utils.d(source, R.id.tv_tips_1, "field 'tv_tips_1'", TextView.class);
-        target.tv_tips_2 = Utils.d(source, R.id.tv_tips_2, "field 'tv_tips_2'", TextView.class);
-        target.edit_name = Utils.d(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+        target.tv_tips_1 = Utils.findRequiredViewAsType(source, R.id.tv_tips_1, "field 'tv_tips_1'", TextView.class);
+        target.tv_tips_2 = Utils.findRequiredViewAsType(source, R.id.tv_tips_2, "field 'tv_tips_2'", TextView.class);
+        target.edit_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
 
         clickView = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,6 +17,6 @@ public class BrandModel extends BaseModel implements BrandModel2 {
     @Override
     public void fetchBrands(Context context, int mode, Observer<BaseResponse<List<BrandEntity>>> o) {
         VehicleService service = RetrofitClient.getInstance(context).getVehicleService();
-        request(service.getVehicleBrandList(mode)).a(o);
+        request(service.getVehicleBrandList(mode)).subscribe(o);
     }
 }

@@ -6,7 +6,7 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.BrandEntity;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface BrandModel2
 	/**
 	 * Loads the brands for one vehicle type and reports to the given observer.
 	 */
-	void fetchBrands(Context context, int vehicleType, n<BaseResponse<List<BrandEntity>>> lifecycleObserver);
+	void fetchBrands(Context context, int vehicleType, Observer<BaseResponse<List<BrandEntity>>> lifecycleObserver);
 }

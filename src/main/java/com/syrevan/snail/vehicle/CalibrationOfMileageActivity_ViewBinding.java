@@ -23,7 +23,7 @@ public class CalibrationOfMileageActivity_ViewBinding extends BaseActivity_ViewB
 
         this.target = target;
 
-        target.edit_number = Utils.d(source, R.id.edit_number, "field 'edit_number'", EditText.class);
+        target.edit_number = Utils.findRequiredViewAsType(source, R.id.edit_number, "field 'edit_number'", EditText.class);
 
         clickView = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {

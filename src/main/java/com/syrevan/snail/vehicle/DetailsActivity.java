@@ -341,7 +341,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
         super.onResume();
         LocationHelper.addListener(locationListener);
         // Asks for a fix every 30 * 1000 ms = 30 seconds.
-        LocationHelper.LocationRequest locationRequest = new LocationHelper.LocationRequest().setInterval(30 * 1000);
+        LocationHelper.LocationRequest locationRequest = new LocationHelper.LocationRequest().setScanSpan(30 * 1000);
         LocationHelper.start(thisActivity(), locationRequest);
     }
 }

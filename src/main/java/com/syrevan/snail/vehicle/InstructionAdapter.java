@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import butterknife.R;
+import com.syrevan.snail.R;
 
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseViewHolder;
@@ -34,8 +34,8 @@ public class InstructionAdapter extends BaseAdapter<InstructionResponse> {
     if (instruction != null) {
       TextView title = holder.findViewById(R.id.title);
       TextView time = holder.findViewById(R.id.time);
-      TextView item1 = holder.findViewById(com.baidu.navisdk.embed.R.id.item1);
-      TextView item2 = holder.findViewById(com.baidu.navisdk.embed.R.id.item2);
+      TextView item1 = holder.findViewById(com.syrevan.snail.R.id.item1);
+      TextView item2 = holder.findViewById(com.syrevan.snail.R.id.item2);
       TextView state = holder.findViewById(R.id.state);
       ImageView imgDelete = holder.findViewById(R.id.img_delete);
       TextView item4 = holder.findViewById(R.id.item4);
@@ -57,7 +57,7 @@ public class InstructionAdapter extends BaseAdapter<InstructionResponse> {
       switch(instructionState) {
         default:
           // instructions neither done nor revoked can still be revoked
-          state.setTextColor(ContextCompat.b(holder.getContext(), 2131100571));
+          state.setTextColor(ContextCompat.getColor(holder.getContext(), 2131100571));
           imgDelete.setVisibility(View.VISIBLE);
           // The holder is the click listener, so the revoke tap is routed through it with its
           // adapter position.
@@ -73,7 +73,7 @@ public class InstructionAdapter extends BaseAdapter<InstructionResponse> {
           imgDelete.setVisibility(View.GONE);
           break;
         case REVOKED:
-          state.setTextColor(ContextCompat.b(holder.getContext(), 2131100571));
+          state.setTextColor(ContextCompat.getColor(holder.getContext(), 2131100571));
           item4.setVisibility(View.GONE);
           imgDelete.setVisibility(View.GONE);
       }

@@ -10,7 +10,7 @@ import com.syrevan.snail.model.request.data.InstructionRevoke;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.InstructionResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -21,27 +21,27 @@ public class InstructionModelImpl extends BaseModel implements InstructionModel 
 
   @Override
   public void queryInstructions(Context context, String deviceNumber,
-      n<BaseResponse<List<InstructionResponse>>> observer) {
+      Observer<BaseResponse<List<InstructionResponse>>> observer) {
     request(RetrofitClient.getInstance(context)
         .getVehicleService()
         .getInstructions(deviceNumber))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
-  public void sendInstruction(Context context, Instruction instruction, n<BaseResponse> observer) {
+  public void sendInstruction(Context context, Instruction instruction, Observer<BaseResponse> observer) {
     request(RetrofitClient.getInstance(context)
         .getVehicleService()
         .instructionSend(instruction))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
-  public void deleteInstruction(Context context, int instructionId, n<BaseResponse> observer) {
+  public void deleteInstruction(Context context, int instructionId, Observer<BaseResponse> observer) {
     // Revocation posts the id wrapped in an InstructionRevoke body.
     request(RetrofitClient.getInstance(context)
         .getVehicleService()
         .instructionRevoke(new InstructionRevoke(instructionId)))
-        .a(observer);
+        .subscribe(observer);
   }
 }

@@ -8,7 +8,7 @@ import com.syrevan.snail.contract.VehicleMileageModel;
 import com.syrevan.snail.model.VehicleMileage;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Model for calibrating a vehicle's mileage.
@@ -17,10 +17,10 @@ public class MileageModelImpl extends BaseModel implements VehicleMileageModel {
 
   @Override
   public void updateVehicleMileage2(Context context, VehicleMileage vehicleMileage,
-      n<? super BaseResponse> observer) {
+      Observer<? super BaseResponse> observer) {
     // The observer may take any supertype of BaseResponse.
     request(RetrofitClient.getInstance(context).getVehicleService()
         .updateVehicleMileage(vehicleMileage))
-        .a(observer);
+        .subscribe(observer);
   }
 }

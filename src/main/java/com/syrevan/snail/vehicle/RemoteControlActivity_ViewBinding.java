@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.huawei.updatesdk.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
 import com.syrevan.snail.view.widget.TableRow;
 
@@ -27,7 +27,7 @@ public class RemoteControlActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     View view;
     view = Utils.findRequiredView(source, 2131299509, "field 'rowSpeed' and method 'onClick'");
-    target.rowSpeed = Utils.a(view, 2131299509, "field 'rowSpeed'", TableRow.class);
+    target.rowSpeed = Utils.castView(view, 2131299509, "field 'rowSpeed'", TableRow.class);
     rowSpeedView = view;
     // The debouncing listener drops repeated taps made in quick succession, so one tap opens only
     // one screen.
@@ -39,7 +39,7 @@ public class RemoteControlActivity_ViewBinding extends BaseActivity_ViewBinding 
     });
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     view = Utils.findRequiredView(source, 2131299492, "field 'rowInstruction' and method 'onClick'");
-    target.rowInstruction = Utils.a(view, 2131299492, "field 'rowInstruction'", TableRow.class);
+    target.rowInstruction = Utils.castView(view, 2131299492, "field 'rowInstruction'", TableRow.class);
     rowInstructionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ public class SpeedSettingActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // The id passed here must match the edit_speed view in the layout returned by layoutId.
-    target.edit_speed = Utils.d(source, 2131298026, "field 'edit_speed'", EditText.class);
+    target.edit_speed = Utils.findRequiredViewAsType(source, 2131298026, "field 'edit_speed'", EditText.class);
     // The confirm view has no field of its own; a click on it only calls onClick, and the
     // debouncing listener absorbs double taps.
     view = Utils.findRequiredView(source, 2131297628, "method 'onClick'");

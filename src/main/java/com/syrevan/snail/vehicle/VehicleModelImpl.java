@@ -38,7 +38,7 @@ public class VehicleModelImpl extends BaseModel implements VehicleModel {
             orgId = "";
         }
 
-        request(service.getDrivingStatistics(type, sTime, eTime, userId, orgId)).a(observer);
+        request(service.getDrivingStatistics(type, sTime, eTime, userId, orgId)).subscribe(observer);
     }
 
     @Override
@@ -47,23 +47,23 @@ public class VehicleModelImpl extends BaseModel implements VehicleModel {
         RetrofitClient client = RetrofitClient.getInstance(context);
         VehicleService service = client.getVehicleService();
         // Companies list vehicles by orgId, and everyone else by user id.
-        request(company ? service.getCarList(userBean.orgId) : service.getCarListByUser(userBean.getUserId())).a(o);
+        request(company ? service.getCarList(userBean.orgId) : service.getCarListByUser(userBean.getUserId())).subscribe(o);
     }
 
     @Override
     public void getVehiclePosition2(Context context, String deviceNumber, Observer<BaseResponse<VehiclePosition>> o) {
         VehicleService service = RetrofitClient.getInstance(context).getVehicleService();
-        request(service.getVehiclePosition(deviceNumber)).a(o);
+        request(service.getVehiclePosition(deviceNumber)).subscribe(o);
     }
 
     @Override
     public void getWeather3(Context context, LatLng point, Observer<WeatherResponse> o) {
         // The longitude is passed before the latitude.
-        request(RetrofitClient.getInstance(context).getWeatherService().getWeather("YOUR_WEATHER_API_KEY", point.longitude, point.latitude, "realtime.json")).a(o);
+        request(RetrofitClient.getInstance(context).getWeatherService().getWeather("YOUR_WEATHER_API_KEY", point.longitude, point.latitude, "realtime.json")).subscribe(o);
     }
 
     @Override
     public void fetchMall(Context context, Observer<List<Product>> o) {
-        request(RetrofitClient.getInstance(context).getMallService().getMall()).a(o);
+        request(RetrofitClient.getInstance(context).getMallService().getMall()).subscribe(o);
     }
 }

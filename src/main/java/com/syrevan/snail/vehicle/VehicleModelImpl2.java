@@ -15,7 +15,7 @@ import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.bean.VehicleDetail;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -30,32 +30,32 @@ public class VehicleModelImpl2 extends BaseModel implements VehicleInfoModel {
 
   @Override
   public void getVehicleDetails(Context context, UserBean user,
-      n<BaseResponse<List<VehicleDetail>>> observer) {
+      Observer<BaseResponse<List<VehicleDetail>>> observer) {
     // Company users are listed by organisation id, all others by their own user id.
     boolean isCompany = user.getUserType().isCompany();
     VehicleService vehicleService = RetrofitClient.getInstance(context).getVehicleService();
     request(isCompany ? vehicleService.getCarList(user.orgId)
-        : vehicleService.getCarListByUser(user.getUserId())).a(observer);
+        : vehicleService.getCarListByUser(user.getUserId())).subscribe(observer);
   }
 
   @Override
   public void getFences(Context context, UserBean user, int vehicleId,
-      n<BaseResponse<List<FenceResponse>>> observer) {
+      Observer<BaseResponse<List<FenceResponse>>> observer) {
     request(RetrofitClient.getInstance(context).getUserService().getFenceList(vehicleId))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
   public void bindVehicle(Context context, UserBean user, String carNo,
-      n<BaseResponse<BindVehicle>> observer) {
+      Observer<BaseResponse<BindVehicle>> observer) {
     request(RetrofitClient.getInstance(context).getVehicleService()
         .getIsBindingVehicle(carNo, user.getUserType().getValue()))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
   public void addVehicle2(Context context, UserBean user, VehicleInfo info,
-      n<BaseResponse<String>> observer) {
+      Observer<BaseResponse<String>> observer) {
     // Exactly one owner field is sent: the org id for company users, the user id otherwise, and
     // the other is nulled so a value left on the passed-in object never reaches the body.
     if (user.getUserType().isCompany()) {
@@ -73,23 +73,23 @@ public class VehicleModelImpl2 extends BaseModel implements VehicleInfoModel {
     // Sent as a raw JSON body rather than form fields, so the field names come from the bean's
     // Gson mapping.
     RequestBody body = RequestBody.create(
-        MediaType.d("application/json;charset=UTF-8"), bodyStr);
+        MediaType.parse("application/json;charset=UTF-8"), bodyStr);
 
-    request(RetrofitClient.getInstance(context).getVehicleService().addVehicle(body)).a(observer);
+    request(RetrofitClient.getInstance(context).getVehicleService().addVehicle(body)).subscribe(observer);
   }
 
   @Override
   public void deleteVehicle2(Context context, UserBean user, int vehicleId,
-      n<BaseResponse<String>> observer) {
+      Observer<BaseResponse<String>> observer) {
     // Deletion carries both the user id and the user type value, whatever the type.
     request(RetrofitClient.getInstance(context).getVehicleService()
         .deleteVehicle(vehicleId, user.getUserId(), user.getUserType().getValue()))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
   public void modifyVehicle(Context context, UserBean user, VehicleInfoModify vehicleModify,
-      n<BaseResponse<String>> observer) {
+      Observer<BaseResponse<String>> observer) {
 
     // Same owner rule as addVehicle2: org id for companies, user id otherwise, never both.
     if (user.getUserType().isCompany()) {
@@ -102,15 +102,15 @@ public class VehicleModelImpl2 extends BaseModel implements VehicleInfoModel {
 
     String bodyStr = new Gson().toJson(vehicleModify);
     RequestBody body = RequestBody.create(
-        MediaType.d("application/json;charset=UTF-8"), bodyStr);
+        MediaType.parse("application/json;charset=UTF-8"), bodyStr);
     request(RetrofitClient.getInstance(context).getVehicleService().updateVehicle(body))
-        .a(observer);
+        .subscribe(observer);
   }
 
   @Override
   public void getCarCare(Context context, UserBean user, int vehicleId,
-      n<BaseResponse<List<CarCareResponse>>> observer) {
+      Observer<BaseResponse<List<CarCareResponse>>> observer) {
     request(RetrofitClient.getInstance(context).getUserService().getCarCareUserByCarId(vehicleId))
-        .a(observer);
+        .subscribe(observer);
   }
 }

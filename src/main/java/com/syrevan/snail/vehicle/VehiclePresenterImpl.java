@@ -13,7 +13,7 @@ import com.syrevan.snail.model.bean.VehiclePosition;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.DrivingStatistics;
 
-import io.reactivex.internal.observers.b_2;
+import io.reactivex.internal.observers.BlockingBaseObserver;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class VehiclePresenterImpl extends BasePresenter<VehicleModel, VehicleVie
 
         // Weather and mall results use a plain observer, so they are delivered without the
         // LifecycleObserver error handling and without any toast.
-        model.getWeather3(context, position, new b_2<WeatherResponse>() {
+        model.getWeather3(context, position, new BlockingBaseObserver<WeatherResponse>() {
             @Override
             public void onNext(WeatherResponse weather) {
                 VehicleView view = getView();
@@ -126,7 +126,7 @@ public class VehiclePresenterImpl extends BasePresenter<VehicleModel, VehicleVie
             return;
         }
 
-        model.fetchMall(context, new b_2<List<Product>>() {
+        model.fetchMall(context, new BlockingBaseObserver<List<Product>>() {
             @Override
             public void onNext(List<Product> products) {
                 VehicleView view = getView();

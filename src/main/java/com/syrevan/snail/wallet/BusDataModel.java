@@ -11,7 +11,7 @@ import com.syrevan.snail.model.TerminalInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -21,26 +21,26 @@ import java.util.List;
 public class BusDataModel extends BaseModel implements BusInfoModel {
 
     @Override
-    public void queryMembers(Context context, long id, n<BaseResponse<List<MemberInfo>>> call) {
+    public void queryMembers(Context context, long id, Observer<BaseResponse<List<MemberInfo>>> call) {
         // Same endpoint as MemberInfoModel; here the id is passed as a generic id rather than a
         // driver id.
-        request(RetrofitClient.getInstance(context).getRedPacketService().getMemberInfo(id)).a(call);
+        request(RetrofitClient.getInstance(context).getRedPacketService().getMemberInfo(id)).subscribe(call);
     }
 
     @Override
-    public void queryStatements(Context context, long id, n<BaseResponse<List<BusStatementInfo>>> call) {
-        request(RetrofitClient.getInstance(context).getRedPacketService().getBusStatements(id)).a(call);
+    public void queryStatements(Context context, long id, Observer<BaseResponse<List<BusStatementInfo>>> call) {
+        request(RetrofitClient.getInstance(context).getRedPacketService().getBusStatements(id)).subscribe(call);
     }
 
     @Override
-    public void queryTerminals(Context context, long id, n<BaseResponse<List<TerminalInfo>>> call) {
+    public void queryTerminals(Context context, long id, Observer<BaseResponse<List<TerminalInfo>>> call) {
         // Loads the terminal list that TerminalAdapter displays.
-        request(RetrofitClient.getInstance(context).getRedPacketService().getTerminals(id)).a(call);
+        request(RetrofitClient.getInstance(context).getRedPacketService().getTerminals(id)).subscribe(call);
     }
 
     @Override
-    public void queryRechargeRecords(Context context, long id, n<BaseResponse<List<BusRechargeRecord>>> call) {
-        request(RetrofitClient.getInstance(context).getRedPacketService().getBusRechargeRecords(id)).a(call);
+    public void queryRechargeRecords(Context context, long id, Observer<BaseResponse<List<BusRechargeRecord>>> call) {
+        request(RetrofitClient.getInstance(context).getRedPacketService().getBusRechargeRecords(id)).subscribe(call);
     }
 
 }

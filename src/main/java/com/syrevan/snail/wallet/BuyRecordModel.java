@@ -7,7 +7,7 @@ import com.syrevan.snail.model.BuyRecord;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class BuyRecordModel extends BaseModel implements com.syrevan.snail.contr
      * expects.
      */
     @Override
-    public void queryBuyRecords(Context context, String userId, n<BaseResponse<List<BuyRecord>>> observer) {
+    public void queryBuyRecords(Context context, String userId, Observer<BaseResponse<List<BuyRecord>>> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().getUserBuyListByMobile(userId))
-                .a(observer);
+                .subscribe(observer);
     }
 }

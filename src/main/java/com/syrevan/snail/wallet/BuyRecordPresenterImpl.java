@@ -10,7 +10,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-public class BuyRecordPresenter extends BasePresenter<com.syrevan.snail.contract.BuyRecordModel, BuyRecordView>
+public class BuyRecordPresenterImpl extends BasePresenter<com.syrevan.snail.contract.BuyRecordModel, BuyRecordView>
         implements com.syrevan.snail.contract.BuyRecordPresenter {
     @Override
     public com.syrevan.snail.contract.BuyRecordModel createModel() {

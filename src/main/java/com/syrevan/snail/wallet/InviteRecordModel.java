@@ -8,20 +8,20 @@ import com.syrevan.snail.model.InviteRecord;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 public class InviteRecordModel extends BaseModel implements InviteModel {
     @Override
-    public void queryInviteRecords(Context context, long userId, n<BaseResponse<List<InviteRecord>>> observer) {
+    public void queryInviteRecords(Context context, long userId, Observer<BaseResponse<List<InviteRecord>>> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().getUserInviteList(userId))
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override
-    public void sendInvite(Context context, int uid, String remarks, n<BaseResponse> observer) {
+    public void sendInvite(Context context, int uid, String remarks, Observer<BaseResponse> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().updateChannelRemarks(uid, remarks))
-                .a(observer);
+                .subscribe(observer);
     }
 }

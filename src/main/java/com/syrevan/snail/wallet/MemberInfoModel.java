@@ -8,7 +8,7 @@ import com.syrevan.snail.model.MemberInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ import java.util.List;
 public class MemberInfoModel extends BaseModel implements MemberModel {
 
     @Override
-    public void queryMemberInfo(Context context, long driverId, n<BaseResponse<List<MemberInfo>>> call) {
+    public void queryMemberInfo(Context context, long driverId, Observer<BaseResponse<List<MemberInfo>>> call) {
         // Uses the same service endpoint as BusDataModel.queryMembers.
-        request(RetrofitClient.getInstance(context).getRedPacketService().getMemberInfo(driverId)).a(call);
+        request(RetrofitClient.getInstance(context).getRedPacketService().getMemberInfo(driverId)).subscribe(call);
     }
 }

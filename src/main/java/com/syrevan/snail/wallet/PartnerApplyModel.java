@@ -8,18 +8,18 @@ import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.PartnerApplyResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 public class PartnerApplyModel extends BaseModel implements PartnerModel {
     @Override
-    public void submitPartnerApply(Context context, long userId, String mobile, int type, n<BaseResponse> observer) {
+    public void submitPartnerApply(Context context, long userId, String mobile, int type, Observer<BaseResponse> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().applyOperator(userId, mobile, type))
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override
-    public void fetchPartnerApply(Context context, long userId, String mobile, int type, n<BaseResponse<PartnerApplyResponse>> observer) {
+    public void fetchPartnerApply(Context context, long userId, String mobile, int type, Observer<BaseResponse<PartnerApplyResponse>> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().applyPartner(userId, mobile, type))
-                .a(observer);
+                .subscribe(observer);
     }
 }

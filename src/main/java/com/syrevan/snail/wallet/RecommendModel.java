@@ -9,7 +9,7 @@ import com.syrevan.snail.model.SynthesizeQueryInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
 public class RecommendModel extends BaseModel implements SynthesizeModel {
 
     @Override
-    public void querySynthesize(Context context, String mobile, n<BaseResponse<SynthesizeQueryInfo>> call) {
+    public void querySynthesize(Context context, String mobile, Observer<BaseResponse<SynthesizeQueryInfo>> call) {
         // request wraps the service call, and the observer is subscribed with a.
-        request(RetrofitClient.getInstance(context).getRedPacketService().getUserRecommend(mobile)).a(call);
+        request(RetrofitClient.getInstance(context).getRedPacketService().getUserRecommend(mobile)).subscribe(call);
     }
 
     @Override
-    public void queryBuyRecords(Context context, String mobile, n<BaseResponse<List<BuyRecord>>> call) {
+    public void queryBuyRecords(Context context, String mobile, Observer<BaseResponse<List<BuyRecord>>> call) {
         // Same pattern as querySynthesize, for the purchase list of one mobile number.
-        request(RetrofitClient.getInstance(context).getRedPacketService().getUserBuyListByMobile(mobile)).a(call);
+        request(RetrofitClient.getInstance(context).getRedPacketService().getUserBuyListByMobile(mobile)).subscribe(call);
     }
 
 }

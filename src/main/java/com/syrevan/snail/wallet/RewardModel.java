@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.syrevan.snail.net.http.RetrofitClient;
 import com.syrevan.snail.base.mvp.BaseModel;
-import com.syrevan.snail.contract.IRewardModel;
 import com.syrevan.snail.model.Reward;
 import com.syrevan.snail.model.RewardInfo;
 import com.syrevan.snail.model.response.BaseResponse;
@@ -17,7 +16,7 @@ import java.util.List;
  * Reward queries sent through the red packet service. The request wrapper is subscribed directly
  * to the caller's observer.
  */
-public class RewardModel extends BaseModel implements IRewardModel {
+public class RewardModel extends BaseModel implements com.syrevan.snail.contract.RewardModel {
     @Override
     public void queryRewards(Context context, long userId, Observer<BaseResponse<List<Reward>>> observer) {
         request(RetrofitClient.getInstance(context).getRedPacketService().getUserRewardInfo(userId)).subscribe(observer);

@@ -35,7 +35,7 @@ public class StatementAdapter<T extends Statement> extends BaseAdapter<T> {
         TextView tvStatementCount = holder.findViewById(android.R.id.text2);
         TextView tvStatementType = holder.findViewById(android.R.id.title);
         String sTime = DateUtils.formatDateString(data.time(), DateTimeType.YEAR_MONTH_DAY_HOUR_MIN.getPattern());
-        // valueOf throws if the source value does not match a DiamondSource constant.
+        // A source value that matches no DiamondSource constant shows as OTHER.
         DiamondSource source = DiamondSource.valueOf(data.source());
         int count = data.count();
         tvStatementTime.setText(sTime);

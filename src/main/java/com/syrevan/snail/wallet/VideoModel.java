@@ -24,7 +24,7 @@ public class VideoModel extends BaseModel implements com.syrevan.snail.contract.
         // Gson needs the TypeToken to keep the generic element type; with a raw ArrayList the
         // elements would not be Video.
         ArrayList<Video> videos = new Gson().fromJson(json, listType);
-        // The result goes back as message what 0; VideoPresenter.callback handles only that code.
+        // The result goes back as message what 0; VideoPresenterImpl.callback handles only that code.
         handler.sendMessage(handler.obtainMessage(0, videos));
     }
 

@@ -5,19 +5,19 @@ import android.os.Message;
 
 import com.syrevan.snail.base.mvp.BasePresenter;
 import com.syrevan.snail.contract.VideoModel;
-import com.syrevan.snail.contract.VideoView;
+import com.syrevan.snail.contract.VideoView2;
 import com.syrevan.snail.model.bean.Video;
 
 import java.util.List;
 
-public class VideoPresenter extends BasePresenter<VideoModel, VideoView> implements com.syrevan.snail.contract.VideoPresenter {
+public class VideoPresenterImpl extends BasePresenter<VideoModel, VideoView2> implements com.syrevan.snail.contract.VideoPresenter {
 
     @Override
     public void callback(Message msg) {
         // The base callback runs first, then what 0 carries the video list.
         super.callback(msg);
         if (msg.what == 0) {
-            VideoView view = getView();
+            VideoView2 view = getView();
             Object obj = msg.obj;
             // The instanceof check also skips a null result, such as empty JSON.
             if (view != null && obj instanceof List) {

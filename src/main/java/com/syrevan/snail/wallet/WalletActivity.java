@@ -91,7 +91,7 @@ public class WalletActivity extends BaseActivity<MemberPresenter> implements Mem
         // The QR code is built only when a share link was passed in. Otherwise layout_qrcode keeps
         // its layout visibility and tv_id is not filled.
         if (!TextUtils.isEmpty(shareUrl)) {
-            Bitmap logo = BitmapUtils.loadResourceBitmap(this, com.baidu.lbsapi.panoramaview.R.drawable.ic_launcher);
+            Bitmap logo = BitmapUtils.loadResourceBitmap(this, com.syrevan.snail.R.drawable.ic_launcher);
             // The launcher icon gets rounded corners with a white edge, and this becomes the logo
             // in the middle of the QR code.
             Bitmap rounded = BitmapUtils.toRoundedCorners(logo, logo.getWidth(), logo.getHeight(), 80.0F, 30, Color.WHITE);
@@ -172,7 +172,7 @@ public class WalletActivity extends BaseActivity<MemberPresenter> implements Mem
             // The saved copy is drawn at 2048x2048 with the tv_id text printed under it, unlike
             // the 300x300 preview. That means it uses whatever text tv_id currently shows.
             case R.id.tv_save_qr:
-                Bitmap logo = BitmapUtils.loadResourceBitmap(this, com.baidu.lbsapi.panoramaview.R.drawable.ic_launcher);
+                Bitmap logo = BitmapUtils.loadResourceBitmap(this, com.syrevan.snail.R.drawable.ic_launcher);
                 Bitmap rounded = BitmapUtils.toRoundedCorners(logo, logo.getWidth(), logo.getHeight(), 80.0F, 30, Color.WHITE);
 
                 Bitmap bitmap = QrCodeUtils.createQrCode(shareUrl, 2048, 2048,

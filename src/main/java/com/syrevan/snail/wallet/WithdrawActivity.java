@@ -100,8 +100,8 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
         // account's saved payout details separate.
         PreferenceHelper preferenceHelper = new PreferenceHelper(this, "user_info_"
                 + AccountManager.getInstance().getCurrentUser().getUserId());
-        account = preferenceHelper.getString("ali_account", "");
-        accountName = preferenceHelper.getString("ali_name", "");
+        account = preferenceHelper.getString2("ali_account", "");
+        accountName = preferenceHelper.getString2("ali_name", "");
         tv_account.setText(account);
     }
 

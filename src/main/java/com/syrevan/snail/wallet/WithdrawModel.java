@@ -7,7 +7,7 @@ import com.syrevan.snail.bean.WithdrawInfo;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Sends a withdraw request; the response carries no typed payload.
@@ -15,8 +15,8 @@ import io.reactivex.n;
 public class WithdrawModel extends BaseModel implements com.syrevan.snail.contract.WithdrawModel {
 
     @Override
-    public void submitWithdraw(Context context, WithdrawInfo info, n<BaseResponse> call) {
-        request(RetrofitClient.getInstance(context).getRedPacketService().withdraw(info)).a(call);
+    public void submitWithdraw(Context context, WithdrawInfo info, Observer<BaseResponse> call) {
+        request(RetrofitClient.getInstance(context).getRedPacketService().withdraw(info)).subscribe(call);
     }
 
 }

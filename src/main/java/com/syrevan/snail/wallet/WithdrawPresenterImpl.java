@@ -11,7 +11,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 /**
  * Presenter that submits a withdraw request and reports the outcome through showError.
  */
-public class WithdrawPresenter extends BasePresenter<com.syrevan.snail.contract.WithdrawModel, WithdrawView> implements com.syrevan.snail.contract.WithdrawPresenter {
+public class WithdrawPresenterImpl extends BasePresenter<com.syrevan.snail.contract.WithdrawModel, WithdrawView> implements com.syrevan.snail.contract.WithdrawPresenter {
 
     @Override
     public com.syrevan.snail.contract.WithdrawModel createModel() {

@@ -114,7 +114,7 @@ public class DrivingView extends RelativeLayout {
                     endTime = DateUtils.formatDateTime(now);
                     break;
                 case R.id.rb_yesterday:
-                    startTime = DateUtils.getStartOfDay(DateUtils.getYesterday(now));
+                    startTime = DateUtils.getStartOfDay(DateUtils.getPreviousDay(now));
                     endTime = DateUtils.getEndOfDay(DateUtils.getPreviousDay(now));
                     break;
                 case R.id.rb_today:
@@ -166,7 +166,7 @@ public class DrivingView extends RelativeLayout {
             }
             nameView.setText(vehicle.getCarName());
         } else {
-            logoView.setImageResource(com.baidu.lbsapi.panoramaview.R.drawable.ic_launcher);
+            logoView.setImageResource(com.syrevan.snail.R.drawable.ic_launcher);
             nameView.setText(getContext().getString(R.string.more_question));
         }
 

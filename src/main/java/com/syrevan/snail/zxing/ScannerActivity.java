@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.baidu.alllocation.R;
+import com.syrevan.snail.R;
 import com.google.zxing.Result;
 import com.syrevan.snail.application.PermissionGroups;
 import com.syrevan.snail.scan.camera.CameraHelper;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ScannerActivity extends BaseActivity implements CaptureCallback {
 
-    @BindView(com.baidu.navisdk.embed.R.id.surface_view)
+    @BindView(com.syrevan.snail.R.id.surface_view)
     SurfaceView surface_view;
 
     private boolean hasSurface;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.internal.Utils;
 
-import com.baidu.alllocation.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
 
 public class ScannerActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -22,7 +22,7 @@ public class ScannerActivity_ViewBinding extends BaseActivity_ViewBinding {
 		// later as null.
 		target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
 		target.viewCapture = Utils.findRequiredView(source, R.id.view_capture, "field 'viewCapture'");
-		target.surface_view = Utils.findRequiredViewAsType(source, com.baidu.navisdk.embed.R.id.surface_view, "field 'surface_view'", SurfaceView.class);
+		target.surface_view = Utils.findRequiredViewAsType(source, com.syrevan.snail.R.id.surface_view, "field 'surface_view'", SurfaceView.class);
 		target.scanner = Utils.findRequiredViewAsType(source, R.id.viewfinder_view_scanner, "field 'scanner'", ImageView.class);
 		target.cbx_light = Utils.findRequiredViewAsType(source, R.id.cbx_light, "field 'cbx_light'", CheckBox.class);
 	}

@@ -16,9 +16,9 @@ import com.syrevan.snail.util.IntentUtils;
 import com.syrevan.snail.util.NetworkUtils;
 import com.syrevan.snail.util.ToastUtils;
 
-import io.reactivex.i;
-import io.reactivex.observers.b_2;
-import io.reactivex.r.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -39,19 +39,19 @@ public abstract class BaseModel implements IModel {
 		mLifecycleOwner = lifecycleOwner;
 	}
 
-	public <E>i<E> request(i<E> observable) {
+	public <E>Observable<E> request(Observable<E> observable) {
 		return observable
-			.z(io.reactivex.y.a_2.b())
-			.z(io.reactivex.y.a_2.c())
-			.B(io.reactivex.y.a_2.b())
-			.u(a_2.a());
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+			.unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * Splits responses into success and error. A response whose success check fails is turned into
 	 * a RuntimeException carrying its message and goes through the error path.
 	 */
-	public abstract static class LifecycleObserver<Response extends BaseResponse> extends b_2<Response> {
+	public abstract static class LifecycleObserver<Response extends BaseResponse> extends DisposableObserver<Response> {
 
 		@Override
 		public void onNext(Response response) {

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class BasePresenter<M extends IModel, V extends IView> implements IPresenter<M, V>, ICallback<Message> {
 
-	protected final IHandler mHandler;
+	public final IHandler mHandler;
 	/**
 	 * The view is held weakly so the presenter does not keep an activity or fragment alive.
 	 */

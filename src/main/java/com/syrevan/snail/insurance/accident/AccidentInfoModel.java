@@ -19,12 +19,12 @@ public interface AccidentInfoModel extends IModel {
      *
      * @param businessType 业务类型
      */
-    void requestNotice(Context context, int businessType, io.reactivex.n<BaseResponse<Notice>> callback);
+    void requestNotice(Context context, int businessType, io.reactivex.Observer<BaseResponse<Notice>> callback);
 
     /**
      * 查询支持的保险公司
      *
      * @param businessType 业务类型
      */
-    void requestCompanies(Context context, int businessType, io.reactivex.n<BaseResponse<List<InsuranceCompany2>>> callback);
+    void requestCompanies(Context context, int businessType, io.reactivex.Observer<BaseResponse<List<InsuranceCompany2>>> callback);
 }

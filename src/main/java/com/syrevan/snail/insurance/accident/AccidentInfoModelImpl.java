@@ -13,15 +13,15 @@ import java.util.List;
 public class AccidentInfoModelImpl extends BaseModel implements AccidentInfoModel {
 
     @Override
-    public void requestNotice(Context context, int businessType, io.reactivex.n<BaseResponse<Notice>> callback) {
+    public void requestNotice(Context context, int businessType, io.reactivex.Observer<BaseResponse<Notice>> callback) {
         // The callback receives the wrapped response; its unwrapping and error handling are left
         // to the caller's observer.
-        request(RetrofitClient.getInstance(context).getInsuranceService().getNotice(businessType)).a(callback);
+        request(RetrofitClient.getInstance(context).getInsuranceService().getNotice(businessType)).subscribe(callback);
     }
 
     @Override
-    public void requestCompanies(Context context, int businessType, io.reactivex.n<BaseResponse<List<InsuranceCompany2>>> callback) {
+    public void requestCompanies(Context context, int businessType, io.reactivex.Observer<BaseResponse<List<InsuranceCompany2>>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService().getAccidentCompanies(businessType)
-        ).a(callback);
+        ).subscribe(callback);
     }
 }

@@ -15,21 +15,21 @@ public interface AccidentOrderModel extends IModel {
     /**
      * 查询支付方式
      */
-    void requestPayType(Context context, io.reactivex.n<BaseResponse<PayType>> callback);
+    void requestPayType(Context context, io.reactivex.Observer<BaseResponse<PayType>> callback);
 
     /**
      * 支付意外险订单
      */
-    void payOrder(Context context, int orderId, io.reactivex.n<BaseResponse<String>> callback);
+    void payOrder(Context context, int orderId, io.reactivex.Observer<BaseResponse<String>> callback);
 
     /**
      * 查询意外险订单状态
      */
-    void requestOrderStatus(Context context, int orderId, io.reactivex.n<BaseResponse<Integer>> callback);
+    void requestOrderStatus(Context context, int orderId, io.reactivex.Observer<BaseResponse<Integer>> callback);
 
     /**
      * 提交意外险订单,生成订单
      */
-    void requestOrderAdd(Context context, InsuranceInfo insuranceInfo, io.reactivex.n<BaseResponse<Integer>> callback);
+    void requestOrderAdd(Context context, InsuranceInfo insuranceInfo, io.reactivex.Observer<BaseResponse<Integer>> callback);
 
 }

@@ -29,7 +29,7 @@ public class ApplyActivity_ViewBinding extends BaseActivity_ViewBinding {
         // tvCompany is both a field and a click target, so it is found once and then cast to
         // TextView.
         view = Utils.findRequiredView(source, R.id.tvCompany, "field 'tvCompany' and method 'onClick'");
-        target.tvCompany = Utils.a(view, R.id.tvCompany, "field 'tvCompany'", TextView.class);
+        target.tvCompany = Utils.castView(view, R.id.tvCompany, "field 'tvCompany'", TextView.class);
         tvCompanyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,11 +38,11 @@ public class ApplyActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         // These views are bound as fields only and get no click listener.
-        target.tvTips = Utils.d(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-        target.tv_name = Utils.d(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_amount = Utils.d(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_clause, "field 'btn_clause' and method 'onClick'");
-        target.btn_clause = Utils.a(view, R.id.btn_clause, "field 'btn_clause'", TextView.class);
+        target.btn_clause = Utils.castView(view, R.id.btn_clause, "field 'btn_clause'", TextView.class);
         btnClauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import com.syrevan.snail.model.request.data.InsuranceInfo;
 import com.syrevan.snail.model.response.data.InsuranceCompany2;
 import com.syrevan.snail.model.response.data.InsuranceOrder;
 import com.syrevan.snail.pay.alipay.AlipayResult;
-import com.syrevan.snail.pay.alipay.AlipayRunnable;
+import com.syrevan.snail.pay.alipay.PayRunnable;
 import com.syrevan.snail.util.AccountManager;
 import com.syrevan.snail.util.DateUtils;
 import com.syrevan.snail.util.IdCardValidator;
@@ -55,7 +55,7 @@ import java.util.Map;
  * that is an InsuranceOrder, it shows a pending order read-only, and submitting goes straight to
  * payment.
  */
-public class EditActivity extends BaseActivity<IEditPresenter> implements IEditView, ICallback<Message> {
+public class EditActivity extends BaseActivity<AccidentOrderPresenter> implements AccidentOrderView, ICallback<Message> {
 
     /**
      * 投保开始日期
@@ -128,11 +128,11 @@ public class EditActivity extends BaseActivity<IEditPresenter> implements IEditV
     }
 
     @Override
-    public IEditPresenter createPresenter() {
+    public AccidentOrderPresenter createPresenter() {
         // The handler must be registered before any payment runnable posts to it, because Alipay
         // results come back through callback(Message).
         mHandler.register(thisActivity());
-        return new EditPresenter();
+        return new AccidentOrderPresenterImpl();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class EditActivity extends BaseActivity<IEditPresenter> implements IEditV
         if (throwable == null && !StringUtils.isBlank(authCode)) {
             // The 4097 message code must match the case in callback(). The runnable runs on the
             // pool and reports back through mHandler.
-            final AlipayRunnable runnable = new AlipayRunnable(thisActivity(), mHandler, 4097, authCode);
+            final PayRunnable runnable = new PayRunnable(thisActivity(), mHandler, 4097, authCode);
             ThreadPoolManager.getInstance().execute(runnable);
         } else {
             hideLoading();

@@ -6,7 +6,7 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.InsuranceCity;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -17,5 +17,5 @@ public interface CityModel extends IModel {
     /**
      * The value is sent to the service as its only query argument.
      */
-    void getOpenCities2(Context context, int cityId, n<BaseResponse<List<InsuranceCity>>> observer);
+    void getOpenCities2(Context context, int cityId, Observer<BaseResponse<List<InsuranceCity>>> observer);
 }

@@ -7,7 +7,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.InsuranceCity;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class CityModelImpl extends BaseModel implements CityModel {
     @Override
-    public void getOpenCities2(Context context, int type, n<BaseResponse<List<InsuranceCity>>> observer) {
+    public void getOpenCities2(Context context, int type, Observer<BaseResponse<List<InsuranceCity>>> observer) {
         // The service call is returned wrapped and subscribed right away.
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getOpenCities(type)).a(observer);
+                .getOpenCities(type)).subscribe(observer);
     }
 }

@@ -8,7 +8,7 @@ import com.syrevan.snail.model.response.data.InsuranceCompany;
 import com.syrevan.snail.model.response.data.Notice;
 import com.syrevan.snail.net.http.RetrofitClient;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ import java.util.List;
 public class CompanyModelImpl extends BaseModel implements CompanyModel {
     @Override
     public void getCompanies2(Context context, int page, int pageSize,
-                              n<BaseResponse<List<InsuranceCompany>>> observer) {
+                              Observer<BaseResponse<List<InsuranceCompany>>> observer) {
         // The observer gets both the success and the failure of the paged company list; nothing is
         // filtered here.
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getCompanies(page, pageSize)).a(observer);
+                .getCompanies(page, pageSize)).subscribe(observer);
     }
 
     @Override
     public void getNotice2(Context context, int type, int appType,
-                           n<BaseResponse<Notice>> observer) {
+                           Observer<BaseResponse<Notice>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getNotice(type, appType)).a(observer);
+                .getNotice(type, appType)).subscribe(observer);
     }
 }

@@ -41,7 +41,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
                 // again here and not only at call time.
                 CompanyNoticeView view = getView();
                 if (view != null) {
-                    view.onCompanies(e, null);
+                    view.showCompanies(e, null);
                 }
             }
 
@@ -53,7 +53,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
                     // The result data is passed on as is and may be null; the view has to handle a
                     // null list.
                     List<InsuranceCompany> companies = response.getResultData();
-                    view.onCompanies(null, companies);
+                    view.showCompanies(null, companies);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
             protected void onError(Throwable e, BaseResponse<Notice> response) {
                 CompanyNoticeView view = getView();
                 if (view != null) {
-                    view.onNotice(e, null);
+                    view.showNotice(e, null);
                 }
             }
 
@@ -93,7 +93,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
                     // A null notice is forwarded unchanged with a null error, so the view cannot
                     // tell it apart from an empty notice by the error alone.
                     Notice notice = response.getResultData();
-                    view.onNotice(null, notice);
+                    view.showNotice(null, notice);
                 }
             }
         });

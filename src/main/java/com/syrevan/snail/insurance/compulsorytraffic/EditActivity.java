@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.baidu.lbsapi.panoramaview.R;
+import com.syrevan.snail.R;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -295,8 +295,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                     if (!StringUtils.isBlank(userFront)) {
                         Glide.with(thisActivity())
                                 .load("https://app.example" + userFront)
-                                .X(R.drawable.ic_launcher)
-                                .l(R.drawable.ic_launcher)
+                                .placeholder(R.drawable.ic_launcher)
+                                .error(R.drawable.ic_launcher)
                                 .into(imageUserFront);
                     } else {
                         imageUserFront.setImageDrawable(ContextCompat.getDrawable(thisActivity(), 2131234076));
@@ -304,8 +304,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                     if (!StringUtils.isBlank(userBack)) {
                         Glide.with(thisActivity())
                                 .load("https://app.example" + userBack)
-                                .X(R.drawable.ic_launcher)
-                                .l(R.drawable.ic_launcher)
+                                .placeholder(R.drawable.ic_launcher)
+                                .error(R.drawable.ic_launcher)
                                 .into(imageUserBack);
                     } else {
                         imageUserBack.setImageDrawable(ContextCompat.getDrawable(thisActivity(), 2131234076));
@@ -313,8 +313,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                     if (!StringUtils.isBlank(info.userDriverLicenseFont)) {
                         Glide.with(thisActivity())
                                 .load("https://app.example" + info.userDriverLicenseFont)
-                                .X(R.drawable.ic_launcher)
-                                .l(R.drawable.ic_launcher)
+                                .placeholder(R.drawable.ic_launcher)
+                                .error(R.drawable.ic_launcher)
                                 .into(imageDriverLicense2_1);
                     } else {
                         imageDriverLicense2_1.setImageDrawable(ContextCompat.getDrawable(thisActivity(), 2131234076));
@@ -322,8 +322,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                     if (!StringUtils.isBlank(info.userDriverLicenseBack)) {
                         Glide.with(thisActivity())
                                 .load("https://app.example" + info.userDriverLicenseBack)
-                                .X(R.drawable.ic_launcher)
-                                .l(R.drawable.ic_launcher)
+                                .placeholder(R.drawable.ic_launcher)
+                                .error(R.drawable.ic_launcher)
                                 .into(imageDriverLicense2_2);
                     } else {
                         imageDriverLicense2_2.setImageDrawable(ContextCompat.getDrawable(thisActivity(), 2131234076));
@@ -399,8 +399,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
             imageUrls.add(url);
             Glide.with(thisActivity())
                     .load("https://app.example" + url)
-                    .X(R.drawable.ic_launcher)
-                    .l(R.drawable.ic_launcher)
+                    .placeholder(R.drawable.ic_launcher)
+                    .error(R.drawable.ic_launcher)
                     .into(image);
         }
     }
@@ -413,7 +413,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
         if (viewIndexMap.containsKey(image.getId())) {
             Integer index = viewIndexMap.get(image.getId());
             if (index != null && index >= 0 && index < imageUrls.size()) {
-                PreviewPagerActivity.start(thisActivity(), imageUrls.get(index));
+                PreviewPagerActivity.startSingle(thisActivity(), imageUrls.get(index));
                 return true;
             }
         }
@@ -911,8 +911,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
         info.setPictures(picList);
         Glide.with(thisActivity())
                 .load("https://app.example" + url)
-                .X(R.drawable.ic_launcher)
-                .l(R.drawable.ic_launcher)
+                .placeholder(R.drawable.ic_launcher)
+                .error(R.drawable.ic_launcher)
                 .into(new ImageView[] {imagePicture1, imagePicture2, imagePicture3, imagePicture4}[index]);
     }
 
@@ -930,8 +930,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                 info.setOwnerFront(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach1_1);
                 // Keeps the mirrored user ID in step with a new owner upload while the same box is
                 // checked.
@@ -943,8 +943,8 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                 info.setOwnerBack(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach1_2);
                 if (cbxSame.isChecked()) {
                     info.setUserBack(url);
@@ -954,80 +954,80 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                 info.business = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach1_1);
                 break;
             case 200:
                 info.invoice = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach2_1);
                 break;
             case 201:
                 info.certificate = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach2_2);
                 break;
             case 202:
                 info.setLicense(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach2_1);
                 break;
             case 203:
                 info.setLicenseSide(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageAttach2_2);
                 break;
             case 110:
                 info.setUserFront(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageUserFront);
                 break;
             case 111:
                 info.setUserBack(url);
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageUserBack);
                 break;
             case 112:
                 info.userDriverLicenseFont = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageDriverLicense2_1);
                 break;
             case 113:
                 info.userDriverLicenseBack = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageDriverLicense2_2);
                 break;
             case 300:
                 info.media = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageMedia);
                 break;
             case 310:
@@ -1068,16 +1068,16 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                 info.residencePermitFont = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageResidencePermitFont);
                 break;
             case 401:
                 info.residencePermitBack = url;
                 Glide.with(thisActivity())
                         .load("https://app.example" + url)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
                         .into(imageResidencePermitBack);
                 break;
         }

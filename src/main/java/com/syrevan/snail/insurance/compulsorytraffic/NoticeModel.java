@@ -6,7 +6,7 @@ import com.syrevan.snail.base.mvp.IModel;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.Notice;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Model contract for fetching a notice of a given type.
@@ -16,5 +16,5 @@ public interface NoticeModel extends IModel {
     /**
      * The result or error is delivered to the given subscriber.
      */
-    void requestNotice(Context context, int type, n<BaseResponse<Notice>> subscriber);
+    void requestNotice(Context context, int type, Observer<BaseResponse<Notice>> subscriber);
 }

@@ -7,7 +7,7 @@ import com.syrevan.snail.base.mvp.BaseModel;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.Notice;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * Fetches the notice through the insurance service of the shared Retrofit client.
@@ -15,10 +15,10 @@ import io.reactivex.n;
 public class NoticeModelImpl extends BaseModel implements NoticeModel {
 
     @Override
-    public void requestNotice(Context context, int type, n<BaseResponse<Notice>> subscriber) {
+    public void requestNotice(Context context, int type, Observer<BaseResponse<Notice>> subscriber) {
         // The call is wrapped by BaseModel.request before the subscriber is attached with a.
         request(RetrofitClient.getInstance(context).getInsuranceService()
                 .getNotice(type))
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 }

@@ -14,8 +14,8 @@ import com.syrevan.snail.model.response.data.PayType;
 import com.syrevan.snail.net.http.RetrofitClient;
 import com.syrevan.snail.util.StreamUtils;
 
-import io.reactivex.i;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,12 +30,12 @@ import okhttp3.RequestBody;
  */
 public class OrderModelImpl extends BaseModel implements OrderModel {
     @Override
-    public void uploadMedia(Context context, String file, boolean isVideo, n<BaseResponse<String>> observer) {
+    public void uploadMedia(Context context, String file, boolean isVideo, Observer<BaseResponse<String>> observer) {
 
-        i<BaseResponse<String>> singleObservable;
+        Observable<BaseResponse<String>> singleObservable;
         if (isVideo) {
             // From Android Q up to API 32 the video is read through the content resolver and copied to the cache dir first
-            if (Build.VERSION.SDK_INT <= 32 && SdkVersionUtils.checkedAndroid_Q()) {
+            if (Build.VERSION.SDK_INT <= 32 && SdkVersionUtils.isQ()) {
                 try {
                     Uri uri = Uri.parse(file);
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
@@ -43,12 +43,12 @@ public class OrderModelImpl extends BaseModel implements OrderModel {
                     // millisecond would share a name.
                     File originFile = StreamUtils.copyToFile(inputStream, PictureFileUtils.getDiskCacheDir(context),
                             System.currentTimeMillis() + ".mp4");
-                    MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.e)
+                    MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("file", originFile.getName(),
-                                    RequestBody.create(MultipartBody.e, originFile))
-                            .d();
+                                    RequestBody.create(MultipartBody.FORM, originFile))
+                            .build();
                     singleObservable = RetrofitClient.getInstance(context).getUserService().uploadVideo(body);
-                    request(singleObservable).a(observer);
+                    request(singleObservable).subscribe(observer);
                 } catch (NullPointerException | IOException e) {
                     observer.onError(e);
                 }
@@ -57,59 +57,59 @@ public class OrderModelImpl extends BaseModel implements OrderModel {
                 return;
             }
             File originFile = new File(file);
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.e)
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", originFile.getName(),
-                            RequestBody.create(MultipartBody.e, originFile))
-                    .d();
+                            RequestBody.create(MultipartBody.FORM, originFile))
+                    .build();
             singleObservable = RetrofitClient.getInstance(context).getUserService().uploadVideo(body);
         } else {
             File originFile = new File(file);
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.e)
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", originFile.getName(),
-                            RequestBody.create(MediaType.d("application/octet-stream"), originFile))
-                    .d();
+                            RequestBody.create(MediaType.parse("application/octet-stream"), originFile))
+                    .build();
             singleObservable = RetrofitClient.getInstance(context).getUserService().uploadFile(body);
         }
 
-        request(singleObservable).a(observer);
+        request(singleObservable).subscribe(observer);
     }
 
     @Override
-    public void orderPay(Context context, int orderNo, n<BaseResponse<String>> observer) {
+    public void orderPay(Context context, int orderNo, Observer<BaseResponse<String>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .compulsoryOrderPay(orderNo)).a(observer);
+                .compulsoryOrderPay(orderNo)).subscribe(observer);
     }
 
     @Override
-    public void getOrderStatus2(Context context, int orderNo, n<BaseResponse<Integer>> observer) {
+    public void getOrderStatus2(Context context, int orderNo, Observer<BaseResponse<Integer>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getOrderStatus(orderNo)).a(observer);
+                .getOrderStatus(orderNo)).subscribe(observer);
 
     }
 
     @Override
-    public void orderAdd(Context context, InsuranceInfo info, n<BaseResponse<Integer>> observer) {
+    public void orderAdd(Context context, InsuranceInfo info, Observer<BaseResponse<Integer>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .compulsoryOrderAdd(info)).a(observer);
+                .compulsoryOrderAdd(info)).subscribe(observer);
     }
 
     @Override
-    public void getPayType2(Context context, n<BaseResponse<PayType>> observer) {
+    public void getPayType2(Context context, Observer<BaseResponse<PayType>> observer) {
         // Both query values are fixed here and are not taken from the caller.
-        request(RetrofitClient.getInstance(context).getUserService().getPayType("2.2.31", "1")).a(observer);
+        request(RetrofitClient.getInstance(context).getUserService().getPayType("2.2.31", "1")).subscribe(observer);
 
     }
 
     @Override
     public void getAmounts2(Context context, int type, int cityId, int cityType, boolean isFirstInsur,
-                            n<BaseResponse<InsuranceAmount>> observer) {
+                            Observer<BaseResponse<InsuranceAmount>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getAmounts(type, cityId, cityType, isFirstInsur)).a(observer);
+                .getAmounts(type, cityId, cityType, isFirstInsur)).subscribe(observer);
     }
 
     @Override
-    public void getOutTime2(Context context, int orderNo, n<BaseResponse<String>> observer) {
+    public void getOutTime2(Context context, int orderNo, Observer<BaseResponse<String>> observer) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getOutTime(orderNo)).a(observer);
+                .getOutTime(orderNo)).subscribe(observer);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.l;
+import okhttp3.ConnectionSpec;
 
 /**
  * Supplies ExoMedia with an OkHttp-backed source wrapped in MediaCache, so replayed videos can be
@@ -24,11 +24,11 @@ public class VideoDataSourceFactory implements ExoMedia.DataSourceFactoryProvide
         // Connect timeout is 10 s and the two later timeouts are 60 s, which leaves room for slow
         // video streams.
         OkHttpClient.Builder builder = (new OkHttpClient.Builder())
-                .e(10000L, TimeUnit.MILLISECONDS)
-                .o(60000, TimeUnit.MILLISECONDS)
-                .s(60000, TimeUnit.MILLISECONDS)
-                .g(Arrays.asList(l.d, l.e, l.f));
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000, TimeUnit.MILLISECONDS)
+                .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
 
-        return new CacheDataSourceFactory(MediaCache.getCache(), new OkHttpDataSourceFactory(builder.c(), userAgent, listener));
+        return new CacheDataSourceFactory(MediaCache.getCache(), new OkHttpDataSourceFactory(builder.build(), userAgent, listener));
     }
 }

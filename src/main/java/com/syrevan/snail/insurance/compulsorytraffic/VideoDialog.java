@@ -63,8 +63,8 @@ public class VideoDialog {
     }
 
     private void onVideoCompletion() {
-        if (videoView.j()) {
-            videoView.f();
+        if (videoView.restart()) {
+            videoView.pause();
         }
     }
 
@@ -74,10 +74,10 @@ public class VideoDialog {
      */
     private void onDismiss(DialogInterface dialogInterface) {
         if (null != videoView) {
-            if (videoView.d()) {
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
-            videoView.i();
+            videoView.release();
             videoView = null;
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.syrevan.snail.R;
 import com.syrevan.snail.application.PermissionGroups;
 import com.syrevan.snail.base.BaseActivity;
@@ -47,7 +47,7 @@ public class DetailsActivity extends BaseActivity<IPdfPresenter> implements IPdf
     TextView tvModel;
     @BindView(R.id.recycler_view)
     RecyclerView listAttach;
-    private AttachAdapter attachAdapter;
+    private PdfListAdapter attachAdapter;
 
     private InsuranceOrder order;
 
@@ -70,7 +70,7 @@ public class DetailsActivity extends BaseActivity<IPdfPresenter> implements IPdf
         // treated as the third-party flow in onClick.
         insuranceId = getIntent().getIntExtra("insuranceId", 0);
         order = getIntent().getParcelableExtra("info");
-        attachAdapter = new AttachAdapter();
+        attachAdapter = new PdfListAdapter();
 
         if (null != order) {
             tvOrderId.setText(String.valueOf(order.orderId));
@@ -177,7 +177,7 @@ public class DetailsActivity extends BaseActivity<IPdfPresenter> implements IPdf
     }
 
     @Override
-    public void onMergeResult(Throwable throwable, String mergePdfPath) {
+    public void onPdfResult(Throwable throwable, String mergePdfPath) {
         hideLoading();
 
         // A blank path counts as a failure even when there is no throwable.

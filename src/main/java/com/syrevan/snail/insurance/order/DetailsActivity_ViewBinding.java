@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity_ViewBinding;
@@ -24,18 +24,18 @@ public class DetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        // c_2.d looks up each view by id and casts it to the given type. The string describes the
+        // Utils.findRequiredViewAsType looks up each view by id and casts it to the given type. The string describes the
         // target field.
-        target.tvOrderId = c_2.d(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-        target.tvOwner = c_2.d(source, R.id.tv_order_owner, "field 'tvOwner'", TextView.class);
-        target.tvModel = c_2.d(source, R.id.tv_order_model, "field 'tvModel'", TextView.class);
-        target.listAttach = c_2.d(source, R.id.recycler_view, "field 'listAttach'", RecyclerView.class);
+        target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+        target.tvOwner = Utils.findRequiredViewAsType(source, R.id.tv_order_owner, "field 'tvOwner'", TextView.class);
+        target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_order_model, "field 'tvModel'", TextView.class);
+        target.listAttach = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'listAttach'", RecyclerView.class);
         // Keeps a reference to the edit button so that unbind can detach its listener.
-        clickView = c_2.c(source, R.id.btn_edit, "method 'onClick'");
-        // Clicks are forwarded to DetailsActivity.onClick through the b_2 callback a.
-        clickView.setOnClickListener(new b_2() {
+        clickView = Utils.findRequiredView(source, R.id.btn_edit, "method 'onClick'");
+        // Clicks are forwarded to DetailsActivity.onClick through the DebouncingOnClickListener callback doClick.
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

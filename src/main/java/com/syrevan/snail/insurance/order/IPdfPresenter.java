@@ -8,7 +8,7 @@ public interface IPdfPresenter extends IPresenter<PdfDownloadModel, IPdfView> {
     /**
      * Paired with PdfDownloadModel and IPdfView through its type parameters.
      */
-    void downloadPdfs(
+    void downloadOrderPdfs(
             List<String> urls,
             String dstPath,
             String fileName

@@ -7,5 +7,5 @@ public interface IPdfView extends IView {
      * Reports an error and a file path in one callback, the same shape as the order view
      * callbacks.
      */
-    void onDownloadResult(Throwable throwable, String path);
+    void onPdfResult(Throwable throwable, String path);
 }

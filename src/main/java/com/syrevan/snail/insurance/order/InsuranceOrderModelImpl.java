@@ -8,15 +8,15 @@ import com.syrevan.snail.model.api.InsuranceService;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.InsuranceOrder;
 
-import io.reactivex.i;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
 public class InsuranceOrderModelImpl extends BaseModel implements InsuranceOrderModel {
     @Override
-    public void getOrders(Context ctx, int orderType, int page, n<BaseResponse<List<InsuranceOrder>>> s) {
-        i<BaseResponse<List<InsuranceOrder>>> observable;
+    public void getOrders(Context ctx, int orderType, int page, Observer<BaseResponse<List<InsuranceOrder>>> s) {
+        Observable<BaseResponse<List<InsuranceOrder>>> observable;
         // The mapping here must match the adapter: 4 covered-person orders, 3 accident orders, 2
         // the pending list, and every other value the general order list.
         if (orderType == 4) {
@@ -33,15 +33,15 @@ public class InsuranceOrderModelImpl extends BaseModel implements InsuranceOrder
         }
         // Every branch goes through the same request wrapper from BaseModel before the observer is
         // subscribed.
-        i<BaseResponse<List<InsuranceOrder>>> result = request(observable);
-        result.a(s);
+        Observable<BaseResponse<List<InsuranceOrder>>> result = request(observable);
+        result.subscribe(s);
     }
 
     @Override
-    public void deleteOrder(Context ctx, int orderId, n<BaseResponse<Object>> observer) {
+    public void deleteOrder(Context ctx, int orderId, Observer<BaseResponse<Object>> observer) {
         // Deletion uses the same request wrapper and takes the order id as given, with no local
         // check.
         request(RetrofitClient.getInstance(ctx).getInsuranceService().orderDelete(orderId))
-                .a(observer);
+                .subscribe(observer);
     }
 }

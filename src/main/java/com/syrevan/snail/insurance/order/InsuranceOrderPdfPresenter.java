@@ -2,6 +2,7 @@ package com.syrevan.snail.insurance.order;
 
 import android.content.Context;
 
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.syrevan.snail.base.mvp.BasePresenter;
 
@@ -33,7 +34,7 @@ public class InsuranceOrderPdfPresenter extends BasePresenter<PdfDownloadModel, 
         }
 
         final String url = urls.get(downloadedFiles.size());
-        model.downloadPdf(context, url, new PdfDownloadCallback(this, url, mergedDir, downloadedFiles, urls, mergedName));
+        model.downloadFile3(context, url, new PdfDownloadCallback(this, url, mergedDir, downloadedFiles, urls, mergedName));
     }
 
     /**
@@ -57,7 +58,7 @@ public class InsuranceOrderPdfPresenter extends BasePresenter<PdfDownloadModel, 
 
         String name = mergedDir + File.separator + mergedName;
         merger.setDestinationFileName(name);
-        merger.e(false);
+        merger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
         return name;
     }
 

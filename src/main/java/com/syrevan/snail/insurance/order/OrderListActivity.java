@@ -205,7 +205,7 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
         // Runs on both success and error, so neither the dialog nor the refreshing state is left
         // on.
         hideLoading();
-        if (refresh_layout.v()) {
+        if (refresh_layout.isRefreshing()) {
             refresh_layout.setRefreshing(false);
         }
         // On error the previous list and its visibility are kept.

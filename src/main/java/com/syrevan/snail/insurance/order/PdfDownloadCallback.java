@@ -5,7 +5,7 @@ import com.syrevan.snail.util.ThreadPoolManager;
 
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Handles the HTTP reply for one URL of a batch and carries the batch state on to the file-writing
  * step.
  */
-class PdfDownloadCallback implements Callback<d0> {
+class PdfDownloadCallback implements Callback<ResponseBody> {
 
     final InsuranceOrderPdfPresenter presenter;
     final String url;
@@ -35,7 +35,7 @@ class PdfDownloadCallback implements Callback<d0> {
 
 
     @Override
-    public void onFailure(Call<d0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Retrofit may call back off the main thread, so view updates are posted to the
         // presenter's handler.
         presenter.mHandler.post(()-> postDownloadError(t));
@@ -49,7 +49,7 @@ class PdfDownloadCallback implements Callback<d0> {
     }
 
     @Override
-    public void onResponse(Call<d0> call, final Response<d0> response) {
+    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             // The file name is the last path segment of the URL; with no dot in it, a timestamped
             // name ending in .pdf is used instead.
@@ -65,7 +65,7 @@ class PdfDownloadCallback implements Callback<d0> {
         }
     }
 
-    private void postResponseError(Response<d0> response) {
+    private void postResponseError(Response<ResponseBody> response) {
         final IPdfView view = presenter.getView();
         if (view != null) {
             // A non-2xx reply is reported as a Throwable carrying only the HTTP message.

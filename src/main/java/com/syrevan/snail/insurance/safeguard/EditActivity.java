@@ -464,10 +464,10 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
             value = "https://app.example" + value;
 
             Glide.with(thisActivity())
-                    .p(value)
-                    .X(R.drawable.ic_launcher)
-                    .l(R.drawable.ic_launcher)
-                    .y0(imageView);
+                    .load(value)
+                    .placeholder(R.drawable.ic_launcher)
+                    .error(R.drawable.ic_launcher)
+                    .into(imageView);
         }
     }
 
@@ -504,10 +504,10 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
 
             if (imageView != null) {
                 Glide.with(thisActivity())
-                        .p("https://app.example" + path)
-                        .X(R.drawable.ic_launcher)
-                        .l(R.drawable.ic_launcher)
-                        .y0(imageView);
+                        .load("https://app.example" + path)
+                        .placeholder(R.drawable.ic_launcher)
+                        .error(R.drawable.ic_launcher)
+                        .into(imageView);
             }
         }
 

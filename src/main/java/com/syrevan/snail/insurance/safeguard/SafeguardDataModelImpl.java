@@ -17,17 +17,17 @@ import java.util.List;
 public class SafeguardDataModelImpl extends BaseModel implements SafeguardModel {
 
     @Override
-    public void requestNotice(Context context, int insuranceId, io.reactivex.n<BaseResponse<Notice>> callback) {
+    public void requestNotice(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<Notice>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getNotice(insuranceId)).a(callback);
+                .getNotice(insuranceId)).subscribe(callback);
     }
 
     /**
      * The insuranceId parameter is not sent; the company list request takes no arguments.
      */
     @Override
-    public void requestCompanies(Context context, int insuranceId, io.reactivex.n<BaseResponse<List<InsuranceCompany2>>> callback) {
+    public void requestCompanies(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<List<InsuranceCompany2>>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getSafeguardCompanies()).a(callback);
+                .getSafeguardCompanies()).subscribe(callback);
     }
 }

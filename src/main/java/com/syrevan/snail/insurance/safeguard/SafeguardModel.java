@@ -14,8 +14,8 @@ import java.util.List;
  */
 public interface SafeguardModel extends IModel {
 
-    void requestNotice(Context context, int companyId, io.reactivex.n<BaseResponse<Notice>> observer);
+    void requestNotice(Context context, int companyId, io.reactivex.Observer<BaseResponse<Notice>> observer);
 
-    void requestCompanies(Context context, int regionId, io.reactivex.n<BaseResponse<List<InsuranceCompany2>>> observer);
+    void requestCompanies(Context context, int regionId, io.reactivex.Observer<BaseResponse<List<InsuranceCompany2>>> observer);
 
 }

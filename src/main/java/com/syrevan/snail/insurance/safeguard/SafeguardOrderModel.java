@@ -14,16 +14,16 @@ public interface SafeguardOrderModel extends IModel {
     /**
      * Uploads one local file and yields a server-side path string.
      */
-    void uploadFile2(Context context, String filePath, io.reactivex.n<BaseResponse<String>> callback);
+    void uploadFile2(Context context, String filePath, io.reactivex.Observer<BaseResponse<String>> callback);
 
-    void payOrder(Context context, int insuranceId, io.reactivex.n<BaseResponse<String>> callback);
+    void payOrder(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<String>> callback);
 
     /**
      * Yields the order status as an Integer, which may be null.
      */
-    void getOrderStatus3(Context context, int insuranceId, io.reactivex.n<BaseResponse<Integer>> callback);
+    void getOrderStatus3(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<Integer>> callback);
 
-    void addOrder(Context context, InsuranceInfo info, io.reactivex.n<BaseResponse<Integer>> callback);
+    void addOrder(Context context, InsuranceInfo info, io.reactivex.Observer<BaseResponse<Integer>> callback);
 
-    void getPayType3(Context context, io.reactivex.n<BaseResponse<PayType>> callback);
+    void getPayType3(Context context, io.reactivex.Observer<BaseResponse<PayType>> callback);
 }

@@ -17,40 +17,40 @@ import okhttp3.RequestBody;
 public class SafeguardOrderModelImpl extends BaseModel implements SafeguardOrderModel {
 
     @Override
-    public void uploadFile2(Context context, String filePath, io.reactivex.n<BaseResponse<String>> callback) {
+    public void uploadFile2(Context context, String filePath, io.reactivex.Observer<BaseResponse<String>> callback) {
         // The path is not checked; a missing file only fails when the request body is read.
         File file = new File(filePath);
         // Single multipart form part named "file", sent as generic binary data under the file's
         // own name.
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.d("application/octet-stream"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         request(RetrofitClient.getInstance(context).getUserService()
-                .uploadFile(body)).a(callback);
+                .uploadFile(body)).subscribe(callback);
     }
 
     @Override
-    public void payOrder(Context context, int insuranceId, io.reactivex.n<BaseResponse<String>> callback) {
+    public void payOrder(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<String>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .safeguardOrderPay(insuranceId)).a(callback);
+                .safeguardOrderPay(insuranceId)).subscribe(callback);
     }
 
     @Override
-    public void getOrderStatus3(Context context, int insuranceId, io.reactivex.n<BaseResponse<Integer>> callback) {
+    public void getOrderStatus3(Context context, int insuranceId, io.reactivex.Observer<BaseResponse<Integer>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .getOrderStatus(insuranceId)).a(callback);
+                .getOrderStatus(insuranceId)).subscribe(callback);
     }
 
     @Override
-    public void addOrder(Context context, InsuranceInfo info, io.reactivex.n<BaseResponse<Integer>> callback) {
+    public void addOrder(Context context, InsuranceInfo info, io.reactivex.Observer<BaseResponse<Integer>> callback) {
         request(RetrofitClient.getInstance(context).getInsuranceService()
-                .safeguardOrderAdd(info)).a(callback);
+                .safeguardOrderAdd(info)).subscribe(callback);
     }
 
     @Override
-    public void getPayType3(Context context, io.reactivex.n<BaseResponse<PayType>> callback) {
+    public void getPayType3(Context context, io.reactivex.Observer<BaseResponse<PayType>> callback) {
         // The two query values are fixed strings sent on every call.
-        request(RetrofitClient.getInstance(context).getUserService().getPayType("2.2.31", "1")).a(callback);
+        request(RetrofitClient.getInstance(context).getUserService().getPayType("2.2.31", "1")).subscribe(callback);
     }
 }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.baidu.lbsapi.panoramaview.R;
+import com.syrevan.snail.R;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -281,28 +281,28 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     String back = getInsuranceInfo().getUserBack();
                     if (!StringUtils.isBlank(front)) {
                         Glide.with(thisFragment())
-                                .load(IMAGE_HOST + front).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                                .load(IMAGE_HOST + front).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                                 .into(imageUserFront);
                     } else {
                         imageUserFront.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131234076));
                     }
                     if (!StringUtils.isBlank(back)) {
                         Glide.with(thisFragment())
-                                .load(IMAGE_HOST + back).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                                .load(IMAGE_HOST + back).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                                 .into(imageUserBack);
                     } else {
                         imageUserBack.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131234076));
                     }
                     if (!StringUtils.isBlank(getInsuranceInfo().userDriverLicenseFont)) {
                         Glide.with(thisFragment())
-                                .load(IMAGE_HOST + getInsuranceInfo().userDriverLicenseFont).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                                .load(IMAGE_HOST + getInsuranceInfo().userDriverLicenseFont).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                                 .into(imageDriverLicense2_1);
                     } else {
                         imageDriverLicense2_1.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131234076));
                     }
                     if (!StringUtils.isBlank(getInsuranceInfo().userDriverLicenseBack)) {
                         Glide.with(thisFragment())
-                                .load(IMAGE_HOST + getInsuranceInfo().userDriverLicenseBack).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                                .load(IMAGE_HOST + getInsuranceInfo().userDriverLicenseBack).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                                 .into(imageDriverLicense2_2);
                     } else {
                         imageDriverLicense2_2.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131234076));
@@ -824,7 +824,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
             imageUrls.add(url);
 
             Glide.with(thisFragment()).load(IMAGE_HOST + url)
-                    .X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                    .placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                     .into(view);
         }
     }
@@ -1165,7 +1165,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 case 1: {
                     getInsuranceInfo().setOwnerFront(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach1);
                     // While mirroring is on, a new owner ID or licence photo also becomes the
                     // user's, which matches what the checkbox listener copied.
@@ -1177,7 +1177,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 case 2: {
                     getInsuranceInfo().setOwnerBack(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageBack);
                     if (cbxSame.isChecked()) {
                         getInsuranceInfo().setUserBack(url);
@@ -1187,56 +1187,56 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 case 3: {
                     getInsuranceInfo().business = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach1);
                 }
                 break;
                 case 4: {
                     getInsuranceInfo().setUserFront(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageUserFront);
                 }
                 break;
                 case 5: {
                     getInsuranceInfo().setUserBack(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageUserBack);
                 }
                 break;
                 case 6: {
                     getInsuranceInfo().invoice = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach2_1);
                 }
                 break;
                 case 7: {
                     getInsuranceInfo().certificate = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach2_2);
                 }
                 break;
                 case 8: {
                     getInsuranceInfo().setLicense(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach2_2);
                 }
                 break;
                 case 9: {
                     getInsuranceInfo().setLicenseSide(url);
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageAttach2_3);
                 }
                 break;
                 case 10: {
                     getInsuranceInfo().ownerDriverLicenseFont = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageDriverLicense1_1);
                     if (cbxSame.isChecked()) {
                         getInsuranceInfo().userDriverLicenseFont = url;
@@ -1246,7 +1246,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 case 11: {
                     getInsuranceInfo().ownerDriverLicenseBack = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageDriverLicense1_2);
                     if (cbxSame.isChecked()) {
                         getInsuranceInfo().userDriverLicenseBack = url;
@@ -1256,45 +1256,45 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 case 12: {
                     getInsuranceInfo().other = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageOther);
                 }
                 break;
                 case 13:
                     getInsuranceInfo().otherImage1 = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(image_attach_other1);
                     break;
                 case 14:
                     getInsuranceInfo().otherImage2 = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(image_attach_other2);
                     break;
                 case 15:
                     getInsuranceInfo().otherImage3 = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(image_attach_other3);
                     break;
                 case 16:
                     getInsuranceInfo().otherImage4 = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(image_attach_other4);
                     break;
                 case 20: {
                     getInsuranceInfo().userDriverLicenseFont = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageDriverLicense2_1);
                 }
                 break;
                 case 21: {
                     getInsuranceInfo().userDriverLicenseBack = url;
                     Glide.with(thisFragment())
-                            .load(IMAGE_HOST + url).X(R.drawable.ic_launcher).l(R.drawable.ic_launcher)
+                            .load(IMAGE_HOST + url).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher)
                             .into(imageDriverLicense2_2);
                 }
                 break;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.baidu.alllocation.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseActivity;
 import com.syrevan.snail.base.mvp.IPresenter;
 import com.syrevan.snail.model.request.data.InsuranceInfo;
@@ -233,15 +233,15 @@ public class InsuranceApplyActivity extends BaseActivity {
         // A new fragment is added to R.id.content with its tag so later findFragmentByTag calls
         // find it; an existing one is shown again.
         if (!exists) {
-            ft.c(R.id.content, fragment, tag);
+            ft.add(R.id.content, fragment, tag);
         } else {
-            ft.s(fragment);
+            ft.show(fragment);
         }
         Fragment fragment2 = this.currentFragment;
         if (fragment2 != null) {
-            ft.n(fragment2);
+            ft.hide(fragment2);
         }
-        ft.g();
+        ft.commit();
         // Updated after committing so the next call hides this fragment.
         this.currentFragment = fragment;
         this.tvTitle.setText(title);

@@ -13,7 +13,7 @@ import com.syrevan.snail.model.response.data.MotorModel;
 import com.syrevan.snail.model.response.data.Notice;
 import com.syrevan.snail.model.response.data.PayType;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.List;
@@ -23,39 +23,39 @@ import java.util.List;
  * instead of returning it.
  */
 public interface InsuranceModel extends IModel {
-    void getInsuranceLevel(Context context, int provinceId, n<BaseResponse<InsuranceLevel>> observer);
+    void getInsuranceLevel(Context context, int provinceId, Observer<BaseResponse<InsuranceLevel>> observer);
 
-    void uploadFile(Context context, File file, n<BaseResponse<String>> observer);
+    void uploadFile(Context context, File file, Observer<BaseResponse<String>> observer);
 
-    void payOrder(Context context, int orderId, n<BaseResponse<String>> observer);
+    void payOrder(Context context, int orderId, Observer<BaseResponse<String>> observer);
 
-    void getOrderStatus(Context context, int orderId, n<BaseResponse<Integer>> observer);
+    void getOrderStatus(Context context, int orderId, Observer<BaseResponse<Integer>> observer);
 
-    void addOrder(Context context, InsuranceInfo info, n<BaseResponse<Integer>> observer);
+    void addOrder(Context context, InsuranceInfo info, Observer<BaseResponse<Integer>> observer);
 
-    void getPayType(Context context, n<BaseResponse<PayType>> observer);
+    void getPayType(Context context, Observer<BaseResponse<PayType>> observer);
 
-    void getNotice(Context context, int provinceId, n<BaseResponse<Notice>> observer);
+    void getNotice(Context context, int provinceId, Observer<BaseResponse<Notice>> observer);
 
-    void getCompanies(Context context, int provinceId, n<BaseResponse<List<InsuranceCompany>>> observer);
+    void getCompanies(Context context, int provinceId, Observer<BaseResponse<List<InsuranceCompany>>> observer);
 
     /**
      * The string returned here is the value that WaitingFragment reads as its "outTime" argument
      * and parses with the full date-time pattern.
      */
-    void getOutTime(Context context, int provinceId, n<BaseResponse<String>> observer);
+    void getOutTime(Context context, int provinceId, Observer<BaseResponse<String>> observer);
 
     /**
      * oldCar is passed to the service as given; its allowed values are set by the server.
      */
-    void getAmounts(Context context, String carId, int companyId, int oldCar, n<BaseResponse<InsuranceAmount>> observer);
+    void getAmounts(Context context, String carId, int companyId, int oldCar, Observer<BaseResponse<InsuranceAmount>> observer);
 
-    void getBrands(Context context, n<BaseResponse<List<MotorBrand>>> observer);
+    void getBrands(Context context, Observer<BaseResponse<List<MotorBrand>>> observer);
 
     /**
      * Same notice as getNotice, but also narrowed to one company.
      */
-    void getNoticeByPair(Context context, int provinceId, int companyId, n<BaseResponse<Notice>> observer);
+    void getNoticeByPair(Context context, int provinceId, int companyId, Observer<BaseResponse<Notice>> observer);
 
-    void getModels(Context context, String brandId, n<BaseResponse<List<MotorModel>>> observer);
+    void getModels(Context context, String brandId, Observer<BaseResponse<List<MotorModel>>> observer);
 }

@@ -42,7 +42,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         }
         // The pay type arrives through onOrderPayError; a missing result is reported as pay type
         // 0.
-        model.getPayType4(context, new BaseModel.LifecycleObserver<BaseResponse<PayType>>() {
+        model.getPayType(context, new BaseModel.LifecycleObserver<BaseResponse<PayType>>() {
             @Override protected void onResponse(BaseResponse<PayType> response) {
                 // The view is fetched again inside each callback because it may have been detached
                 // while the request was in flight.
@@ -70,7 +70,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         }
         // The upload type is passed back unchanged so the view can tell which upload a result
         // belongs to.
-        model.uploadFile3(context, file, new BaseModel.LifecycleObserver<BaseResponse<String>>() {
+        model.uploadFile(context, file, new BaseModel.LifecycleObserver<BaseResponse<String>>() {
             @Override protected void onResponse(BaseResponse<String> response) {
                 InsuranceView view = getView();
                 if (view != null) {
@@ -128,7 +128,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         if (context==null || model==null) {
             return;
         }
-        model.getAmounts3(context, mode, type, idx, new BaseModel.LifecycleObserver<BaseResponse<InsuranceAmount>>() {
+        model.getAmounts(context, mode, type, idx, new BaseModel.LifecycleObserver<BaseResponse<InsuranceAmount>>() {
             @Override protected void onResponse(BaseResponse<InsuranceAmount> response) {
                 InsuranceView view = getView();
                 if (view != null) {
@@ -169,12 +169,12 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
             if (view != null) {
                 // Brands are sorted by their letter so that brands sharing a letter are
                 // contiguous, which MotorBrandAdapter relies on for its headers.
-                List<MotorBrand> list = dao.queryBuilder().l(MotorBrandDao.Properties.Letters).k();
+                List<MotorBrand> list = dao.queryBuilder().orderAsc(MotorBrandDao.Properties.Letters).list();
                 view.onBrandsError(null, list);
             }
             return;
         }
-        model.getBrands2(context, new BaseModel.LifecycleObserver<BaseResponse<List<MotorBrand>>>() {
+        model.getBrands(context, new BaseModel.LifecycleObserver<BaseResponse<List<MotorBrand>>>() {
             @Override
             protected void onResponse(BaseResponse<List<MotorBrand>> response) {
                 MotorBrandDao dao = GreenDaoManager.getInstance().getSession().getMotorBrandDao();
@@ -191,7 +191,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
                 if (view != null) {
                     // The view gets the rows re-read from the database, sorted by letter, not the
                     // raw response.
-                    list = dao.queryBuilder().l(MotorBrandDao.Properties.Letters).k();
+                    list = dao.queryBuilder().orderAsc(MotorBrandDao.Properties.Letters).list();
                     view.onBrandsError(null, list);
                 }
             }
@@ -217,7 +217,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         if (context==null || model==null) {
             return;
         }
-        model.getCompanies3(context, type, new BaseModel.LifecycleObserver<BaseResponse<List<InsuranceCompany>>>() {
+        model.getCompanies(context, type, new BaseModel.LifecycleObserver<BaseResponse<List<InsuranceCompany>>>() {
             @Override protected void onResponse(BaseResponse<List<InsuranceCompany>> response) {
                 InsuranceView view = getView();
                 if (view != null) {
@@ -245,7 +245,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         if (context==null || model==null) {
             return;
         }
-        model.getModels2(context, key, new BaseModel.LifecycleObserver<BaseResponse<List<MotorModel>>>() {
+        model.getModels(context, key, new BaseModel.LifecycleObserver<BaseResponse<List<MotorModel>>>() {
             @Override protected void onResponse(BaseResponse<List<MotorModel>> response) {
                 InsuranceView view = getView();
                 if (view!=null) {
@@ -273,7 +273,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         if (context==null || model==null) {
             return;
         }
-        model.getNotice3(context, type, new BaseModel.LifecycleObserver<BaseResponse<Notice>>() {
+        model.getNotice(context, type, new BaseModel.LifecycleObserver<BaseResponse<Notice>>() {
             @Override protected void onResponse(BaseResponse<Notice> response) {
                 InsuranceView view = getView();
                 if (view != null) {
@@ -331,7 +331,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
             return;
         }
         // onOrderAddError receives the order status.
-        model.getOrderStatus4(context, id, new BaseModel.LifecycleObserver<BaseResponse<Integer>>() {
+        model.getOrderStatus(context, id, new BaseModel.LifecycleObserver<BaseResponse<Integer>>() {
             @Override protected void onResponse(BaseResponse<Integer> response) {
                 InsuranceView view = getView();
                 if (view!=null) {
@@ -354,7 +354,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
             return;
         }
         // onUploadError receives the out-time result.
-        model.getOutTime3(context, id, new BaseModel.LifecycleObserver<BaseResponse<String>>() {
+        model.getOutTime(context, id, new BaseModel.LifecycleObserver<BaseResponse<String>>() {
             @Override protected void onResponse(BaseResponse<String> response) {
                 InsuranceView view = getView();
                 if (view != null) {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.baidu.alllocation.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.view.widget.TableRow;
 
 /**

@@ -26,13 +26,13 @@ public class MotorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.btnSwitch1 = Utils.d(source, 2131297630, "field 'btnSwitch1'", Switch.class);
-    target.tvVehicle = Utils.d(source, 2131300205, "field 'tvVehicle'", TextView.class);
-    target.tvNew = Utils.d(source, 2131300121, "field 'tvNew'", TextView.class);
+    target.btnSwitch1 = Utils.findRequiredViewAsType(source, 2131297630, "field 'btnSwitch1'", Switch.class);
+    target.tvVehicle = Utils.findRequiredViewAsType(source, 2131300205, "field 'tvVehicle'", TextView.class);
+    target.tvNew = Utils.findRequiredViewAsType(source, 2131300121, "field 'tvNew'", TextView.class);
     // The click-bound views are looked up once and kept, so unbind can detach their listeners
     // after the target's fields are cleared.
     view = Utils.findRequiredView(source, 2131300105, "field 'tvLicense' and method 'onClick'");
-    target.tvLicense = Utils.a(view, 2131300105, "field 'tvLicense'", TextView.class);
+    target.tvLicense = Utils.castView(view, 2131300105, "field 'tvLicense'", TextView.class);
     licenseView = view;
     // The debouncing listener drops rapid repeat taps, so onClick is not run twice for one double
     // tap.
@@ -42,12 +42,12 @@ public class MotorFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.editLicense = Utils.d(source, 2131298016, "field 'editLicense'", EditText.class);
-    target.btnSwitch2 = Utils.d(source, 2131297631, "field 'btnSwitch2'", Switch.class);
-    target.tvTypeTips = Utils.d(source, 2131300190, "field 'tvTypeTips'", TextView.class);
-    target.tvType = Utils.d(source, 2131300189, "field 'tvType'", TextView.class);
+    target.editLicense = Utils.findRequiredViewAsType(source, 2131298016, "field 'editLicense'", EditText.class);
+    target.btnSwitch2 = Utils.findRequiredViewAsType(source, 2131297631, "field 'btnSwitch2'", Switch.class);
+    target.tvTypeTips = Utils.findRequiredViewAsType(source, 2131300190, "field 'tvTypeTips'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, 2131300189, "field 'tvType'", TextView.class);
     view = Utils.findRequiredView(source, 2131300113, "field 'tvModel' and method 'onClick'");
-    target.tvModel = Utils.a(view, 2131300113, "field 'tvModel'", TextView.class);
+    target.tvModel = Utils.castView(view, 2131300113, "field 'tvModel'", TextView.class);
     modelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

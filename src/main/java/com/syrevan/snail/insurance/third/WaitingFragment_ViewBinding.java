@@ -20,7 +20,7 @@ public class WaitingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = Utils.d(source, 2131300173, "field 'tvTime'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, 2131300173, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, 2131297611, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,11 +15,11 @@ import com.syrevan.snail.model.response.data.BrandEntity;
 import com.syrevan.snail.model.response.data.InstructionResponse;
 import com.syrevan.snail.model.response.data.ViolationData;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -32,7 +32,7 @@ public interface VehicleService {
      * 获取所有车辆品牌信息
      */
     @GET("api/car/GetCarBrandList")
-    i<BaseResponse<List<BrandEntity>>> getVehicleBrandList(@Query("type") int type);
+    Observable<BaseResponse<List<BrandEntity>>> getVehicleBrandList(@Query("type") int type);
 
     /**
      * 获取当前机构所有车辆及位置信息
@@ -41,7 +41,7 @@ public interface VehicleService {
      * @return List<VehicleDetail> 车辆及设备列表
      */
     @POST("api/car/getCarList")
-    i<BaseResponse<List<VehicleDetail>>> getCarList(@Query("orgId") int orgId);
+    Observable<BaseResponse<List<VehicleDetail>>> getCarList(@Query("orgId") int orgId);
 
     /**
      * 车辆过户
@@ -49,7 +49,7 @@ public interface VehicleService {
      * @param body 车辆通用信息
      */
     @POST("api/car/Update")
-    i<BaseResponse<String>> updateVehicle(@Body b0 body);
+    Observable<BaseResponse<String>> updateVehicle(@Body RequestBody body);
 
     /**
      * 添加车辆
@@ -57,25 +57,25 @@ public interface VehicleService {
      * @param body 车辆通用信息
      */
     @POST("api/car/Add")
-    i<BaseResponse<String>> addVehicle(@Body b0 body);
+    Observable<BaseResponse<String>> addVehicle(@Body RequestBody body);
 
     /**
      * 删除车辆
      */
     @GET("api/car/DeleteCar")
-    i<BaseResponse<String>> deleteVehicle(@Query("carId") int carId, @Query("id") Long id, @Query("roleId") int roleId);
+    Observable<BaseResponse<String>> deleteVehicle(@Query("carId") int carId, @Query("id") Long id, @Query("roleId") int roleId);
 
     /**
      * 获取车辆最后位置信息
      */
     @POST("api/car/GetCarPosition")
-    i<BaseResponse<VehiclePosition>> getVehiclePosition(@Query("deviceNumber") String deviceNumber);
+    Observable<BaseResponse<VehiclePosition>> getVehiclePosition(@Query("deviceNumber") String deviceNumber);
 
     /**
      * 获取当前机构所有车辆最后位置信息
      */
     @POST("api/car/GetCarListPosition")
-    i<BaseResponse<List<VehiclePosition>>> getVehicleListPosition(@Query("orgId") int orgId);
+    Observable<BaseResponse<List<VehiclePosition>>> getVehicleListPosition(@Query("orgId") int orgId);
 
     /**
      * 绑定车辆违章信息
@@ -83,13 +83,13 @@ public interface VehicleService {
      * @param body 车辆违章信息
      */
     @POST("api/car/UpdateCarVioInfo")
-    i<BaseResponse> bindLicense(@Body ViolationInfo body);
+    Observable<BaseResponse> bindLicense(@Body ViolationInfo body);
 
     /**
      * 获取车辆违章
      */
     @GET("api/car/GetCarViolateList")
-    i<BaseResponse<ViolationData>> getVehicleViolations(@Query("carId") int carId);
+    Observable<BaseResponse<ViolationData>> getVehicleViolations(@Query("carId") int carId);
 
     /**
      * 根据设备编号和角色 ID 获取车辆绑定信息
@@ -98,7 +98,7 @@ public interface VehicleService {
      * @param roleId       角色 ID
      */
     @GET("api/car/GetIsBindCar")
-    i<BaseResponse<BindVehicle>> getIsBindingVehicle(@Query("deviceNumber") String deviceNumber, @Query("roleId") int roleId);
+    Observable<BaseResponse<BindVehicle>> getIsBindingVehicle(@Query("deviceNumber") String deviceNumber, @Query("roleId") int roleId);
 
 
     /**
@@ -107,7 +107,7 @@ public interface VehicleService {
      * @param deviceNumber 设备编号
      */
     @GET("api/HisCommand/GetListByDeviceNumber")
-    i<BaseResponse<List<InstructionResponse>>> getInstructions(@Query("DeviceNumber") String deviceNumber);
+    Observable<BaseResponse<List<InstructionResponse>>> getInstructions(@Query("DeviceNumber") String deviceNumber);
 
     /**
      * 车辆停复工通知
@@ -116,7 +116,7 @@ public interface VehicleService {
      * @return 响应
      */
     @POST("api/HisCommand/Add")
-    i<BaseResponse> instructionSend(@Body Instruction body);
+    Observable<BaseResponse> instructionSend(@Body Instruction body);
 
     /**
      * 指令撤销记录
@@ -124,16 +124,16 @@ public interface VehicleService {
      * @param body 指令撤销
      */
     @POST("api/HisCommand/Revoke")
-    i<BaseResponse> instructionRevoke(@Body InstructionRevoke body);
+    Observable<BaseResponse> instructionRevoke(@Body InstructionRevoke body);
 
     @POST("api/user/LocateShare")
-    i<BaseResponse<String>> locateShare(@Body LocateShare body);
+    Observable<BaseResponse<String>> locateShare(@Body LocateShare body);
 
     /**
      * 保养信息附加里程录入
      */
     @POST("api/car/UpdateCarMileage")
-    i<BaseResponse> updateVehicleMileage(@Body VehicleMileage mileage);
+    Observable<BaseResponse> updateVehicleMileage(@Body VehicleMileage mileage);
 
     /**
      * 获取周边加油站
@@ -142,7 +142,7 @@ public interface VehicleService {
      * @return 响应
      */
     @GET("api/oil/GetGasList")
-    i<BaseResponse<List<OilBean>>> getGasList(@Query("cityName") String cityName);
+    Observable<BaseResponse<List<OilBean>>> getGasList(@Query("cityName") String cityName);
 
     /**
      * 根据设备 ID 获取指定车辆位置信息
@@ -151,7 +151,7 @@ public interface VehicleService {
      * @return 响应
      */
     @GET("api/car/GetCarPositionByDeviceId")
-    i<BaseResponse<List<TrackBean>>> getCarPositionByDeviceId(@Query("deviceId") int deviceId);
+    Observable<BaseResponse<List<TrackBean>>> getCarPositionByDeviceId(@Query("deviceId") int deviceId);
 
     /**
      * 根据用户 ID 获取车辆列表
@@ -160,5 +160,5 @@ public interface VehicleService {
      * @return 响应
      */
     @GET("api/car/GetCarListByUserId")
-    i<BaseResponse<List<VehicleDetail>>> getCarListByUser(@Query("userId") long userId);
+    Observable<BaseResponse<List<VehicleDetail>>> getCarListByUser(@Query("userId") long userId);
 }

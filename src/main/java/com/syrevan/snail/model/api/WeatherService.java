@@ -2,7 +2,7 @@ package com.syrevan.snail.model.api;
 
 import com.syrevan.snail.model.WeatherResponse;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface WeatherService {
 
     @GET("http://v.juhe.cn/weather/geo")
-    i<WeatherResponse> getWeatherByLocation(@Query("lon") double longitude,
+    Observable<WeatherResponse> getWeatherByLocation(@Query("lon") double longitude,
                                             @Query("lat") double latitude,
                                             @Query("format") int format,
                                             @Query("dtype") String dtype,
@@ -27,13 +27,13 @@ public interface WeatherService {
     String TYPE = "realtime.json";
 
     @GET("https://api.caiyunapp.com/v2/{token}/{lon},{lat}/{type}")
-    i<WeatherResponse> getWeather(@Path("token") String token,
+    Observable<WeatherResponse> getWeather(@Path("token") String token,
                                   @Path("lon") double longitude,
                                   @Path("lat") double latitude,
                                   @Path("type") String type);
 
     @GET("https://restapi.amap.com/v3/weather/weatherInfo")
-    i<WeatherResponse> getWeatherInfo(@Query("city") String cityName,
+    Observable<WeatherResponse> getWeatherInfo(@Query("city") String cityName,
                                       @Query("extensions") String type,
                                       @Query("output") String output,
                                       @Query("key") String key);

@@ -34,8 +34,8 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import okhttp3.k;
-import okhttp3.l;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -92,10 +92,10 @@ public class RetrofitClient {
             // The String converter is added first so String return types bypass Gson.
             return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://app.example/")
+                .baseUrl(SnailApplication.getInstance().getSharedPreferences("app_info", 0).getString("server_url", "https://app.example/"))
                 .addConverterFactory(new StringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(endpoint);
         }
@@ -107,16 +107,16 @@ public class RetrofitClient {
     private void setupClient() {
         // Timeouts are 10, 15 and 30 seconds as configured through the builder.
         final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-            .e(10, TimeUnit.SECONDS)
-            .o(15, TimeUnit.SECONDS)
-            .s(30, TimeUnit.SECONDS)
-            .p(true)
-            .f(new k());
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .connectionPool(new ConnectionPool());
         // Requests always go direct, ignoring any system proxy.
         builder.proxy(Proxy.NO_PROXY);
-        builder.b(new RequestInterceptor());
-        List<l> list = Arrays.asList(l.d, l.e, l.f);
-        builder.g(list);
+        builder.addNetworkInterceptor(new RequestInterceptor());
+        List<ConnectionSpec> list = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT);
+        builder.connectionSpecs(list);
         try {
             final TrustManagerFactory trustManagerFactory =
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -138,8 +138,8 @@ public class RetrofitClient {
         // Response cache capped at 64 * 1024 * 1024 = 67108864 bytes (64 MB).
         Cache cache = new Cache(cacheDirectory, 64 * 1024 * 1024);
         builder.cache(cache)
-            .a(new ResponseInterceptor())
-            .b(new ErrorInterceptor());
+            .addInterceptor(new ResponseInterceptor())
+            .addNetworkInterceptor(new ErrorInterceptor());
         // Built once; every service shares this client.
         okHttpClient = builder.build();
     }

@@ -57,21 +57,21 @@ public class HousekeeperActivity
 	implements VehicleListView {
 
 	private final List<TradeMark> trademarks = new ArrayList<>();
-	@BindView
+	@BindView(R.id.refresh_layout)
 	SwipeToLoadLayout refresh_layout;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
-	@BindView
+	@BindView(R.id.empty)
 	EmptyView empty;
-	@BindView
+	@BindView(R.id.logo)
 	ImageView logo;
-	@BindView
+	@BindView(R.id.expand)
 	ImageView imgExpand;
-	@BindView
+	@BindView(R.id.tab_layout)
 	TabLayout tab_layout;
-	@BindView
+	@BindView(R.id.tv_en)
 	TextView tv_en;
-	@BindView
+	@BindView(R.id.tv_vin)
 	TextView tv_vin;
 	private List<VehicleDetail> vehicleDetails;
 	private List<? extends Comparable> sortableItems;
@@ -161,7 +161,7 @@ public class HousekeeperActivity
 		}
 		// Request 4097 means a record list screen returned; 4098 means a record detail screen;
 		// 4096 means the add-vehicle screen.
-		IntentUtils.startForResult(thisActivity(), intent, 4097);
+		IntentUtils.startActivityForResultSafely(thisActivity(), intent, 4097);
 	}
 
 	private void openRecordDetail(Object item) {
@@ -186,7 +186,7 @@ public class HousekeeperActivity
 			intent.setClass(thisActivity(), OtherRecordsActivity.class);
 			intent.putExtra("info", (OtherRecordsResponse) item);
 		}
-		IntentUtils.startForResult(thisActivity(), intent, 4098);
+		IntentUtils.startActivityForResultSafely(thisActivity(), intent, 4098);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class HousekeeperActivity
 	private void onRefresh() {
 		if (carId != 0) {
 			mPresenter.saveRecord(recordType, AccountManager.getInstance().getCurrentUser().getUserId(), carId);
-		} else if (refresh_layout.v()) {
+		} else if (refresh_layout.isRefreshing()) {
 			refresh_layout.setRefreshing(false);
 		}
 	}
@@ -309,7 +309,7 @@ public class HousekeeperActivity
 	}
 
 	private void showList() {
-		if (refresh_layout.v()) {
+		if (refresh_layout.isRefreshing()) {
 			refresh_layout.setRefreshing(false);
 		}
 		brandAdapter.setData(sortableItems);
@@ -325,7 +325,7 @@ public class HousekeeperActivity
 		if (!ListUtils.isEmpty(models)) {
 			ThreadPoolManager.getInstance().execute(this::sortAndShow);
 		} else {
-			if (refresh_layout.v()) {
+			if (refresh_layout.isRefreshing()) {
 				refresh_layout.setRefreshing(false);
 			}
 			brandAdapter.setData(sortableItems);
@@ -432,7 +432,7 @@ public class HousekeeperActivity
 		// The last entry is the add-vehicle item; other positions match vehicleDetails one-to-one
 		// because trademarks are built in the same order.
 		if (position == trademarks.size() - 1) {
-			IntentUtils.startClassForResult(thisActivity(), EditActivity.class, 4096);
+			IntentUtils.startActivityForResultClass(thisActivity(), EditActivity.class, 4096);
 		} else {
 			selectedIndex = position;
 			VehicleDetail detail = vehicleDetails.get(position);

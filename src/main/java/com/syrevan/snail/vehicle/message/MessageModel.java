@@ -10,7 +10,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 消息类
@@ -24,12 +24,12 @@ public interface MessageModel extends IModel {
      * @param userBean 用户信息
      * @param observer 订阅器
      */
-    void fetchNotices(Context context, UserBean userBean, n<BaseResponse<List<NoticeBean>>> observer);
+    void fetchNotices(Context context, UserBean userBean, Observer<BaseResponse<List<NoticeBean>>> observer);
     /**
      * 获取报警消息
      * @param context 上下文环境
      * @param userBean 用户信息
      * @param observer 订阅器
      */
-    void fetchAlarms(Context context, UserBean userBean, n<BaseResponse<AlarmBean>> observer);
+    void fetchAlarms(Context context, UserBean userBean, Observer<BaseResponse<AlarmBean>> observer);
 }

@@ -11,7 +11,7 @@ import com.syrevan.snail.model.response.BaseResponse;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 /**
  * 获取数据类
@@ -19,13 +19,13 @@ import io.reactivex.n;
 
 public class MessageModelImpl extends BaseModel implements MessageModel {
     @Override
-    public void fetchNotices(Context context, UserBean userBean, n<BaseResponse<List<NoticeBean>>> observer) {
+    public void fetchNotices(Context context, UserBean userBean, Observer<BaseResponse<List<NoticeBean>>> observer) {
         // Company accounts are queried by their organisation id, all others by their user id. The
         // user type value is sent in both cases.
         boolean isCompanyRole = userBean.getUserType().isCompany();
         request(RetrofitClient.getInstance(context).getMessageCenterService().getNoticeMessage(
                 isCompanyRole ? userBean.orgId : userBean.getUserId(), userBean.getUserType().getValue()
-        )).a(observer);
+        )).subscribe(observer);
     }
 
     /**
@@ -33,10 +33,10 @@ public class MessageModelImpl extends BaseModel implements MessageModel {
      * owner.
      */
     @Override
-    public void fetchAlarms(Context context, UserBean userBean, n<BaseResponse<AlarmBean>> observer) {
+    public void fetchAlarms(Context context, UserBean userBean, Observer<BaseResponse<AlarmBean>> observer) {
         boolean isCompanyRole = userBean.getUserType().isCompany();
         request(RetrofitClient.getInstance(context).getMessageCenterService().getAlarmMessage(
                 isCompanyRole ? userBean.orgId : userBean.getUserId(), userBean.getUserType().getValue()
-        )).a(observer);
+        )).subscribe(observer);
     }
 }

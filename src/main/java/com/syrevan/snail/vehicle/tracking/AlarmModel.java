@@ -8,7 +8,7 @@ import com.syrevan.snail.model.bean.TrackBean;
 import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public interface AlarmModel extends IModel {
     /**
      * Alarms of a sub-track for the given time range.
      */
-    void getSubTrackAlarms(Context context, int id, String startTime, String endTime, n<BaseResponse<List<AlarmInfoBean>>> observer);
+    void getSubTrackAlarms(Context context, int id, String startTime, String endTime, Observer<BaseResponse<List<AlarmInfoBean>>> observer);
 
     /**
      * type is sent as the sub-track id.
      */
-    void getDriveData2(Context context, int id, int type, UserBean userBean, n<BaseResponse<List<TrackBean>>> observer);
+    void getDriveData2(Context context, int id, int type, UserBean userBean, Observer<BaseResponse<List<TrackBean>>> observer);
 }

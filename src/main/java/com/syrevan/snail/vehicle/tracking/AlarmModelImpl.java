@@ -10,7 +10,7 @@ import com.syrevan.snail.model.bean.TrackBean;
 import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.response.BaseResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,12 +21,12 @@ import okhttp3.RequestBody;
 public class AlarmModelImpl extends BaseModel implements AlarmModel {
 
     @Override
-    public void getSubTrackAlarms(Context context, int id, String startTime, String endTime, n<BaseResponse<List<AlarmInfoBean>>> observer) {
-        request(RetrofitClient.getInstance(context).getSubTrackService().getSubTrackById(id, startTime, endTime)).a(observer);
+    public void getSubTrackAlarms(Context context, int id, String startTime, String endTime, Observer<BaseResponse<List<AlarmInfoBean>>> observer) {
+        request(RetrofitClient.getInstance(context).getTrackService().getSubTrackById(id, startTime, endTime)).subscribe(observer);
     }
 
     @Override
-    public void getDriveData2(Context context, int id, int type, UserBean userBean, n<BaseResponse<List<TrackBean>>> observer) {
+    public void getDriveData2(Context context, int id, int type, UserBean userBean, Observer<BaseResponse<List<TrackBean>>> observer) {
         HashMap<String, Object> params = new HashMap<>(2);
         // The type argument is sent under the "subTrackId" key.
         params.put("deviceId", id);
@@ -37,9 +37,9 @@ public class AlarmModelImpl extends BaseModel implements AlarmModel {
             params.put("orgId", userBean.orgId);
         }
 
-        RequestBody body = RequestBody.create(MediaType.d("application/json;charset=UTF-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(params));
 
-        request(RetrofitClient.getInstance(context).getSubTrackService().getDriveData(body)).a(observer);
+        request(RetrofitClient.getInstance(context).getTrackService().getDriveData(body)).subscribe(observer);
     }
 }

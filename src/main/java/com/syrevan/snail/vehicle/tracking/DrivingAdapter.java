@@ -127,5 +127,6 @@ public class DrivingAdapter extends BaseAdapter<DrivingData> {
         closeImg.setOnClickListener(holder);
 
         holder.findViewById(R.id.tv_cause_tip).setOnClickListener(holder);
+        holder.itemView.setOnClickListener(holder);
     }
 }

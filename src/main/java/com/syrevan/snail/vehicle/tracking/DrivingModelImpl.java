@@ -10,7 +10,7 @@ import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.DrivingData;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 public class DrivingModelImpl extends BaseModel implements TrackModel {
 
     @Override
-    public void queryDrivingRecords(Context context, int vehicleId, String startTime, String endTime, UserBean user, n<BaseResponse<ArrayList<DrivingData>>> observer) {
+    public void queryDrivingRecords(Context context, int vehicleId, String startTime, String endTime, UserBean user, Observer<BaseResponse<ArrayList<DrivingData>>> observer) {
 
         // Company users are queried by organisation id with an empty user id; other users by user
         // id with an empty org id.
@@ -32,19 +32,19 @@ public class DrivingModelImpl extends BaseModel implements TrackModel {
 
         request(service.getDriving(vehicleId, startTime, endTime,
                 isCompanyUser ? "" : user.userId,
-                isCompanyUser ? String.valueOf(user.orgId) : "")).a(observer);
+                isCompanyUser ? String.valueOf(user.orgId) : "")).subscribe(observer);
     }
 
     @Override
-    public void createShareLink(Context context, int id, int type, String value, n<BaseResponse<String>> observer) {
+    public void createShareLink(Context context, int id, int type, String value, Observer<BaseResponse<String>> observer) {
         HashMap<String, String> params = new HashMap<>(2);
         params.put("id", String.valueOf(id));
         // Type 0 sends the value as "cause"; any other type sends it as "type".
         params.put((type == 0) ? "cause" : "type", value);
 
         // The map is sent as a JSON body, e.g. {"id":"7","cause":"..."}.
-        RequestBody body = RequestBody.create(MediaType.d("application/json;charset=UTF-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(params));
-        request(RetrofitClient.getInstance(context).getDriverService().updateCarSubTrack(body)).a(observer);
+        request(RetrofitClient.getInstance(context).getDriverService().updateCarSubTrack(body)).subscribe(observer);
     }
 }

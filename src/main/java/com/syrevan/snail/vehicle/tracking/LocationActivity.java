@@ -30,7 +30,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syrevan.snail.application.PermissionGroups;
 import com.syrevan.snail.base.BaseMapActivity;
@@ -153,20 +153,20 @@ public class LocationActivity extends BaseMapActivity<TrackPresenter2> implement
 
         initMapView(new MapControlView.MapControlListener() {
             @Override
-            public void onFollowToggled(CompoundButton checkBox, boolean isChecked) {
+            public void onLocateCheckedChanged(CompoundButton checkBox, boolean isChecked) {
                 if (isChecked) {
-                    MapHelper.moveCamera(mapManager.getMap(), LocationHelper.getCurrentLatLng());
+                    MapHelper.moveTo(mapManager.getMap(), LocationHelper.getLatLng());
                 } else {
                     Marker marker = mapManager.getSelectedMarker();
                     if (marker != null) {
-                        MapHelper.moveCamera(mapManager.getMap(), marker.getPosition());
+                        MapHelper.moveTo(mapManager.getMap(), marker.getPosition());
                     }
                 }
             }
 
             @Override
             public void onNaviClick(View btnNavi) {
-                BDLocation location = LocationHelper.getLastLocation();
+                BDLocation location = LocationHelper.getLocation();
                 // Falls back to the map centre when no GPS fix has arrived yet.
                 LatLng here = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : mapManager.getMap().getMapStatus().target;
                 if (vehiclePosition != null) {
@@ -283,8 +283,8 @@ public class LocationActivity extends BaseMapActivity<TrackPresenter2> implement
         preferenceHelper.putBoolean2("PHONE", true);
 
         RxPermissions rxPermissions = new RxPermissions(thisActivity());
-        rxPermissions.n(PermissionGroups.phonePermissions)
-                .w(this::onPermissionResult);
+        rxPermissions.request(PermissionGroups.phonePermissions)
+                .subscribe(this::onPermissionResult);
     }
 
     private void onBackClick(View view) {
@@ -315,7 +315,7 @@ public class LocationActivity extends BaseMapActivity<TrackPresenter2> implement
             // vehiclePosition was set by onVehiclePosition before this load started, so it is
             // non-null here.
             points.add(vehiclePosition.getLatLng());
-            points.add(LocationHelper.getCurrentLatLng());
+            points.add(LocationHelper.getLatLng());
             if (routeLine == null) {
                 routeLine = (Polyline) mapManager.getMap().addOverlay(new PolylineOptions()
                         .width(AppInfoUtils.dp2px(thisActivity(), 3))

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.lbsapi.panoramaview.PanoramaView;
-import com.baidu.navisdk.embed.R;
+import com.syrevan.snail.R;
 import com.syrevan.snail.base.BaseMapActivity_ViewBinding;
 
 /**

@@ -7,7 +7,7 @@ import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.DrivingData;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ public interface TrackModel extends IModel {
     /**
      * 查询指定的行程信息
      */
-    void queryDrivingRecords(Context context, int deviceId, String start, String end, UserBean user, n<BaseResponse<ArrayList<DrivingData>>> observer);
+    void queryDrivingRecords(Context context, int deviceId, String start, String end, UserBean user, Observer<BaseResponse<ArrayList<DrivingData>>> observer);
 
     //分享链接
-    void createShareLink(Context context, int deviceId, int dataType, String targetDate, n<BaseResponse<String>> observer);
+    void createShareLink(Context context, int deviceId, int dataType, String targetDate, Observer<BaseResponse<String>> observer);
 }

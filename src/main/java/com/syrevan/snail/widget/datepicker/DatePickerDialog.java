@@ -137,9 +137,9 @@ public class DatePickerDialog extends AlertDialog {
 			// 选择器关闭后重新显示布局
 			PickerDialogUtils.showDatePicker(activity, container, dateTimeType.getType(), minCalendar, maxCalendar,
 					startCalendar, (date, view) -> onDateChosen(date, view))
-					.t(o -> showPickerLayout(o));
+					.setOnDismissListener(o -> showPickerLayout(o));
 			// The row layout is hidden while the picker is shown in the container; the callback
-			// passed to t shows it again.
+			// passed to setOnDismissListener shows it again.
 			pickerLayout.setVisibility(View.INVISIBLE);
 		}
 
@@ -169,7 +169,7 @@ public class DatePickerDialog extends AlertDialog {
 			// 选择器关闭后重新显示布局
 			PickerDialogUtils.showDatePicker(activity, container, dateTimeType.getType(), minCalendar, maxCalendar,
 					endCalendar, (date, view) -> onDateChosen(date, view))
-					.t(o -> showPickerLayout(o));
+					.setOnDismissListener(o -> showPickerLayout(o));
 			pickerLayout.setVisibility(View.INVISIBLE);
 		}
 

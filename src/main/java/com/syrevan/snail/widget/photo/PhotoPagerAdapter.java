@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.m.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.photoview.OnViewTapListener;
 import com.luck.picture.lib.photoview.PhotoView;
 
@@ -95,24 +95,24 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         if (item instanceof String){
             String url = (String) item;
-            f<Drawable> requestBuilder;
+            RequestBuilder<Drawable> requestBuilder;
             // A path starting with "/" is treated as relative to the photo host and gets the host
             // prefix. Any other string is used as it is.
             if(url.startsWith("/")){
-               requestBuilder = c_2.u(context)
-                        .u(h.p0(DecodeFormat.PREFER_ARGB_8888).h(j.a))
-                        .p("https://app.photohost.example" + url);
+               requestBuilder = Glide.with(context)
+                        .setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .load("https://app.photohost.example" + url);
             }else {
-               requestBuilder =  c_2.u(context)
-                        .u(h.p0(DecodeFormat.PREFER_ARGB_8888).h(j.a))
-                        .p(url);
+               requestBuilder =  Glide.with(context)
+                        .setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .load(url);
             }
-            requestBuilder.y0(photoView);
+            requestBuilder.into(photoView);
 
 
         }if(item instanceof Uri){
-            c_2.u(context).u(h.p0(DecodeFormat.PREFER_ARGB_8888).h(j.a))
-                    .l((Uri) item).y0(photoView);
+            Glide.with(context).setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .load((Uri) item).into(photoView);
         }
         return photoView;
     }

@@ -64,7 +64,7 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         if (!isComplete) {
             // The footer scroll offset is negative when pulled up, so -y is the pulled distance.
             // Example: y = -30 with a trigger of 60 is below the threshold.
@@ -95,7 +95,7 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Loading state: the arrow is hidden and its animation cleared so that only the progress
         // bar shows.
         footerText.setText(2131821169);
@@ -117,12 +117,12 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onReset() {
         // Restores the initial visibility for the next pull.
         arrowFlipped = false;
         arrowIcon.clearAnimation();

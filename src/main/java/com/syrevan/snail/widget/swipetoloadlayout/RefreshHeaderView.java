@@ -44,7 +44,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void b(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         if (isComplete) {
             return;
         }
@@ -67,10 +67,10 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onReset() {
     }
 }

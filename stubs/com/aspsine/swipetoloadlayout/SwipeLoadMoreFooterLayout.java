@@ -1,0 +1,46 @@
+// Stand-in for SwipeToLoadLayout's com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout (not served): the FrameLayout base
+// of a footer view, which SwipeToLoadLayout finds among its children and drives through the trigger callbacks.
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeLoadMoreFooterLayout extends FrameLayout implements SwipeTrigger, SwipeLoadMoreTrigger {
+
+    public SwipeLoadMoreFooterLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onMove(int y, boolean isComplete, boolean automatic) {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for SwipeToLoadLayout's com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout (not served): the FrameLayout base
+// of a header view, which SwipeToLoadLayout finds among its children and drives through the trigger callbacks.
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeRefreshHeaderLayout extends FrameLayout implements SwipeTrigger, SwipeRefreshTrigger {
+
+    public SwipeRefreshHeaderLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onMove(int y, boolean isComplete, boolean automatic) {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

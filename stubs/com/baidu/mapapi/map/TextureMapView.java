@@ -1,0 +1,13 @@
+// Stand-in for the map SDK's TextureMapView: the same plain map view as the MapView stand-in (the real one
+// only renders through a TextureView).
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
