@@ -145,7 +145,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
     }
 
     /**
-     * The bridge is closed first. The item is then taken at the index `b()` returns, and its id is
+     * The bridge is closed first. The item is then taken at the index `getAdapterPosition()` returns, and its id is
      * sent for deletion.
      */
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
@@ -321,7 +321,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
             }
 
             @Override
-            public void onLocateClick(View v) {
+            public void onNaviClick(View v) {
                 if (selectedMarker != null) {
                     LatLng startPoint = null;
                     BDLocation loc = LocationHelper.getLocation();
@@ -337,7 +337,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
             }
 
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onLocateCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LatLng center = LocationHelper.getLatLng();
                 LatLng offsetCenter;
 
@@ -472,7 +472,7 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
         return new CollectionPresenterImpl();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_edit, R.id.btn_add, R.id.btn_done, R.id.btn_toggle})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_toggle:

@@ -108,7 +108,7 @@ public class PointCollectionEditActivity extends BaseMapActivity<CollectionPrese
             }
 
             @Override
-            public void onLocationChecked(CompoundButton compoundButton, boolean isChecked) {
+            public void onLocateCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 //跳转到当前位置
                 MapHelper.moveTo(mapManager.getBaiduMap(), LocationHelper.getLatLng());
             }
@@ -146,7 +146,7 @@ public class PointCollectionEditActivity extends BaseMapActivity<CollectionPrese
     /**
      * The dialog is built once and reused on later clicks.
      */
-    @OnClick
+    @OnClick(R.id.tv_category)
     public void onClick() {
         if (settingDialog == null) {
             settingDialog = new CollectSettingDialog(thisActivity()).setListener((dialog, position, title) -> {

@@ -51,13 +51,13 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
     /**
      * Bound by FeedbackActivity_ViewBinding; these fields are null again after unbind.
      */
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.edit_text)
     EditText edit_text;
-    @BindView
+    @BindView(R.id.tv_length)
     TextView tv_length;
-    @BindView
+    @BindView(R.id.grid_upload)
     RecyclerView grid_upload;
 
     /**
@@ -221,7 +221,7 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_submit, R.id.btn_demo, R.id.tv_phone})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_demo:

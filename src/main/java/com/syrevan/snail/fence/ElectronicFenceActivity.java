@@ -131,7 +131,7 @@ public class ElectronicFenceActivity extends BaseMapActivity<FencePresenter> imp
   /**
    * Bound to btn_add and show_fence_detail by the generated binding.
    */
-  @OnClick
+  @OnClick({R.id.btn_add, R.id.show_fence_detail})
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_add:

@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public class InsuranceFragment extends BaseFragment<InsurancePresenter> implements InsuranceView {
 
-    @BindView RecyclerView list_view;
+    @BindView(R.id.list_view) RecyclerView list_view;
 
     private InsuranceAdapter adapter;
     private int selectedPosition;

@@ -37,7 +37,7 @@ import com.syrevan.snail.widget.FragmentTabHost;
  */
 public class MainActivity extends BaseActivity<NoticePresenter> implements NoticeView {
 
-    @BindView FragmentTabHost tabHost;
+    @BindView(android.R.id.tabhost) FragmentTabHost tabHost;
 
     private int backPressCount = 0;
 

@@ -59,13 +59,13 @@ import java.util.List;
  */
 public class ManageFragment extends BaseFragment<HomePresenter> implements HomeView {
 
-    @BindView Toolbar toolbar;
-    @BindView TextureMapView mapView;
-    @BindView protected TextView tvMapText;
-    @BindView MapControlView control;
-    @BindView ImageView btn_last;
-    @BindView ImageView btn_next;
-    @BindView View balance;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.map) TextureMapView mapView;
+    @BindView(R.id.tv_map_text) protected TextView tvMapText;
+    @BindView(R.id.control) MapControlView control;
+    @BindView(R.id.btn_last) ImageView btn_last;
+    @BindView(R.id.btn_next) ImageView btn_next;
+    @BindView(R.id.balance) View balance;
 
     private MapManager mapManager;
     private Marker locationMarker;
@@ -244,7 +244,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
         }
     };
 
-    @OnClick
+    @OnClick({R.id.btn_last, R.id.btn_next, R.id.btn_map})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_last:

@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter> implements IView 
      */
     @OnClick({R.id.btn_exit, R.id.btn_cancel})
     public void onClick(View view) {
-        Dialog dialog;
+        AlertDialog dialog;
         switch (view.getId()) {
             case R.id.btn_exit:
                 dialog = new AlertDialog.Builder(getContext(), 2131886397)

@@ -67,9 +67,9 @@ import java.util.List;
 
 public class PrivateFragment extends BaseFragment<DashboardPresenter> implements DashboardView {
 
-    @BindView(R.id.tool_bar) Toolbar toolbar;
-    @BindView(R.id.tvTitle) TextView tvTitle;
-    @BindView(R.id.swipeTarget) NestedScrollView swipeTarget;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.swipe_target) NestedScrollView swipeTarget;
     @BindView(R.id.refresh_layout) SwipeToLoadLayout refresh_layout;
     @BindView(R.id.weather) WeatherView weather;
     @BindView(R.id.balance) View balance;
@@ -284,7 +284,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
         position.setOnChangeListener(new PositionView.OnChangeListener() {
 
             @Override
-            public void onPositionClick(View view, VehicleDetail vehicle, VehiclePosition vPosition) {
+            public void onDetailClick(View view, VehicleDetail vehicle, VehiclePosition vPosition) {
                 if (vehicle != null) { // 显示地图；
                     Intent intent = new Intent(getContext(), LocationActivity.class);
                     intent.putExtra("vehicle", vehicle);
@@ -293,7 +293,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
             }
 
             @Override
-            public void onSecondaryClick(View view, VehicleDetail vehicle, VehiclePosition vPosition) {
+            public void onTrackClick(View view, VehicleDetail vehicle, VehiclePosition vPosition) {
             }
         });
         // 智能管家

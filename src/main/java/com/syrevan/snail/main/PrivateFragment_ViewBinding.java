@@ -44,9 +44,9 @@ public class PrivateFragment_ViewBinding implements Unbinder {
     target.balance = Utils.findRequiredView(source, R.id.balance, "field 'balance'");
     target.butler = Utils.findRequiredViewAsType(source, R.id.butler, "field 'butler'", ButlerView.class);
     target.mall = Utils.findRequiredViewAsType(source, R.id.mall, "field 'mall'", RecyclerView.class);
-    // The back button is only given a listener and is not stored on the fragment, so this
+    // The top-up button is only given a listener and is not stored on the fragment, so this
     // reference is kept to detach the listener in unbind.
-    clickView = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    clickView = Utils.findRequiredView(source, R.id.btn_balance_topup, "method 'onClick'");
     // The debouncing listener ignores a second tap that lands before the first one has finished.
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -100,7 +100,7 @@ public class ReportTripFragment extends BaseFragment<IVehicleReportPresenter> im
      * One handler serves both bound click targets, and the switch on the view id picks the action.
      * ButterKnife wiring in the view binding calls this with the clicked view.
      */
-    @OnClick
+    @OnClick({R.id.empty, R.id.layout_time})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_time:

@@ -93,7 +93,7 @@ public class ReportVehicleFragment extends BaseFragment<IVehicleReportPresenter>
     /** 搜索关键字 */
     private String searchKeyword = "";
 
-    @OnClick
+    @OnClick(R.id.empty)
     public void onClick() {
         // Message 4096 shows the loading indicator before loading the vehicles. Message 4097 skips
         // that step.

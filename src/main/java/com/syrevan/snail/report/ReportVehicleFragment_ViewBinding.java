@@ -29,9 +29,9 @@ public class ReportVehicleFragment_ViewBinding implements Unbinder {
 
     View view;
     target.switchGroup = Utils.findRequiredViewAsType(source, R.id.switch_group, "field 'switchGroup'", RadioGroup.class);
-    target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'switch1'", RadioButton.class);
-    target.switch2 = Utils.findRequiredViewAsType(source, R.id.switch2, "field 'switch2'", RadioButton.class);
-    target.switch3 = Utils.findRequiredViewAsType(source, R.id.switch3, "field 'switch3'", RadioButton.class);
+    target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch_1, "field 'switch1'", RadioButton.class);
+    target.switch2 = Utils.findRequiredViewAsType(source, R.id.switch_2, "field 'switch2'", RadioButton.class);
+    target.switch3 = Utils.findRequiredViewAsType(source, R.id.switch_3, "field 'switch3'", RadioButton.class);
     target.edit_search = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'edit_search'", EditText.class);
     target.refresh_layout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refresh_layout'", SwipeToLoadLayout.class);
     target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", RecyclerView.class);

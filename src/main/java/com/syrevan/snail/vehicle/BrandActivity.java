@@ -23,10 +23,10 @@ import java.util.List;
 
 public class BrandActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131299745)
     RadioGroup switch_group;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager view_pager;
 
     private List<BrandFragment> brandFragments = new ArrayList<>();

@@ -36,25 +36,25 @@ import org.greenrobot.greendao.AbstractDao;
  */
 public class BrandFragment extends BaseFragment<BrandPresenter2> implements BrandView {
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.list_view)
     RecyclerView list_view;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.sideBar)
     SideBar sideBar;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.tvDialog)
     TextView tvDialog;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.viewEmpty)
     View viewEmpty;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.tv_tips_1)
     TextView tv_tips_1;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.tv_tips_2)
     TextView tv_tips_2;
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.edit_name)
     EditText edit_name;
 
     private BrandAdapter adapter;
@@ -118,7 +118,7 @@ public class BrandFragment extends BaseFragment<BrandPresenter2> implements Bran
      * Submit button. Its meaning depends on the type: car and motorcycle reload brands from the
      * server, van and other ask for fuel and model for a typed brand, and bicycle returns at once.
      */
-    @OnClick
+    @OnClick(com.syrevan.snail.R.id.btn_submit)
     public void onClick(View view) {
         switch (VehicleType.valueOf(vehicleType)) {
             case CAR:

@@ -22,7 +22,7 @@ import com.syrevan.snail.widget.SimpleTextWatcher;
 
 public class CalibrationOfMileageActivity extends BaseActivity<VehicleMileagePresenter> implements VehicleMileageView {
 
-    @BindView
+    @BindView(com.syrevan.snail.R.id.edit_number)
     EditText edit_number;
     private VehicleMileage vehicleMileage = null;
 
@@ -34,7 +34,7 @@ public class CalibrationOfMileageActivity extends BaseActivity<VehicleMileagePre
      * Submits only when a device number came in with the intent. Otherwise showError(null)
      * finishes with the current mileage as if it had succeeded.
      */
-    @OnClick()
+    @OnClick(com.syrevan.snail.R.id.btn_submit)
     public void onClick() {
         if (!TextUtils.isEmpty(vehicleMileage.getDeviceNumber()))
             mPresenter.updateVehicleMileage(vehicleMileage);

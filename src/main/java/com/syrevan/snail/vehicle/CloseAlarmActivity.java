@@ -208,7 +208,7 @@ public class CloseAlarmActivity extends BaseActivity<AlarmPresenter> implements 
      * Bound to btn_switch_3 by the generated binding; with a fence it opens the editor with its
      * data (4098), otherwise for a new one (4097).
      */
-    @OnClick()
+    @OnClick(R.id.btn_switch_3)
     protected void onClick() {
         Intent intent;
         int requestCode;

@@ -135,7 +135,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
 
         // The position view takes the saved state and is also given onSaveInstanceState and
         // onDestroy below.
-        position.create(thisActivity(), savedInstanceState);
+        position.onCreate(thisActivity(), savedInstanceState);
 
         position.setOnChangeListener(new PositionView.OnChangeListener() {
             @Override
@@ -148,7 +148,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
             }
 
             @Override
-            public void onRecordClick(View v, VehicleDetail vehicle, VehiclePosition position) {
+            public void onTrackClick(View v, VehicleDetail vehicle, VehiclePosition position) {
 
             }
         });
@@ -219,7 +219,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
 
     @Override
     protected void onDestroy() {
-        position.destroy();
+        position.onDestroy();
         super.onDestroy();
     }
 

@@ -23,14 +23,14 @@ public class RemoteControlActivity extends BaseActivity {
     /**
      * 限速设置
      */
-    @BindView
+    @BindView(2131299509)
     TableRow rowSpeed;
-    @BindView
+    @BindView(com.syrevan.snail.R.id.divider)
     View divider;
     /**
      * 远程控制
      */
-    @BindView
+    @BindView(2131299492)
     TableRow rowInstruction;
 
     /**
@@ -131,7 +131,7 @@ public class RemoteControlActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({2131299509, 2131299492})
     public void onClick(View view) {
         // The case ids must match the ids bound in RemoteControlActivity_ViewBinding; only the two
         // bound rows ever reach this method.

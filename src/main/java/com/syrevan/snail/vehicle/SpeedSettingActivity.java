@@ -23,7 +23,7 @@ public class SpeedSettingActivity extends BaseActivity<IPresenter> {
     /**
      * 超速设置
      */
-    @BindView
+    @BindView(2131298026)
     EditText edit_speed;
 
     /**
@@ -94,7 +94,7 @@ public class SpeedSettingActivity extends BaseActivity<IPresenter> {
     }
 
 
-    @OnClick
+    @OnClick(2131297628)
     public void onClick() {
         Intent intent = new Intent();
         intent.putExtra("maxSpeed", maxSpeed);

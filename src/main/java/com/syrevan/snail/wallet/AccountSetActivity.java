@@ -21,9 +21,9 @@ import com.syrevan.snail.widget.SimpleTextWatcher;
  * to the caller.
  */
 public class AccountSetActivity extends BaseActivity {
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_account)
     TableRow row_account;
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_name)
     TableRow row_name;
     private String account;
     private String name;
@@ -76,7 +76,7 @@ public class AccountSetActivity extends BaseActivity {
         row_name.getText().setSelection(row_name.getText().getText().toString().trim().length());
     }
 
-    @OnClick
+    @OnClick(2131297611)
     public void onClick() {
         // Blank or missing values stop the save with a toast and leave the activity open.
         if (StringUtils.isBlank(account) || StringUtils.isBlank(name)) {

@@ -41,25 +41,25 @@ import java.util.List;
  * list of statements or recharge records.
  */
 public class BusWalletActivity extends BaseActivity<BusInfoPresenter> implements BusInfoView {
-    @BindView
+    @BindView(R.id.img_head)
     ImageView img_head;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView tv_level;
-    @BindView
+    @BindView(R.id.tv_surplus)
     HtmlTextView tv_surplus;
-    @BindView
+    @BindView(R.id.grid_module)
     RecyclerView grid_module;
-    @BindView
+    @BindView(R.id.tv_devices)
     TextView tv_devices;
-    @BindView
+    @BindView(R.id.grid_devices)
     RecyclerView grid_devices;
-    @BindView
+    @BindView(R.id.tv_recharge)
     TextView tv_recharge;
-    @BindView
+    @BindView(R.id.switchGroup)
     RadioGroup switchGroup;
-    @BindView
+    @BindView(R.id.list_history)
     RecyclerView list_history;
     /**
      * Defaults hold until member info arrives, so early taps act as for a plain member with zero
@@ -115,7 +115,7 @@ public class BusWalletActivity extends BaseActivity<BusInfoPresenter> implements
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(2131297615)
     public void onClick() {
         UserBean user = AccountManager.getInstance().getCurrentUser();
         // Free users and accounts whose member type is not an account type cannot recharge; the

@@ -28,7 +28,7 @@ import java.util.List;
  * Video list with a header for partner and operator applications.
  */
 public class BusinessSchoolActivity extends BaseActivity<VideoPresenter> implements VideoView2 {
-    @BindView
+    @BindView(R.id.listView)
     RecyclerView listView;
     private VideoAdapter adapter;
 
@@ -51,10 +51,10 @@ public class BusinessSchoolActivity extends BaseActivity<VideoPresenter> impleme
 
             // Both buttons share request code 4112, handled in onActivityResult.
             switch (view.getId()) {
-                case R.id.btn_apply_partner:
+                case R.id.btnBuy:
                     IntentUtils.startActivityForResultClass(thisActivity(), PartnerApplyActivity.class, 4112);
                     break;
-                case R.id.btn_apply_operator:
+                case R.id.btnApplyForBack:
                     IntentUtils.startActivityForResultClass(thisActivity(), OperatorApplyActivity.class, 4112);
                     break;
             }

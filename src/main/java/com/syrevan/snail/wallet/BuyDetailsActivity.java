@@ -18,7 +18,7 @@ import java.util.List;
  * Lists purchase records for the phone number passed in the intent.
  */
 public class BuyDetailsActivity extends BaseActivity<BuyRecordPresenter> implements BuyRecordView {
-    @BindView
+    @BindView(com.syrevan.snail.R.id.list_view)
     RecyclerView list_view;
     private BuyRecordAdapter adapter;
     private String mobile;

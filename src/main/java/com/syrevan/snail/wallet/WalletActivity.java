@@ -36,14 +36,14 @@ public class WalletActivity extends BaseActivity<MemberPresenter> implements Mem
      * Labels are filled by the generated binding class, which looks each one up as a required view
      * and clears them all again in unbind.
      */
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tv_total;
 
-    @BindView
+    @BindView(R.id.layout_qrcode)
     LinearLayout layout_qrcode;
-    @BindView
+    @BindView(R.id.iv_qr_code)
     ImageView iv_qr_code;
-    @BindView
+    @BindView(R.id.tv_id)
     TextView tv_id;
 
     /**
@@ -145,7 +145,7 @@ public class WalletActivity extends BaseActivity<MemberPresenter> implements Mem
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_withdraw, R.id.tv_invite_detail, R.id.tv_reward_detail, R.id.tv_synthesize, R.id.tv_business_school, R.id.tv_save_qr})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_withdraw:

@@ -27,11 +27,11 @@ import com.syrevan.snail.widget.SimpleTextWatcher;
  * @Description: 提现
  */
 public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements WithdrawView {
-    @BindView
+    @BindView(R.id.tv_account)
     TextView tv_account;
-    @BindView
+    @BindView(R.id.edit_amount)
     EditText edit_amount;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tv_total;
 
     /**
@@ -122,7 +122,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_account_set, R.id.tv_all_amount, R.id.tv_submit})
     public void onClick(View view) {
         int resId = -1;
         switch (view.getId()) {

@@ -97,7 +97,7 @@ public class PositionView extends RelativeLayout {
     findViewById(R.id.detail).setOnClickListener(this::onDetailClick);
 
     // Starting with no position shows the placeholder everywhere and hides the status badge. The
-    // map is not touched on this path, so it is fine before initMap.
+    // map is not touched on this path, so it is fine before onCreate.
     setPosition(null);
   }
 
@@ -113,7 +113,7 @@ public class PositionView extends RelativeLayout {
     }
   }
 
-  public void initMap(Context context, Bundle bundle) {
+  public void onCreate(Context context, Bundle bundle) {
     if (mapView != null) {
       mapView.onCreate(context, bundle);
 
@@ -128,13 +128,13 @@ public class PositionView extends RelativeLayout {
     }
   }
 
-  public void destroyMap() {
+  public void onDestroy() {
     if (mapView != null) {
       mapView.onDestroy();
     }
   }
 
-  public void saveMapState(@NonNull Bundle outState) {
+  public void saveInstanceState(@NonNull Bundle outState) {
     if (mapView != null) {
       mapView.onSaveInstanceState(outState);
     }
@@ -148,7 +148,7 @@ public class PositionView extends RelativeLayout {
     return vehicle;
   }
 
-  public void updateDistance() {
+  public void refreshLocation() {
     // Both the device location and a vehicle position are needed. Otherwise the empty placeholder
     // is shown.
     if (LocationHelper.getLocation() != null && position != null) {
@@ -226,7 +226,7 @@ public class PositionView extends RelativeLayout {
     }
 
     // Distance is refreshed on every position change, including a change to null.
-    updateDistance();
+    refreshLocation();
   }
 
   public void setVehicle(VehicleDetail vehicle) {

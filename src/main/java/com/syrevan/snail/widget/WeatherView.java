@@ -64,7 +64,7 @@ public class WeatherView extends LinearLayout {
     IntentUtils.startClass(getContext(), PointCollectionActivity.class);
   }
 
-  public void setTip(String message) {
+  public void setCity(String message) {
     tipView.setText(message);
   }
 

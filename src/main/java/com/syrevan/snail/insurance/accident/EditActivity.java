@@ -210,7 +210,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
     private void onPeopleItemClick(BaseAdapter adapter, BaseViewHolder holder, View chidView) {
         int pos = holder.getAdapterPosition();
         switch (chidView.getId()) {
-            case R.id.iv_add:
+            case R.id.btn_accident_submit:
                 try {
                     peopleAdapter.getData().add(new InsuranceInfo.People());
                     // The item is appended at the end of the list, but the insert notification
@@ -221,7 +221,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
                     e.printStackTrace();
                 }
                 break;
-            case R.id.iv_delete:
+            case R.id.ib_accident_people_remove:
                 try {
                     // A stale or -1 position throws here. The catch swallows the exception, so the
                     // list and the price stay unchanged.
@@ -232,7 +232,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
                     e.printStackTrace();
                 }
                 break;
-            case R.id.tv_expire_start:
+            case R.id.tv_accident_people_validate_after:
                 // 投保生效开始日期
                 try {
                     Calendar min = Calendar.getInstance();
@@ -249,7 +249,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
                     e.printStackTrace();
                 }
                 break;
-            case R.id.tv_set:
+            case R.id.tv_accident_people_add:
                 // 填入当前用户的手机号
                 ((InsuranceInfo.People) peopleAdapter.getItem(pos)).phone = AccountManager.getInstance().getCurrentUser().phone;
                 peopleAdapter.notifyItemChanged(pos);
@@ -526,7 +526,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "gh_YOUR_MINI_PROGRAM_ID";
             req.path = "pages/zhiFu/zhiFu?" + auth;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             // The WeChat request is fire-and-forget. The result is picked up by the status poll in
             // onResume.
             SnailApplication.getInstance().getWxApi().sendReq(req);

@@ -71,106 +71,106 @@ import java.util.regex.Pattern;
  */
 public class EditActivity extends BaseActivity<OrderPresenter> implements OrderView, ICallback<Message> {
 
-    @BindView
+    @BindView(2131298586)
     RecyclerView listAmount;
-    @BindView
+    @BindView(2131299848)
     View tlUser;
-    @BindView
+    @BindView(2131299485)
     View rowCompany;
-    @BindView
+    @BindView(2131299503)
     View rowOwner;
-    @BindView
+    @BindView(2131299504)
     View rowOwnerPhone;
-    @BindView
+    @BindView(2131298031)
     EditText edtCompany;
-    @BindView
+    @BindView(2131298033)
     EditText edtOwner;
-    @BindView
+    @BindView(2131298034)
     EditText edtOwnerPhone;
-    @BindView
+    @BindView(2131297702)
     CheckBox cbxSame;
-    @BindView
+    @BindView(2131298036)
     EditText edtUser;
-    @BindView
+    @BindView(2131298037)
     EditText edtUserPhone;
-    @BindView
+    @BindView(2131298382)
     ImageView imageUserFront;
-    @BindView
+    @BindView(2131298381)
     ImageView imageUserBack;
-    @BindView
+    @BindView(2131298364)
     ImageView imageDriverLicense2_1;
-    @BindView
+    @BindView(2131298365)
     ImageView imageDriverLicense2_2;
-    @BindView
+    @BindView(2131300113)
     TextView tvModel;
-    @BindView
+    @BindView(2131300122)
     TextView tvNumber;
-    @BindView
+    @BindView(2131300023)
     HtmlTextView tvAttach1_1;
-    @BindView
+    @BindView(2131300025)
     HtmlTextView tvAttach2_1;
-    @BindView
+    @BindView(2131300026)
     HtmlTextView tvAttach2_2;
-    @BindView
+    @BindView(2131300162)
     TextView tvStartTime;
 
-    @BindView
+    @BindView(2131297695)
     CheckBox cbxMail;
-    @BindView
+    @BindView(2131299847)
     View tlReceive;
-    @BindView
+    @BindView(2131298030)
     EditText edtAddressee;
-    @BindView
+    @BindView(2131298035)
     EditText edtPhone;
-    @BindView
+    @BindView(2131298029)
     EditText edtAddress;
 
-    @BindView
+    @BindView(2131297697)
     CheckBox cbxNonLocal;
-    @BindView
+    @BindView(2131298623)
     View llResidencePermit;
-    @BindView
+    @BindView(2131298378)
     ImageView imageResidencePermitFont;
-    @BindView
+    @BindView(2131298377)
     ImageView imageResidencePermitBack;
 
-    @BindView
+    @BindView(2131298349)
     ImageView imageAttach1_1;
-    @BindView
+    @BindView(2131298350)
     ImageView imageAttach1_2;
-    @BindView
+    @BindView(2131298351)
     ImageView imageAttach2_1;
-    @BindView
+    @BindView(2131298352)
     ImageView imageAttach2_2;
 
-    @BindView
+    @BindView(2131298367)
     ImageView imageMedia;
-    @BindView
+    @BindView(2131300185)
     View tv_title_video;
-    @BindView
+    @BindView(2131298632)
     View ll_video;
 
-    @BindView
+    @BindView(2131300184)
     View tv_title_photo;
-    @BindView
+    @BindView(2131300132)
     View tv_pictures;
-    @BindView
+    @BindView(2131298619)
     View ll_photo;
 
-    @BindView
+    @BindView(2131298370)
     ImageView imagePicture1;
-    @BindView
+    @BindView(2131298371)
     ImageView imagePicture2;
-    @BindView
+    @BindView(2131298372)
     ImageView imagePicture3;
-    @BindView
+    @BindView(2131298373)
     ImageView imagePicture4;
 
-    @BindView
+    @BindView(2131300178)
     TextView tv_tips;
-    @BindView
+    @BindView(2131297611)
     Button btnPositive;
-    @BindView
+    @BindView(2131300411)
     View viewAttach1_2;
 
     private boolean needVideo = false;
@@ -571,7 +571,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
         mPresenter.getAmounts(info.companyId, info.cityCode, info.emissionsType, info.isNew());
     }
 
-    @OnClick
+    @OnClick({2131298349, 2131298350, 2131298382, 2131298381, 2131298364, 2131298365, 2131298351, 2131298352, 2131298367, 2131298370, 2131298371, 2131298372, 2131298373, 2131298378, 2131298377, 2131300162, 2131297611})
     protected void onClick(View v) {
         // In read-only mode a click on an image with a loaded url opens the preview. All other
         // read-only clicks fall through, where pickImage and the explicit editable checks ignore
@@ -654,7 +654,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                 VideoDialog dialog = new VideoDialog(thisActivity());
                 dialog.setListener(new VideoDialog.OnDialogButtonListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, View view) {
+                    public void onButtonClick(DialogInterface dialog, View view) {
                         pickVideo();
                         dialog.dismiss();
                     }
@@ -1167,7 +1167,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_USERNAME";
             req.path = "pages/zhiFu/zhiFu?" + data;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             SnailApplication.getInstance().getWxApi().sendReq(req);
         }
     }

@@ -27,13 +27,13 @@ import java.util.List;
 public class OpenCityActivity extends BaseActivity<CityPresenter> implements CityView {
     private ProvinceAdapter adapter;
 
-    @BindView
+    @BindView(android.R.id.list)
     RecyclerView mListView;
 
-    @BindView
+    @BindView(2131299633)
     SideBar mSideBar;
 
-    @BindView
+    @BindView(2131297958)
     TextView tvDialog;
 
     // Province abbreviations shown in the side bar, one per city group

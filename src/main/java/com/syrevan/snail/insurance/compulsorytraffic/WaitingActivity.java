@@ -22,7 +22,7 @@ import java.util.Date;
 public class WaitingActivity extends BaseActivity {
   private CountDownTimer countDownTimer;
 
-  @BindView
+  @BindView(2131300173)
   TextView tvTime;
 
   private void onNavigationClick(View view) {
@@ -84,7 +84,7 @@ public class WaitingActivity extends BaseActivity {
     return 2131492925;
   }
 
-  @OnClick
+  @OnClick(2131297611)
   public void onClick() {
     // Leaving through the button returns RESULT_OK (-1); the back arrow leaves without setting a
     // result.

@@ -74,7 +74,7 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
         // the reload after success, or until a failure hides it.
         InsuranceOrder order = adapter.getItem(viewHolder.getAdapterPosition());
         if (order != null && order.status1 == 1) {
-            if (v.getId() == R.id.btnDelete) {
+            if (v.getId() == R.id.ivPay) {
                 showLoading("正在提交...");
                 mPresenter.deleteOrder(order.orderId);
             }
@@ -93,7 +93,7 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
         // Same rules as the safeguard handler, but edits open the accident EditActivity.
         InsuranceOrder order = adapter.getItem(viewHolder.getAdapterPosition());
         if (order != null && order.status1 == 1) {
-            if (v.getId() == R.id.btnDelete) {
+            if (v.getId() == R.id.ivPay) {
                 showLoading("正在提交...");
                 mPresenter.deleteOrder(order.orderId);
             }
@@ -122,7 +122,7 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
                     IntentUtils.startActivitySafely(thisActivity(), intent);
                     break;
                 case 1:
-                    if (v.getId() == R.id.btnDelete) {
+                    if (v.getId() == R.id.ivPay) {
                         showLoading("正在提交...");
                         mPresenter.deleteOrder(order.orderId);
                     }
@@ -153,7 +153,7 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
             // opens details; other values do nothing.
             switch (order.status1) {
                 case 1:
-                    if (v.getId() == R.id.btnDelete) {
+                    if (v.getId() == R.id.ivPay) {
                         showLoading("正在提交...");
                         mPresenter.deleteOrder(order.orderId);
                     }

@@ -34,19 +34,19 @@ import java.util.List;
  */
 public class ApplyActivity extends BaseActivity<SafeguardPresenter> implements SafeguardView {
 
-    @BindView
+    @BindView(R.id.tvCompany)
     TextView tvCompany;
 
-    @BindView
+    @BindView(R.id.tvTips)
     TextView tvTips;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
 
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tv_amount;
 
-    @BindView
+    @BindView(R.id.btn_clause)
     TextView btn_clause;
 
     private List<InsuranceCompany2> companies = null;
@@ -157,7 +157,7 @@ public class ApplyActivity extends BaseActivity<SafeguardPresenter> implements S
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tvCompany, R.id.btn_clause, R.id.btnSubmit, R.id.btnOrder})
     public void onClick(View v) {
         Intent intent = null;
 

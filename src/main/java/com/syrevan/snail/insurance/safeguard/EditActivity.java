@@ -67,31 +67,31 @@ import org.json.JSONObject;
  */
 public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implements SafeguardOrderView, ICallback<Message> {
 
-    @BindView
+    @BindView(R.id.tv_time_start)
     TextView tv_time_start;
 
-    @BindView
+    @BindView(R.id.tv_time_end)
     TextView tv_time_end;
 
-    @BindView
+    @BindView(R.id.edt_name)
     EditText edtName;
 
-    @BindView
+    @BindView(R.id.edt_phone)
     EditText edtPhone;
 
-    @BindView
+    @BindView(R.id.image_add_front)
     ImageView imageFront;
 
-    @BindView
+    @BindView(R.id.image_add_back)
     ImageView imageBack;
 
-    @BindView
+    @BindView(R.id.image_add_driver_license1)
     ImageView imageDriverLicense1;
 
-    @BindView
+    @BindView(R.id.image_add_driver_license2)
     ImageView imageDriverLicense2;
 
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tv_amount;
 
     /**
@@ -226,7 +226,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_time_start, R.id.tv_time_end, R.id.image_add_front, R.id.image_add_back, R.id.image_add_driver_license1, R.id.image_add_driver_license2, R.id.btn_submit})
     protected void onClick(View view) {
         // canPickImage always returns false, so every click reaches the switch. Picking and date
         // selection are then blocked inside, by the isCreating checks.
@@ -370,7 +370,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
             // The WeChat path takes the data unencoded, and startPay stays true, so onResume
             // checks the status when the user returns.
             request.path = "pages/zhiFu/zhiFu?" + data;
-            request.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            request.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             SnailApplication.getInstance().getWxApi().sendReq(request);
         }
     }

@@ -37,13 +37,13 @@ import java.util.List;
  */
 public class ApplyActivity extends BaseActivity<InsurancePresenter> implements InsuranceView {
 
-    @BindView
+    @BindView(R.id.recycle_view)
     RecyclerView mListView1;
-    @BindView
+    @BindView(R.id.recycle_view2)
     RecyclerView mListView2;
-    @BindView
+    @BindView(R.id.tv_company)
     TextView tvCompany;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
 
     private InsuranceAmountAdapter mainInsuranceAdapter;
@@ -202,7 +202,7 @@ public class ApplyActivity extends BaseActivity<InsurancePresenter> implements I
     public void onErrorWithCode(int code, Throwable error, String msg) {
     }
 
-    @OnClick
+    @OnClick({R.id.tv_company, R.id.tv_apply, R.id.tv_order_list})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_company:

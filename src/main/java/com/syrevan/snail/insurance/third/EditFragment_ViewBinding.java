@@ -63,13 +63,13 @@ public class EditFragment_ViewBinding implements Unbinder {
         target.edtCompany = Utils.findRequiredViewAsType(source, R.id.edt_company, "field 'edtCompany'", EditText.class);
         // The attach labels must be HtmlTextView in the layout, not just TextView, or the typed
         // lookup fails.
-        target.tvAttach1 = Utils.findRequiredViewAsType(source, R.id.tv_attach_1, "field 'tvAttach1'", HtmlTextView.class);
+        target.tvAttach1 = Utils.findRequiredViewAsType(source, R.id.tv_attach1, "field 'tvAttach1'", HtmlTextView.class);
         // The description names both the field and the click method so a missing id reports which
         // binding needed it.
-        View viewImageAttach1 = Utils.findRequiredView(source, R.id.image_attach_1, "field 'imageAttach1' and method 'onClick'");
+        View viewImageAttach1 = Utils.findRequiredView(source, R.id.image_attach1, "field 'imageAttach1' and method 'onClick'");
         // castView checks the view already found against ImageView, so the same view object ends
         // up in the field and gets the listener.
-        target.imageAttach1 = Utils.castView(viewImageAttach1, R.id.image_attach_1, "field 'imageAttach1'", ImageView.class);
+        target.imageAttach1 = Utils.castView(viewImageAttach1, R.id.image_attach1, "field 'imageAttach1'", ImageView.class);
         this.viewImageAttach1 = viewImageAttach1;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so fast double taps reach target.onClick only once.
@@ -92,8 +92,8 @@ public class EditFragment_ViewBinding implements Unbinder {
         // The field name is spelled "Font" in both the id and the field, so a rename must touch
         // the layout, this line and unbind() together.
         target.viewDriverLicenseFont = Utils.findRequiredView(source, R.id.view_driver_license_font, "field 'viewDriverLicenseFont'");
-        View viewImageDriverLicense1_1 = Utils.findRequiredView(source, R.id.image_driver_license_1_1, "field 'imageDriverLicense1_1' and method 'onClick'");
-        target.imageDriverLicense1_1 = Utils.castView(viewImageDriverLicense1_1, R.id.image_driver_license_1_1, "field 'imageDriverLicense1_1'", ImageView.class);
+        View viewImageDriverLicense1_1 = Utils.findRequiredView(source, R.id.image_driver_license1_1, "field 'imageDriverLicense1_1' and method 'onClick'");
+        target.imageDriverLicense1_1 = Utils.castView(viewImageDriverLicense1_1, R.id.image_driver_license1_1, "field 'imageDriverLicense1_1'", ImageView.class);
         this.viewImageDriverLicense1_1 = viewImageDriverLicense1_1;
         viewImageDriverLicense1_1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,8 +102,8 @@ public class EditFragment_ViewBinding implements Unbinder {
             }
         });
         target.viewDriverLicenseBack = Utils.findRequiredView(source, R.id.view_driver_license_back, "field 'viewDriverLicenseBack'");
-        View viewImageDriverLicense1_2 = Utils.findRequiredView(source, R.id.image_driver_license_1_2, "field 'imageDriverLicense1_2' and method 'onClick'");
-        target.imageDriverLicense1_2 = Utils.castView(viewImageDriverLicense1_2, R.id.image_driver_license_1_2, "field 'imageDriverLicense1_2'", ImageView.class);
+        View viewImageDriverLicense1_2 = Utils.findRequiredView(source, R.id.image_driver_license1_2, "field 'imageDriverLicense1_2' and method 'onClick'");
+        target.imageDriverLicense1_2 = Utils.castView(viewImageDriverLicense1_2, R.id.image_driver_license1_2, "field 'imageDriverLicense1_2'", ImageView.class);
         this.viewImageDriverLicense1_2 = viewImageDriverLicense1_2;
         viewImageDriverLicense1_2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,8 +129,8 @@ public class EditFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View viewImageDriverLicense2_1 = Utils.findRequiredView(source, R.id.image_driver_license_2_1, "field 'imageDriverLicense2_1' and method 'onClick'");
-        target.imageDriverLicense2_1 = Utils.castView(viewImageDriverLicense2_1, R.id.image_driver_license_2_1, "field 'imageDriverLicense2_1'", ImageView.class);
+        View viewImageDriverLicense2_1 = Utils.findRequiredView(source, R.id.image_driver_license2_1, "field 'imageDriverLicense2_1' and method 'onClick'");
+        target.imageDriverLicense2_1 = Utils.castView(viewImageDriverLicense2_1, R.id.image_driver_license2_1, "field 'imageDriverLicense2_1'", ImageView.class);
         this.viewImageDriverLicense2_1 = viewImageDriverLicense2_1;
         viewImageDriverLicense2_1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,8 +138,8 @@ public class EditFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View viewImageDriverLicense2_2 = Utils.findRequiredView(source, R.id.image_driver_license_2_2, "field 'imageDriverLicense2_2' and method 'onClick'");
-        target.imageDriverLicense2_2 = Utils.castView(viewImageDriverLicense2_2, R.id.image_driver_license_2_2, "field 'imageDriverLicense2_2'", ImageView.class);
+        View viewImageDriverLicense2_2 = Utils.findRequiredView(source, R.id.image_driver_license2_2, "field 'imageDriverLicense2_2' and method 'onClick'");
+        target.imageDriverLicense2_2 = Utils.castView(viewImageDriverLicense2_2, R.id.image_driver_license2_2, "field 'imageDriverLicense2_2'", ImageView.class);
         this.viewImageDriverLicense2_2 = viewImageDriverLicense2_2;
         viewImageDriverLicense2_2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,9 +166,9 @@ public class EditFragment_ViewBinding implements Unbinder {
             }
         });
         target.viewInvoice = Utils.findRequiredView(source, R.id.view_invoice, "field 'viewInvoice'");
-        target.tvAttach2_1 = Utils.findRequiredViewAsType(source, R.id.tv_attach_2_1, "field 'tvAttach2_1'", HtmlTextView.class);
-        View viewImageAttach2_1 = Utils.findRequiredView(source, R.id.image_attach_2_1, "field 'imageAttach2_1' and method 'onClick'");
-        target.imageAttach2_1 = Utils.castView(viewImageAttach2_1, R.id.image_attach_2_1, "field 'imageAttach2_1'", ImageView.class);
+        target.tvAttach2_1 = Utils.findRequiredViewAsType(source, R.id.tv_attach2_1, "field 'tvAttach2_1'", HtmlTextView.class);
+        View viewImageAttach2_1 = Utils.findRequiredView(source, R.id.image_attach2_1, "field 'imageAttach2_1' and method 'onClick'");
+        target.imageAttach2_1 = Utils.castView(viewImageAttach2_1, R.id.image_attach2_1, "field 'imageAttach2_1'", ImageView.class);
         this.viewImageAttach2_1 = viewImageAttach2_1;
         viewImageAttach2_1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -176,9 +176,9 @@ public class EditFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvAttach2_2 = Utils.findRequiredViewAsType(source, R.id.tv_attach_2_2, "field 'tvAttach2_2'", HtmlTextView.class);
-        View viewImageAttach2_2 = Utils.findRequiredView(source, R.id.image_attach_2_2, "field 'imageAttach2_2' and method 'onClick'");
-        target.imageAttach2_2 = Utils.castView(viewImageAttach2_2, R.id.image_attach_2_2, "field 'imageAttach2_2'", ImageView.class);
+        target.tvAttach2_2 = Utils.findRequiredViewAsType(source, R.id.tv_attach2_2, "field 'tvAttach2_2'", HtmlTextView.class);
+        View viewImageAttach2_2 = Utils.findRequiredView(source, R.id.image_attach2_2, "field 'imageAttach2_2' and method 'onClick'");
+        target.imageAttach2_2 = Utils.castView(viewImageAttach2_2, R.id.image_attach2_2, "field 'imageAttach2_2'", ImageView.class);
         this.viewImageAttach2_2 = viewImageAttach2_2;
         viewImageAttach2_2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -187,8 +187,8 @@ public class EditFragment_ViewBinding implements Unbinder {
             }
         });
         target.viewLicense = Utils.findRequiredView(source, R.id.view_license, "field 'viewLicense'");
-        View viewImageAttach2_3 = Utils.findRequiredView(source, R.id.image_attach_2_3, "field 'imageAttach2_3' and method 'onClick'");
-        target.imageAttach2_3 = Utils.castView(viewImageAttach2_3, R.id.image_attach_2_3, "field 'imageAttach2_3'", ImageView.class);
+        View viewImageAttach2_3 = Utils.findRequiredView(source, R.id.image_attach2_3, "field 'imageAttach2_3' and method 'onClick'");
+        target.imageAttach2_3 = Utils.castView(viewImageAttach2_3, R.id.image_attach2_3, "field 'imageAttach2_3'", ImageView.class);
         this.viewImageAttach2_3 = viewImageAttach2_3;
         viewImageAttach2_3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

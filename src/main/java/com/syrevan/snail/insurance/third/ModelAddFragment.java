@@ -24,13 +24,13 @@ import java.util.Arrays;
  * the hosting MotorActivity.
  */
 public class ModelAddFragment extends BaseFragment {
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_brand)
     TableRow row_brand;
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_emissions)
     TableRow row_emissions;
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_model)
     TableRow row_model;
-    @BindView
+    @BindView(com.syrevan.snail.R.id.row_set_num)
     TableRow row_set_num;
 
     private void openBrandPicker(View v) {
@@ -90,7 +90,7 @@ public class ModelAddFragment extends BaseFragment {
      * Validation order is brand, then emissions, then model; only the first empty field is
      * reported.
      */
-    @OnClick
+    @OnClick(com.syrevan.snail.R.id.btn_positive)
     public void onClick() {
         String brand = this.row_brand.getText().getText().toString().trim();
         String strEmissions = this.row_emissions.getText().getText().toString().trim();
