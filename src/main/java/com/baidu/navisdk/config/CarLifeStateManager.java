@@ -213,6 +213,27 @@ public class CarLifeStateManager {
         dialogContainer = null;
     }
 
+    public boolean isConnected() {
+        return isCarLifeRunning();
+    }
+
+    /** Dialogs go to the CarLife render view while there is one. */
+    public boolean isContainerMode() {
+        return renderView != null;
+    }
+
+    public ViewGroup getContainerGroup() {
+        return renderView;
+    }
+
+    public void addDialog(Object dialog) {
+        cachedObjects.add(dialog);
+    }
+
+    public void removeDialog(Object dialog) {
+        cachedObjects.remove(dialog);
+    }
+
     public interface ConnectionListener {
     }
 

@@ -2,7 +2,7 @@ package com.baidu.navisdk.navigation;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.navisdk.b4nav.framework.repository.DefaultRepository;
 import com.baidu.navisdk.b4nav.service.load.LoadDataState;
@@ -86,7 +86,7 @@ public class NavViewModel extends DefaultRepository {
         return 0;
     }
 
-    public n<NavData> getRouteData() {
+    public MutableLiveData<NavData> getRouteData() {
         return null;
     }
 
@@ -110,7 +110,7 @@ public class NavViewModel extends DefaultRepository {
     public void setFullScreen(boolean value) {
     }
 
-    public n<Boolean> observeRefreshing() {
+    public MutableLiveData<Boolean> observeRefreshing() {
         return null;
     }
 

@@ -1,9 +1,9 @@
 package com.baidu.navisdk.framework.lifecycle
 
 import android.os.Looper
-import androidx.lifecycle.n
+import androidx.lifecycle.MutableLiveData
 
-class ListenerLiveData<T : Any?> : n<T> {
+class ListenerLiveData<T : Any?> : MutableLiveData<T> {
     private val listeners: ArrayList<ChangeListener<T>> = ArrayList()
 
     constructor() : super()

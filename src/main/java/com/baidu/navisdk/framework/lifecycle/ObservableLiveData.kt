@@ -1,9 +1,9 @@
 package com.baidu.navisdk.framework.lifecycle
 
 import android.os.Looper
-import androidx.lifecycle.l
+import androidx.lifecycle.MediatorLiveData
 
-class ObservableLiveData<T : Any?> : l<T>() {
+class ObservableLiveData<T : Any?> : MediatorLiveData<T>() {
     private val observers: ArrayList<ValueObserver<T>> = ArrayList()
 
     fun addObserver(listener: ValueObserver<T>) {

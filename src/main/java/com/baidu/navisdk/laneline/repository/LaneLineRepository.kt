@@ -4,7 +4,7 @@ import com.baidu.navisdk.ui.routeguide.repository.RouteGuideRepository
 
 internal class LaneLineRepository : RouteGuideRepository() {
 
-    companion object
+    companion object {}
 
     override fun reset() {
     }

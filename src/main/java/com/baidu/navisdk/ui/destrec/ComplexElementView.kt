@@ -36,7 +36,7 @@ open class ComplexElementView(
         smallText1 = findViewById(R.id.bnav_dest_rec_element_small_text1)
         bigText = findViewById(R.id.bnav_dest_rec_element_big_text)
         smallText2 = findViewById(R.id.bnav_dest_rec_element_small_text2)
-        leftDrawable = findViewById(R.id.bnav_dest_rec_it_left_drawable)
+        leftDrawable = findViewById(R.id.bnav_dest_rec_it_left_drawable)!!
         leftDrawable.visibility = getLeftDrawableVisibility()
         applyIcon(leftDrawable, elementType)
     }
@@ -74,7 +74,7 @@ open class ComplexElementView(
             val constraintSet = ConstraintSet()
             // The constraint set is cloned from the current layout so that only the connections
             // changed below differ from the inflated ones.
-            constraintSet.j(this)
+            constraintSet.clone(this)
             smallText1?.apply {
                 constraintSet.run {
                     //左侧图标
@@ -82,19 +82,19 @@ open class ComplexElementView(
                         connect(id,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START)
                         connect(id,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP)
                         connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                        G(id,0.5f)
+                        setVerticalBias(id,0.5f)
                     }
                     //主要信息
                     connect(id,ConstraintSet.START,leftDrawable.id,ConstraintSet.END)
                     connect(id,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP)
                     connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                    G(id,0.5f)
-                    E(id,ConstraintSet.START, viewFactory.getDimenInt(R.dimen.navi_dimens_2dp))
+                    setVerticalBias(id,0.5f)
+                    setMargin(id,ConstraintSet.START, viewFactory.getDimenInt(R.dimen.navi_dimens_2dp))
 
                 }
                 // Applying the set here replaces the layout's constraints, and it stays applied on
                 // later binds of this view.
-                constraintSet.d(this@ComplexElementView)
+                constraintSet.applyTo(this@ComplexElementView)
             }
         } else {
             // text is a template split on "%s": the part before goes to smallText1, the part after

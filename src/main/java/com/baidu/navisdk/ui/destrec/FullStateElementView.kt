@@ -27,7 +27,7 @@ class FullStateElementView(
         viewFactory.inflate(context, R.layout.nsdk_layout_dest_rec_element_full_state_view, this, tagName)
         smallText = findViewById(R.id.bnav_dest_rec_element_small_text)
         bigText = findViewById(R.id.bnav_dest_rec_element_big_text)
-        leftDrawable = findViewById(R.id.bnav_dest_rec_it_left_drawable)
+        leftDrawable = findViewById(R.id.bnav_dest_rec_it_left_drawable)!!
     }
 
     override fun bindData(data: DestRecElementData) {

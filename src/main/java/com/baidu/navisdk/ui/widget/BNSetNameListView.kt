@@ -52,8 +52,8 @@ class BNSetNameListView @JvmOverloads constructor(
 
     init {
         mLayout = LayoutInflater.from(context).inflate(R.layout.nsdk_layout_name_set_list, this)
-        mNameListView = mLayout.findViewById(R.id.name_list)
-        mInputView = mLayout.findViewById(R.id.name_input)
+        mNameListView = mLayout.findViewById(R.id.name_list)!!
+        mInputView = mLayout.findViewById(R.id.name_input)!!
         var filters = arrayListOf<InputFilter>()
         filters.add(ChineseCharFilter.createFilter())
         mInputView.filters = filters.toTypedArray()

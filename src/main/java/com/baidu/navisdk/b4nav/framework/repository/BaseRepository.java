@@ -2,7 +2,7 @@ package com.baidu.navisdk.b4nav.framework.repository;
 
 import android.app.Application;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.navisdk.framework.data.DataCenter;
 import com.baidu.navisdk.framework.data.NavData;
@@ -14,7 +14,7 @@ public class BaseRepository {
     protected DataCenter dataStore;
     protected Application application;
 
-    public n<NavData> observe(String key) {
+    public MutableLiveData<NavData> observe(String key) {
         return dataStore.observe(key);
     }
 

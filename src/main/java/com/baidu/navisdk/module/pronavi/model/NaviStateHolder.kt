@@ -22,5 +22,5 @@ class NaviStateHolder {
     var level: Int = 0
     
     @Volatile
-    var pendingTexts = a.b.b_2<String>()
+    var pendingTexts = androidx.collection.ArraySet<String>()
 }

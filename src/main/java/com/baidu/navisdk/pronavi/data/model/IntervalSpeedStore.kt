@@ -72,12 +72,12 @@ class IntervalSpeedStore : BaseStore() {
         }
         intervalSpeed.apply {
             cameraLimitSpeed = limitSpeed
-            cameraTotalDist = dist
+            setCameraTotalDist(dist)
             // Remaining distance starts equal to the total distance, and the average speed starts
             // at the current speed.
             cameraRemainDist = dist
             cameraAverageSpeed = speed
-            curSpeed = speed
+            setCurSpeed(speed)
         }
         // Visibility is updated before the data is republished, so observers of both see the new
         // camera state.

@@ -14,7 +14,7 @@ class ShowFlagViewModel : BaseViewModel() {
      * Lazy caches its first result, so if the page or model is unavailable on first access this
      * stays null for the lifetime of the view model.
      */
-    private val showLive: MainThreadLiveData<Boolean>? by lazy { getPageOf(this)?.getModel(EnlargeMapModel::class.java)?.getEnlargeMapShowLive() }
+    @get:JvmName("showLiveHolder") private val showLive: MainThreadLiveData<Boolean>? by lazy { getPageOf(this)?.getModel(EnlargeMapModel::class.java)?.getEnlargeMapShowLive() }
 
     private fun getPageOf(vm: ShowFlagViewModel): UiContext? {
         return vm.getUiContext()

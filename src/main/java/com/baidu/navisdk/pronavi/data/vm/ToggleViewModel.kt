@@ -11,7 +11,7 @@ class ToggleViewModel : BaseViewModel() {
      */
     private var show = false
 
-    private val showLive by lazy { MainThreadLiveData<Boolean>(false) }
+    @get:JvmName("showLiveHolder") private val showLive by lazy { MainThreadLiveData<Boolean>(false) }
 
     fun setShow(show: Boolean) {
         this.show = show

@@ -24,7 +24,7 @@ class VisibilityViewModel : BaseViewModel() {
         // observers get no first value.
         val oldValue = visibleData.value == true
         if (oldValue != value) {
-            visibleData.value = value
+            visibleData.setValue(value)
         }
     }
 
@@ -33,7 +33,7 @@ class VisibilityViewModel : BaseViewModel() {
         getHostUi()?.getStore(GuideStatusModel::class.java)?.run {
             // Visible exactly when guideVisibleLiveData is false. Without a host UI or store, no
             // source is added and isVisible stays false.
-            visibleData.addSource(guideVisibleLiveData) {
+            visibleData.addSource(getGuideVisibleLiveData()) {
                 setVisible(!it)
             }
         }

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.pronavi.jmode.vm;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.navisdk.pronavi.base.BaseViewModel;
 
@@ -8,9 +8,9 @@ import com.baidu.navisdk.pronavi.base.BaseViewModel;
  * Holds panel visibility; it starts hidden (false).
  */
 public final class PanelVisibilityViewModel extends BaseViewModel {
-    private final n<Boolean> visible = new n<>(false);
+    private final MutableLiveData<Boolean> visible = new MutableLiveData<>(false);
 
-    public final n<Boolean> getVisible() {
+    public final MutableLiveData<Boolean> getVisible() {
         return visible;
     }
 }

@@ -7,7 +7,6 @@ import android.util.DisplayMetrics
 import com.baidu.navisdk.util.common.LogModule
 import kotlin.math.min
 import kotlin.math.sqrt
-import kotlin.o.d_2
 
 /**
  * The orientation only picks which part of customFactor applies. When reduced is false,
@@ -25,7 +24,7 @@ class BaseDimenAdapter(context: Context, private var orientation: Int, private v
 
     private fun calculateScaleFactor(metrics: DisplayMetrics): Float {
         // 获取宽高中较小的值，并转换为dp
-        val smallestWidthDp = (d_2.c(metrics.widthPixels, metrics.heightPixels) / metrics.density + 0.5f).toInt()
+        val smallestWidthDp = (metrics.widthPixels.coerceAtMost(metrics.heightPixels) / metrics.density + 0.5f).toInt()
 
         // 像素尺寸
         val widthPixels = metrics.widthPixels
@@ -49,7 +48,7 @@ class BaseDimenAdapter(context: Context, private var orientation: Int, private v
         val swFactor = sw / 360f
 
         val inchFactor = diagonalInches / 5f
-        val pxFactor = d_2.b(d_2.a(heightPixels, widthPixels) / 1920f, d_2.c(heightPixels, widthPixels) / 1080f)
+        val pxFactor = (heightPixels.coerceAtLeast(widthPixels) / 1920f).coerceAtMost(heightPixels.coerceAtMost(widthPixels) / 1080f)
         val densityDpiFactor = densityDpi / 160f
 
         LogModule.PRO_NAV.let {

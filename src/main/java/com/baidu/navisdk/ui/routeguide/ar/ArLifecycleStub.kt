@@ -7,7 +7,7 @@ class ArLifecycleStub : MultiNaviMarker {
     /**
      * This method does nothing, so calling it from teardown has no visible effect.
      */
-    override fun show() {
+    fun show() {
     }
 
     companion object

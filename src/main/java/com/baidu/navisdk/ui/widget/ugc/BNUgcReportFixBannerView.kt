@@ -15,7 +15,7 @@ class BNUgcReportFixBannerView : ConstraintLayout {
         // The layout is inflated with this view as parent, so root is this view and the arrow
         // lookup searches its new children.
         val root = JarUtils.inflate(context, R.layout.nsdk_ugc_report_fix_banner_layout, this)
-        rightArrow = root.findViewById(R.id.right_arrow)
+        rightArrow = root.findViewById(R.id.right_arrow)!!
     }
 
     /**

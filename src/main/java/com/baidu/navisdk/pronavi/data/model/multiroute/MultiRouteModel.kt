@@ -21,11 +21,11 @@ class MultiRouteModel : BaseStore() {
     /**
      * Every LiveData starts with a null value until its setter is first called.
      */
-    private val multiRouteStateLive by lazy { MainThreadLiveData<Int>() }
-    private val multiRouteNumLive by lazy { MainThreadLiveData<Int>() }
-    private val hasPreferRouteLive by lazy { MainThreadLiveData<Boolean>() }
-    private val rotateTimeLive by lazy { MainThreadLiveData<Int>() }
-    private val resultContentLive by lazy { MainThreadLiveData<String>() }
+    @get:JvmName("multiRouteStateLiveHolder") private val multiRouteStateLive by lazy { MainThreadLiveData<Int>() }
+    @get:JvmName("multiRouteNumLiveHolder") private val multiRouteNumLive by lazy { MainThreadLiveData<Int>() }
+    @get:JvmName("hasPreferRouteLiveHolder") private val hasPreferRouteLive by lazy { MainThreadLiveData<Boolean>() }
+    @get:JvmName("rotateTimeLiveHolder") private val rotateTimeLive by lazy { MainThreadLiveData<Int>() }
+    @get:JvmName("resultContentLiveHolder") private val resultContentLive by lazy { MainThreadLiveData<String>() }
 
     fun setMultiRouteNum(routeNum: Int) {
         // Unlike the other setters, this one notifies observers even when the number has not

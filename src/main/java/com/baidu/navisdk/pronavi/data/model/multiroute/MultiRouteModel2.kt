@@ -6,7 +6,7 @@ import com.baidu.navisdk.pronavi.data.RouteItem
 
 class MultiRouteModel2 : BaseStore() {
 
-    private val routeListLive by lazy { MainThreadLiveData<ArrayList<RouteItem>>() }
+    @get:JvmName("routeListLiveHolder") private val routeListLive by lazy { MainThreadLiveData<ArrayList<RouteItem>>() }
 
     fun setRouteList(routeList: ArrayList<RouteItem>) {
         // The list reference is stored as given, so changing it later alters the held value

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager adapter that shows one remote photo per page, loading each URL through Glide.
  */
-public class BNRRPhotoViewAdapter extends BNViewPagerAdapter {
+public class BNRRPhotoViewAdapter extends BNViewPagerAdapter<ViewHolder> {
 
     private Context context;
     private List<String> photoUrls;

@@ -25,7 +25,7 @@ class SpeedStyleModel : BaseViewModel() {
         }
         // Only writes on a real change, so observers do not get repeated identical styles.
         if (styleSource.value == null || styleSource.value != newStyle) {
-            styleSource.value = newStyle
+            styleSource.setValue(newStyle)
         }
     }
 
@@ -35,7 +35,7 @@ class SpeedStyleModel : BaseViewModel() {
         // With no page UI or no EnterExitStore, no source is added and the style stays at its
         // default of COMMON.
         pageUi?.getModel(EnterExitStore::class.java)?.let { enterExitModel ->
-            styleSource.addSource(enterExitModel.stateHolder) { state ->
+            styleSource.addSource(enterExitModel.stateLiveData) { state ->
                 onChangeState(state)
             }
         }

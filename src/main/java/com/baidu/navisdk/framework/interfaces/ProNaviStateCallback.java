@@ -1,0 +1,5 @@
+package com.baidu.navisdk.framework.interfaces;
+
+/** Told about the professional navigation's state. */
+public interface ProNaviStateCallback extends NaviCallback {
+}

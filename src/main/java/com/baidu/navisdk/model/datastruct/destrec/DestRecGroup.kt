@@ -1,0 +1,4 @@
+package com.baidu.navisdk.model.datastruct.destrec
+
+/** A group of elements of a destination recommendation board. */
+class DestRecGroup

@@ -1,0 +1,5 @@
+package com.baidu.navisdk.module.pronavi.model;
+
+/** What the professional navigation's guide panel shows. */
+public class ProNaviPanelModel {
+}

@@ -1,0 +1,4 @@
+package com.baidu.navisdk.ui.routeguide.ace
+
+/** What the smart-traffic (ACE) panel shows. */
+class AcePanelModel

@@ -1,0 +1,28 @@
+// Stand-in for the map SDK's protobuf data message com.baidu.entity.pb.JumpInfo (not served): where
+// a destination recommendation element leads to.
+package com.baidu.entity.pb;
+
+import com.google.protobuf.micro.ByteStringMicro;
+
+public final class JumpInfo {
+    private int jumpType;
+    private ByteStringMicro jumpContent;
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public JumpInfo setJumpType(int value) {
+        jumpType = value;
+        return this;
+    }
+
+    public ByteStringMicro getJumpContent() {
+        return jumpContent;
+    }
+
+    public JumpInfo setJumpContent(ByteStringMicro value) {
+        jumpContent = value;
+        return this;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the map SDK's protobuf data message com.baidu.entity.pb.SubParkingInfo (not served):
+// one car park of a destination, with its spaces.
+package com.baidu.entity.pb;
+
+import com.google.protobuf.micro.ByteStringMicro;
+
+public final class SubParkingInfo {
+    private ByteStringMicro name = ByteStringMicro.copyFromUtf8("");
+    private int parkTotal;
+    private int parkLeft;
+    private int status;
+
+    public ByteStringMicro getName() {
+        return name;
+    }
+
+    public SubParkingInfo setName(ByteStringMicro value) {
+        name = value;
+        return this;
+    }
+
+    public int getParkTotal() {
+        return parkTotal;
+    }
+
+    public SubParkingInfo setParkTotal(int value) {
+        parkTotal = value;
+        return this;
+    }
+
+    public int getParkLeft() {
+        return parkLeft;
+    }
+
+    public SubParkingInfo setParkLeft(int value) {
+        parkLeft = value;
+        return this;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public SubParkingInfo setStatus(int value) {
+        status = value;
+        return this;
+    }
+}
