@@ -124,9 +124,9 @@ open class LogicFrame<C : LogicContext>(context: C) : Func<C>(context) {
         if (`object` is PageBean) {
             val logModule = LogModule.COMMON
             if (logModule.isDebugEnabled()) {
-                logModule.debug(TAG, "handleEvent::SwitchToOtherPageBean --> page = " + `object`.page + "}")
+                logModule.debug(TAG, "handleEvent::SwitchToOtherPageBean --> page = " + `object`.getPage() + "}")
             }
-            val page = `object`.page
+            val page = `object`.getPage()
             // Another frame posted its PageBean, so this one early-stops once without running
             // destroy.
             if (page !== this) {

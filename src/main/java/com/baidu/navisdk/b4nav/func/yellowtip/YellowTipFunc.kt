@@ -20,22 +20,22 @@ class YellowTipFunc : CoreFunc<BaseRepository>() {
 
     private fun registerMessageCenterHandler() {
         // The numeric message ids are passed as given, and each listener reports TAG as its name.
-        sendRpMsg(1000, object : PreRpMsgListener {
+        sendRpMsg(1000, object : PreRpMsgListener() {
             override fun getName(): String {
                 return TAG
             }
         })
-        sendRpMsg(4001, object : RpMsgListener {
+        sendRpMsg(4001, object : RpMsgListener() {
             override fun getName(): String {
                 return TAG
             }
         })
-        sendRpMsg(4007, object : RpMsgListener {
+        sendRpMsg(4007, object : RpMsgListener() {
             override fun getName(): String {
                 return TAG
             }
         })
-        sendRpMsg(1054, object : RpMsgListener {
+        sendRpMsg(1054, object : RpMsgListener() {
             override fun getName(): String {
                 return TAG
             }

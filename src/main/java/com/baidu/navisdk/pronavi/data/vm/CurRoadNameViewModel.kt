@@ -56,7 +56,7 @@ class CurRoadNameViewModel : BaseViewModel() {
     /**
      * 用于合成显示数据
      */
-    private val showRoadNameData = MultiOptionLiveData(
+    val showRoadNameData = MultiOptionLiveData(
         "isShowRoadName"
     )
 

@@ -14,7 +14,7 @@ import com.baidu.navisdk.pronavi.ui.base.RGUiModuleGroup
 import com.baidu.navisdk.pronavi.ui.base.UiContext
 import com.baidu.navisdk.ui.widget.RGRootViewFrameLayout
 import com.baidu.navisdk.uiframe.UiModuleGroup
-import com.baidu.navisdk.util.common.CommonUtils
+import com.baidu.navisdk.util.common.removeFromParent
 import com.baidu.navisdk.util.common.LogModule
 import com.baidu.navisdk.util.jar.JarUtils
 
@@ -71,7 +71,7 @@ abstract class RGSmallScreenBaseUiFrame<C : UiContext>(context: C,
         // only printed, so inflation still goes ahead.
         try {
             if (mUiFrameRootView != null) {
-                CommonUtils.removeFromParent(mUiFrameRootView)
+                removeFromParent(mUiFrameRootView)
                 mUiFrameRootView.removeAllViews()
                 mUiFrameRootView = null
             }
@@ -116,7 +116,7 @@ abstract class RGSmallScreenBaseUiFrame<C : UiContext>(context: C,
                 // Only detaches the root view from its parent; the frame keeps its reference to
                 // it.
                 if (rootViewLayout != null) {
-                    CommonUtils.removeFromParent(rootViewLayout)
+                    removeFromParent(rootViewLayout)
                 }
             }
 

@@ -17,6 +17,12 @@ object LiteWorker {
         handler.postDelayed(task, delayMs)
     }
 
+    /** Runs the task after the delay, as [submitDelayed] does. */
+    @JvmStatic
+    fun postDelayed(task: WorkerTask, type: Int, delayMs: Long) {
+        handler.postDelayed(task, delayMs)
+    }
+
     /** Removes the task if it has not run yet. */
     @JvmStatic
     fun cancel(task: WorkerTask) {

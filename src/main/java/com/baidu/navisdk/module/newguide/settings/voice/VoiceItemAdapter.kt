@@ -20,7 +20,7 @@ import java.util.ArrayList
  * adapter after changing or replacing it.
  */
 class VoiceItemAdapter(private val context: Context, val clickListener: OnVoiceItemClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var datas: ArrayList<VoiceItem>? = null
+    internal var datas: ArrayList<VoiceItem>? = null
 
     interface OnVoiceItemClickListener {
         fun onItemClick(voiceInfo: VoiceItem)

@@ -375,10 +375,10 @@ open class GuidePanelBaseViewModel : BaseViewModel() {
         getPageUi()?.apply {
             dataModel = getDataModel(RouteGuideModel::class.java)
             dataModel?.apply {
-                panelLiveData.addSource(guideDataLiveData) {
+                panelLiveData.addSource(getGuideLiveData()) {
                     onGuideInfoChanged(it)
                 }
-                panelLiveData.addSource(guideStateLiveData) {
+                panelLiveData.addSource(guideStateLive) {
                     onGuideStatusChanged(it)
                 }
             }

@@ -415,13 +415,13 @@ class RouteGuide3DPanelViewModel : BaseViewModel() {
 
             routeInfo?.let { routeInfo ->
                 // 观察导航数据
-                panelData.addSource(routeInfo.guideDataLiveData) { guideData ->
+                panelData.addSource(routeInfo.getGuideLiveData()) { guideData ->
                     // 更新面板
                     handleGuideData(guideData, this@RouteGuide3DPanelViewModel.routeInfo?.guideState)
                 }
 
                 // 观察路线状态
-                panelData.addSource(routeInfo.guideStateLiveData) { routeData ->
+                panelData.addSource(routeInfo.guideStateLive) { routeData ->
                     handleGuideData(
                         this@RouteGuide3DPanelViewModel.routeInfo?.guideDataManager,
                         routeData

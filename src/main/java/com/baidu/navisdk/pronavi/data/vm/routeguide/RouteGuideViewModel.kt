@@ -127,7 +127,7 @@ class RouteGuideViewModel : BaseViewModel() {
 
     private fun handleFuzzyGuideInfo(guideInfo: GuidePanelData) {
         val fuzzyGuideData = guideInfo.fuzzyGuideData
-        classicPanel.setTurnIconId(fuzzyGuideData.turnIconId)
+        classicPanel.setTurnIconId(fuzzyGuideData.getTurnIconId())
         classicPanel.setGuideStyle(1)
         // When there is no fuzzy road name, the one from the UI model is written back into
         // fuzzyGuideData itself, so it stays there for later reads.
@@ -147,7 +147,7 @@ class RouteGuideViewModel : BaseViewModel() {
 
     private fun handleVdrFuzzyGuideInfo(guideInfo: GuidePanelData) {
         val fuzzyGuideData = guideInfo.fuzzyGuideData
-        classicPanel.setTurnIconId(fuzzyGuideData.turnIconId)
+        classicPanel.setTurnIconId(fuzzyGuideData.getTurnIconId())
         classicPanel.setGuideStyle(2)
         // Unlike the plain fuzzy case, this has no fallback name.
         if (!fuzzyGuideData.vdrFuzzyNextRoadName.isNullOrEmpty()) {

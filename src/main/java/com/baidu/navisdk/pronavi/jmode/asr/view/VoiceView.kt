@@ -118,7 +118,7 @@ class VoiceView(
         )
         // A null state leaves the current views unchanged rather than clearing them.
         if (model == null) return
-        when (model.type) {
+        when (model.getType()) {
             VoiceViewState.ViewType.TWO_LINE_RECOMMEND -> {
                 hideAllViews()
                 showTwoLineRecommend(model)
@@ -167,8 +167,8 @@ class VoiceView(
         duplexTitleLayout?.visibility = VISIBLE
         duplexText?.visibility = VISIBLE
 
-        duplexText?.text = model.text
-        duplexText?.setTextColor(model.textColor)
+        duplexText?.text = model.getText()
+        duplexText?.setTextColor(model.getTextColor())
         val layoutParams: LayoutParams =
             duplexTitleLayout?.layoutParams as LayoutParams
         // The title's vertical placement depends on whether any notification is showing, so it is
@@ -221,9 +221,9 @@ class VoiceView(
     private fun showNormalText(model: VoiceViewState) {
         voiceTextLayout?.visibility = VISIBLE
         voiceText?.visibility = VISIBLE
-        voiceText?.text = model.text
-        voiceText?.setTextColor(model.textColor)
-        voiceText?.setTypeface(Typeface.defaultFromStyle(if (model.isTextBold) Typeface.BOLD else Typeface.NORMAL))
+        voiceText?.text = model.getText()
+        voiceText?.setTextColor(model.getTextColor())
+        voiceText?.setTypeface(Typeface.defaultFromStyle(if (model.isTextBold()) Typeface.BOLD else Typeface.NORMAL))
     }
 
     private fun showCard(model: VoiceViewState) {
@@ -231,7 +231,7 @@ class VoiceView(
         // Any previous card is removed first so only the view from the latest state is shown;
         // adding a view that already has another parent throws.
         cardLayout!!.removeAllViews()
-        cardLayout!!.addView(model.view)
+        cardLayout!!.addView(model.getView())
     }
 
     private fun isDuplexMode(): Boolean {
@@ -244,9 +244,9 @@ class VoiceView(
         voiceHint?.visibility = VISIBLE
         voiceText?.visibility = VISIBLE
         // The text is wrapped in curly quotes; a null text stays null and clears the field.
-        voiceText?.text = model.text?.let { "“$it”" }
-        voiceHint?.text = model.hintText
-        voiceText?.setTextColor(model.textColor)
+        voiceText?.text = model.getText()?.let { "“$it”" }
+        voiceHint?.text = model.getHintText()
+        voiceText?.setTextColor(model.getTextColor())
         voiceText?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
     }
 
@@ -282,11 +282,11 @@ class VoiceView(
     }
 
     private fun setLeftIcon(model: VoiceViewState) {
-        if (model.isShowIcon) {
+        if (model.isShowIcon()) {
             voiceTextLeftIcon?.visibility = VISIBLE
             duplexLeftIcon?.visibility = VISIBLE
             val url =
-                if (model.iconType == VoiceViewState.IconType.NORMAL) listenGifUrl else rejectGifUrl
+                if (model.getIconType() == VoiceViewState.IconType.NORMAL) listenGifUrl else rejectGifUrl
             // Both icons load the same GIF so the mini and normal layouts show the same listening
             // or reject animation.
             ImageLoader.with(context).load(url).into(duplexLeftIcon)
@@ -299,15 +299,15 @@ class VoiceView(
     }
 
     private fun setTextPosition(model: VoiceViewState) {
-        when (model.type) {
+        when (model.getType()) {
             VoiceViewState.ViewType.TWO_LINE_RECOMMEND -> {
                 updateVoiceTextLayout(0, 0, Gravity.CENTER)
             }
             VoiceViewState.ViewType.NORMAL_TEXT -> {
                 updateVoiceTextLayout(
-                    if (model.isNeedTextLeft) UiUtils.getDimensionPixelSize(R.dimen.navi_dimens_23dp) else 0,
+                    if (model.isNeedTextLeft()) UiUtils.getDimensionPixelSize(R.dimen.navi_dimens_23dp) else 0,
                     0,
-                    if (model.isNeedTextLeft) Gravity.LEFT or Gravity.CENTER_VERTICAL else Gravity.CENTER
+                    if (model.isNeedTextLeft()) Gravity.LEFT or Gravity.CENTER_VERTICAL else Gravity.CENTER
                 )
             }
             VoiceViewState.ViewType.MINI_TEXT -> {

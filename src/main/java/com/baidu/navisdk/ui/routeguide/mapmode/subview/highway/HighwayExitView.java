@@ -71,6 +71,11 @@ public class HighwayExitView extends ServiceAreaBaseView {
         return R.layout.nsdk_layout_hw_service_exit_view;
     }
 
+    @Override
+    public String getTag() {
+        return "BNHighwayExitView";
+    }
+
     protected ViewGroup.MarginLayoutParams getLayoutParams() {
         // Mode 1 gets a fixed height and wraps its width; other modes wrap both dimensions (-2 is
         // WRAP_CONTENT).

@@ -104,6 +104,11 @@ public class HighwayNormalView extends ServiceAreaBaseView {
         return isPortrait ? R.layout.nsdk_layout_hw_service_normal_view : R.layout.nsdk_layout_hw_service_normal_land_new_view;
     }
 
+    @Override
+    public String getTag() {
+        return "BNHighwayNormalView";
+    }
+
     protected ViewGroup.MarginLayoutParams getLayoutParams() {
         if (isPortrait) {
             // Portrait returns no params, so the layout's own params apply. Landscape fills the

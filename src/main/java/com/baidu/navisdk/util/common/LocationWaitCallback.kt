@@ -1,0 +1,8 @@
+package com.baidu.navisdk.util.common
+
+/** Told whether a usable location arrived while [LocationWaiter] waited. */
+interface LocationWaitCallback {
+    fun onSuccess()
+
+    fun onFailed()
+}

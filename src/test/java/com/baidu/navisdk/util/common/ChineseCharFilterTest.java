@@ -1,0 +1,22 @@
+package com.baidu.navisdk.util.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.SpannableString;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChineseCharFilterTest {
+
+    @Test
+    public void keepsOnlyTheChineseCharactersOfTheInput() {
+        CharSequence kept = ChineseCharFilter.INSTANCE.createFilter()
+                .filter("ab家c1公司!", 0, 8, new SpannableString(""), 0, 0);
+        assertEquals("家公司", kept.toString());
+    }
+}
