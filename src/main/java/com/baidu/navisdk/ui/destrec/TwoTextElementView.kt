@@ -37,7 +37,7 @@ class TwoTextElementView(
         orientation = VERTICAL
         leftText = findViewById(R.id.left_text)
         rightText = findViewById(R.id.right_text)
-        dividerLine = findViewById(R.id.divide_line)
+        dividerLine = findViewById(R.id.divide_line)!!
         splitView = findViewById(R.id.split_view)
         // These setters read elementType and viewFactory, so they run after the views are found
         // and can't wait for data.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.navisdk.b4nav.framework.func.CoreFunc;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class RouteAdaptiveFunc<R extends RouteAdaptiveRepository> extends CoreFunc<R> {
 
     private List<Rect> avoidRects;
-    private n<NavData> routeDataLiveData;
+    private MutableLiveData<NavData> routeDataLiveData;
     private AvoidRectSource avoidRectSource;
 
     public void setAvoidRects(final List<Rect> rects) {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.baidu.navisdk.framework.interfaces.NaviCallback;
 import com.baidu.navisdk.framework.interfaces.NaviInterface;
@@ -56,7 +56,7 @@ public abstract class ProNaviPage implements NaviCallback, NaviInterface {
     /**
      * Attaches the given observer to the lifecycle owner passed in.
      */
-    public abstract void bindLifecycle(u owner, androidx.lifecycle.h observer);
+    public abstract void bindLifecycle(ViewModelStoreOwner owner, androidx.lifecycle.LifecycleOwner observer);
 
     @Override
     public abstract void onStart();

@@ -3,7 +3,7 @@ package com.baidu.navisdk.pronavi.jmode.vm
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.n
+import androidx.lifecycle.MutableLiveData
 import com.baidu.navisdk.embed.R
 import com.baidu.navisdk.pageframe.store.data.BaseStore
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel2
@@ -15,7 +15,7 @@ import java.util.regex.Pattern
 
 class RGJEnlargeMapViewModel : BaseStore() {
     private val showModel = EnlargeMapShowModel()
-    private val liveData = n<EnlargeMapShowModel>()
+    private val liveData = MutableLiveData<EnlargeMapShowModel>()
     companion object {
         private const val TAG = "RGEnlargeMapViewVM"
     }

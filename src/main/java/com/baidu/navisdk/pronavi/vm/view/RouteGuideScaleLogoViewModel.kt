@@ -1,6 +1,6 @@
 package com.baidu.navisdk.pronavi.vm.view
 
-import androidx.lifecycle.n
+import androidx.lifecycle.MutableLiveData
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController
 import com.baidu.navisdk.embed.R
 import com.baidu.navisdk.pronavi.base.BaseViewModel
@@ -33,7 +33,7 @@ class RouteGuideScaleLogoViewModel : BaseViewModel() {
 
     private val model = ScaleLevelLogoShowModel()
 
-    private val modelLiveData = n<ScaleLevelLogoShowModel>()
+    private val modelLiveData = MutableLiveData<ScaleLevelLogoShowModel>()
 
     /**
      * 发布消息通知观察者

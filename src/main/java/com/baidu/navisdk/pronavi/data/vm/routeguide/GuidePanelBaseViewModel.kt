@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.data.vm.routeguide
 
 import android.text.TextUtils
-import androidx.lifecycle.l
+import androidx.lifecycle.MediatorLiveData
 import com.baidu.navisdk.embed.R
 import com.baidu.navisdk.framework.lifecycle.ObservableLiveData
 import com.baidu.navisdk.pronavi.base.BaseViewModel
@@ -364,7 +364,7 @@ open class GuidePanelBaseViewModel : BaseViewModel() {
         panelData.setRoadName(panelData.prefixText + panelData.roadName + panelData.suffixText)
     }
 
-    fun getPanelLiveData(): l<RouteGuideMultiPanelShowModel> {
+    fun getPanelLiveData(): MediatorLiveData<RouteGuideMultiPanelShowModel> {
         return panelLiveData
     }
 

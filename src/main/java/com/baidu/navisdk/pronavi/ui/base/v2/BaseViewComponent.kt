@@ -2,7 +2,7 @@ package com.baidu.navisdk.pronavi.ui.base.v2
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.s
+import androidx.lifecycle.ViewModel
 import com.baidu.navisdk.framework.interfaces.ApiCallHandler
 import com.baidu.navisdk.pronavi.ui.base.UiContext
 import com.baidu.navisdk.ui.routeguide.subview.RouteGuideSubView
@@ -12,7 +12,7 @@ import com.baidu.navisdk.util.common.EventRegistry
  * Every instance registers itself with EventRegistry on construction. Nothing shown here
  * unregisters it.
  */
-abstract class BaseViewComponent<T : s>(
+abstract class BaseViewComponent<T : ViewModel>(
     uiContext: UiContext,
     type: Int,
     routeGuideSubView: RouteGuideSubView?

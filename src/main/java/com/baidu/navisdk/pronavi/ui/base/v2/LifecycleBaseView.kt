@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.ui.base.v2
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.s
+import androidx.lifecycle.ViewModel
 import com.baidu.navisdk.pronavi.ui.base.UiContext
 import com.baidu.navisdk.ui.routeguide.subview.RouteGuideSubView
 
@@ -9,7 +9,7 @@ import com.baidu.navisdk.ui.routeguide.subview.RouteGuideSubView
  * Adds only a lifecycle owner to BaseViewComponent. Registration and context handling stay in the
  * base class.
  */
-abstract class LifecycleBaseView<T : s>(
+abstract class LifecycleBaseView<T : ViewModel>(
     protected val lifecycleOwner: LifecycleOwner,
     uiContext: UiContext,
     type: Int,

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,9 +17,9 @@ import com.baidu.navisdk.embed.R;
 import com.baidu.navisdk.framework.ActivityHolder;
 import com.baidu.navisdk.routetab.data.RouteTabInfo;
 import com.baidu.navisdk.util.common.ScreenUtil;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.m.l.i;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 补充tab
@@ -143,11 +144,11 @@ public class CarRouteExtTabVerticalItem extends SingleRouteTabVerticalItem {
         // With no URL or no activity, any earlier icon is cleared so a rebound tab does not keep
         // the previous one.
         if (!TextUtils.isEmpty(tabInfo.getIconUrl()) && context != null) {
-            c_2.u(ActivityHolder.getInstance().getActivity())
-                    .load(tabInfo.getIconUrl())
+            Glide.with(ActivityHolder.getInstance().getActivity())
                     .asBitmap()
-                    .into(new i(){
-                        public void onBitmapLoaded(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    .load(tabInfo.getIconUrl())
+                    .into(new CustomTarget<Bitmap>(){
+                        public void onBitmapLoaded(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             if(bitmap == null){
                                 extraTextView.setCompoundDrawables(null, null, null, null);
                                 extraTextView.invalidate();
@@ -174,8 +175,11 @@ public class CarRouteExtTabVerticalItem extends SingleRouteTabVerticalItem {
 
                         // Forwards the generic target callback to the typed bitmap handler; the
                         // cast assumes the asBitmap request.
-                        public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                            onBitmapLoaded((Bitmap) resource, glideAnimation);
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            onBitmapLoaded(resource, transition);
+                        }
+
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
         } else {
