@@ -72,6 +72,12 @@ public enum LogModule {
         }
     }
 
+    public void info(String tag, String msg) {
+        if (isInfoEnabled()) {
+            Log.i(name(), tag + ": " + msg);
+        }
+    }
+
     public void printLog(String msg) {
         d(msg);
     }

@@ -23,9 +23,11 @@ object LiteWorker {
         handler.postDelayed(task, delayMs)
     }
 
-    /** Removes the task if it has not run yet. */
+    /** Removes the task if it has not run yet; null is no task. */
     @JvmStatic
-    fun cancel(task: WorkerTask) {
-        handler.removeCallbacks(task)
+    fun cancel(task: WorkerTask?) {
+        if (task != null) {
+            handler.removeCallbacks(task)
+        }
     }
 }
