@@ -256,6 +256,11 @@ public class AppServer {
         http.stop(0);
     }
 
+    /** A collection of the store, for a test to read or change what the stand-in answers next. */
+    public JsonArray store(String collection) {
+        return all(collection);
+    }
+
     public List<Recorded> requests() {
         return new ArrayList<>(requests);
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import com.syrevan.snail.application.ActivityLifecycleTracker;
 import com.syrevan.snail.application.SnailApplication;
 import com.syrevan.snail.greendao.GreenDaoManager;
 import com.syrevan.snail.main.MainActivity;
+import com.syrevan.snail.map.LocationHelper;
 import com.syrevan.snail.net.http.RetrofitClient;
 import com.syrevan.snail.user.LoginActivity;
 import com.syrevan.snail.util.AccountManager;
@@ -117,5 +121,41 @@ public final class TestSupport {
         type(login, R.id.edit_input, COMPANY_PASSWORD);
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
+    }
+
+    /** Private sign-in through LoginActivity with the SMS code the stand-in issued; returns the MainActivity it opens. */
+    public static MainActivity loginPrivate(AppServer server) {
+        agreed();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_account, PHONE);
+        click(login, R.id.btn_code);
+        waitUntil("SMS code", () -> server.code(PHONE) != null);
+        type(login, R.id.edit_input, server.code(PHONE));
+        click(login, R.id.bt_login);
+        return next(login, MainActivity.class);
+    }
+
+    /**
+     * The phone's position as Android reports it (network provider, location permission granted); first drops the
+     * client and fix that LocationHelper keeps in statics from an earlier test.
+     */
+    public static void placeUser(double latitude, double longitude) throws Exception {
+        for (String name : new String[]{"locationClient", "sensorManager", "lastLocation"}) {
+            java.lang.reflect.Field f = LocationHelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field listeners = LocationHelper.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 }
