@@ -524,8 +524,8 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
         if (activity instanceof MainActivity) {
             TabHost tabHost = ((MainActivity) activity).getTabHost();
             if (tabHost != null) {
-                // Tab index 2 depends on the order of MainActivity's tabs.
-                tabHost.setCurrentTab(2);
+                // The wallet is tab 1 of a private user's tabs (HomePage.getPages).
+                tabHost.setCurrentTab(1);
             }
         }
     }
