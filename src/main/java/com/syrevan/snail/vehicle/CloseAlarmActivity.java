@@ -92,8 +92,7 @@ public class CloseAlarmActivity extends BaseActivity<AlarmPresenter> implements 
 
     /**
      * Turning night mode on unchecks the fence switch, which fires onFenceSwitchChanged; that
-     * nested call still sees isSubmitting true and submits CLOSE, so the CLOSE_NIGHT update is
-     * sent after it.
+     * nested call sees isSubmitting false and returns, so only the CLOSE_NIGHT update is sent.
      */
     private void onNightSwitchChanged(CompoundButton btn, boolean isChecked) {
         // Ignores changes made while showAlarmMobile is syncing the switches.
@@ -115,7 +114,7 @@ public class CloseAlarmActivity extends BaseActivity<AlarmPresenter> implements 
 
     /**
      * Mirror of onNightSwitchChanged: turning the fence on unchecks the night switch, whose
-     * listener submits CLOSE before this submits CLOSE_FENCE.
+     * listener returns at once, so only CLOSE_FENCE is submitted.
      */
     private void onFenceSwitchChanged(CompoundButton btn, boolean isChecked) {
         if (!isSubmitting) return;

@@ -137,7 +137,7 @@ public class RemoteControlActivity extends BaseActivity {
         // bound rows ever reach this method.
         switch (view.getId()) {
             case 2131299509:
-                IntentUtils.startActivityForResultClass(thisActivity(), SpeedSettingActivity.class, 1);
+                IntentUtils.startActivityForResultToClass(thisActivity(), new Intent().putExtra("maxSpeed", maxSpeed), SpeedSettingActivity.class, 1);
                 break;
             case 2131299492:
                 Intent instructionIntent = new Intent(thisActivity(), InstructionActivity.class);
