@@ -216,7 +216,7 @@ public class AppServer {
                 "InsuranceTypeId", s(in, "TypeId")));
         on("api/Insurance/GetSecurityCard", (in, u) -> list("companies", "InsuranceTypeId", "4"));
         on("api/Insurance/GetAccidentInsurance", (in, u) -> list("companies", "InsuranceTypeId", need(in, "insuranceTypeId")));
-        on("api/InsuranceOrder/GetOpenCityList", (in, u) -> list("cities", "InsuranceId", need(in, "InsuranceId")));
+        on("api/InsuranceOrder/GetOpenCityList", (in, u) -> where("cities", "InsuranceId", list("companies", "InsuranceTypeId", need(in, "InsuranceId")), "Id"));
         on("api/Insurance/GetCompulsoryInsurancePriceV2", (in, u) -> get("prices", "InsuranceId", s(in, "InsuranceId"), "DisplacementType", s(in, "DisplacementType")));
         on("api/Insurance/GetInsurancePrice", (in, u) -> get("prices", "Name", s(in, "Name"), "DisplacementType", s(in, "DisplacementType"),
                 "ThreeInsuranceType", s(in, "ThreeInsuranceType")));
@@ -269,6 +269,11 @@ public class AppServer {
             }
         }
         return null;
+    }
+
+    /** The store itself, for a test to seed what the app cannot make (an issued policy, a closed channel). */
+    public synchronized JsonObject store() {
+        return db;
     }
 
     /** The SMS code last issued by SendCode for this phone and not yet used, or null. */

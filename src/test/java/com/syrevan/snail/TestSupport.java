@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.syrevan.snail.application.ActivityLifecycleTracker;
 import com.syrevan.snail.application.SnailApplication;
 import com.syrevan.snail.greendao.GreenDaoManager;
@@ -24,7 +30,10 @@ import com.syrevan.snail.util.AccountManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
@@ -117,5 +126,58 @@ public final class TestSupport {
         type(login, R.id.edit_input, COMPANY_PASSWORD);
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
+    }
+
+    /** Lays the list out if its row is not there yet, then clicks the row at the position, or its child with the id. */
+    public static void clickRow(RecyclerView list, int position, int childId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, holder);
+        View view = childId == 0 ? holder.itemView : holder.itemView.findViewById(childId);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the last shown view under root whose text is the given one (a bar button, a dialog's button). */
+    public static void clickText(View root, String text) {
+        View[] found = new View[1];
+        find(root, text, found);
+        assertNotNull(text, found[0]);
+        found[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void find(View view, String text, View[] found) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            found[0] = view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Taps the slot that opens the picture picker and answers the picker with these local files. */
+    public static void pick(Activity host, View slot, File... files) throws InterruptedException {
+        // the picker opens only if the last opening was 800 ms ago or more (real time)
+        Thread.sleep(850);
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(file.getAbsolutePath());
+            media.add(m);
+        }
+        shadowOf(host).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -41,6 +41,7 @@ import com.syrevan.snail.bean.PayType;
 import com.syrevan.snail.model.request.data.InsuranceInfo;
 import com.syrevan.snail.model.response.data.InsuranceAmount;
 import com.syrevan.snail.model.response.data.InsuranceOrder;
+import com.syrevan.snail.picture.GlideEngine;
 import com.syrevan.snail.picture.PreviewPagerActivity;
 import com.syrevan.snail.util.DateUtils;
 import com.syrevan.snail.util.IntentUtils;
@@ -831,6 +832,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
     private void openGallery2(int chooseMode, int maxSelect, int requestCode) {
         PictureSelector.create(thisActivity())
                 .openGallery(chooseMode)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(maxSelect)
                 .minSelectNum(1)
                 .imageSpanCount(4)
@@ -1054,15 +1056,15 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
                     return;
                 }
                 break;
-            // Replacement picks for slots 2 to 4 write indexes 0 to 2, one below their own slot.
+            // Replacement picks for slots 2 to 4 write their own indexes, 1 to 3.
             case 311:
-                setPictureAt(url, 0);
-                break;
-            case 312:
                 setPictureAt(url, 1);
                 break;
-            case 313:
+            case 312:
                 setPictureAt(url, 2);
+                break;
+            case 313:
+                setPictureAt(url, 3);
                 break;
             case 400:
                 info.residencePermitFont = url;

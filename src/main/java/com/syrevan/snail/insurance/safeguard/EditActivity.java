@@ -24,6 +24,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.syrevan.snail.R;
+import com.syrevan.snail.picture.GlideEngine;
 import com.syrevan.snail.application.SnailApplication;
 import com.syrevan.snail.base.BaseActivity;
 import com.syrevan.snail.base.ICallback;
@@ -405,6 +406,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
     private void openGallery3(int type, int maxNum, int code) {
         PictureSelector.create(thisActivity())
                 .openGallery(type)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(maxNum)
                 .minSelectNum(1)
                 .imageSpanCount(4)

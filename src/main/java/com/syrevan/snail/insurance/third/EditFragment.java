@@ -50,6 +50,7 @@ import com.syrevan.snail.model.response.data.InsuranceOrder;
 import com.syrevan.snail.model.response.data.MotorBrand;
 import com.syrevan.snail.model.response.data.MotorModel;
 import com.syrevan.snail.model.response.data.Notice;
+import com.syrevan.snail.picture.GlideEngine;
 import com.syrevan.snail.picture.PreviewPagerActivity;
 import com.syrevan.snail.util.AccountManager;
 import com.syrevan.snail.util.DateUtils;
@@ -1117,6 +1118,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
         // 进入相册
         PictureSelector.create(thisFragment())
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
