@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrevan.snail.application.ActivityLifecycleTracker;
 import com.syrevan.snail.application.SnailApplication;
@@ -23,8 +26,10 @@ import com.syrevan.snail.util.AccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
@@ -117,5 +122,56 @@ public final class TestSupport {
         type(login, R.id.edit_input, COMPANY_PASSWORD);
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
+    }
+
+    /** Lays the list out and returns the row at the position. */
+    public static View item(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickItem(View list, int position) {
+        item(list, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Private sign-in through LoginActivity with the SMS code the stand-in sent; returns the MainActivity it opens. */
+    public static MainActivity loginPrivate(AppServer server) {
+        agreed();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_account, PHONE);
+        click(login, R.id.btn_code);
+        waitUntil("SMS code", () -> server.code(PHONE) != null);
+        type(login, R.id.edit_input, server.code(PHONE));
+        click(login, R.id.bt_login);
+        return next(login, MainActivity.class);
+    }
+
+    /** The last AlertDialog shown (the loading HUD is a plain Dialog), or null. */
+    public static androidx.appcompat.app.AlertDialog latestAlert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof androidx.appcompat.app.AlertDialog) {
+                return (androidx.appcompat.app.AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper until the app has sent no request for a while (the screens' first loads are done), so that
+     * nothing a test's screens started runs on in the next test.
+     */
+    public static void settle(AppServer server) {
+        int[] seen = {-1, 0};
+        waitUntil("the app to settle", () -> {
+            int n = server.requests().size();
+            seen[1] = n == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = n;
+            return seen[1] >= 5;
+        });
     }
 }
