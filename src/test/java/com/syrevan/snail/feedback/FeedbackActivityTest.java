@@ -1,0 +1,71 @@
+package com.syrevan.snail.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syrevan.snail.R;
+import com.syrevan.snail.TestSupport;
+import com.syrevan.snail.base.BaseAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Test
+    public void sendsTheTypedTextWithTheUploadedPicture() throws Exception {
+        AppServer server = TestSupport.startServer();
+        TestSupport.loginCompany();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TestSupport.click(feedback, R.id.btn_submit);
+        assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.type(feedback, R.id.edit_text, "The map is slow");
+        assertEquals("15/500", ((TextView) feedback.findViewById(R.id.tv_length)).getText().toString());
+
+        // the "add" cell opens the picture picker once reading pictures is allowed
+        shadowOf((Application) TestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestSupport.clickItem(feedback.findViewById(R.id.grid_upload), 0);
+        ShadowActivity.IntentForResult picker = shadowOf(feedback).getNextStartedActivityForResult();
+        File picture = new File(feedback.getCacheDir(), "shot.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        RecyclerView grid = feedback.findViewById(R.id.grid_upload);
+        TestSupport.waitUntil("upload", () -> ((BaseAdapter<?>) grid.getAdapter()).getRealCount() == 1);
+        assertEquals("shot.jpg", server.lastRequest("api/Upload/UploadFileStream").param("file"));
+
+        TestSupport.click(feedback, R.id.btn_submit);
+        TestSupport.waitUntil("submitted", feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
+        AppServer.Recorded sent = server.lastRequest("api/Feedback/Add");
+        assertEquals("The map is slow", sent.param("Content"));
+        assertEquals("1001", sent.param("UserId"));
+        assertTrue(sent.param("PhotoUrl").endsWith("shot.jpg"));
+        TestSupport.settle(server);
+    }
+}
