@@ -271,6 +271,11 @@ public class AppServer {
         return null;
     }
 
+    /** Adds an account to the store, as the server's back office would: roleId 1 a company, 4 a private user. */
+    public synchronized void addAccount(String name, String password, int orgId, int roleId) {
+        addUser(name, "", password, orgId, roleId);
+    }
+
     /** The SMS code last issued by SendCode for this phone and not yet used, or null. */
     public synchronized String code(String mobile) {
         return codes.get(mobile);
@@ -556,8 +561,11 @@ public class AppServer {
     }
 
     private JsonObject codeLogin(JsonObject in) {
-        checkCode(s(in, "Mobile"), s(in, "Code"));
-        JsonObject user = first("users", "Mobile", s(in, "Mobile"));
+        JsonObject user = first("users", "Mobile", need(in, "Mobile"));
+        // an account with a fixed code (the demo account) signs in with it, the others with the SMS code
+        if (user == null || blank(s(user, "Password")) || !s(user, "Password").equals(s(in, "Code"))) {
+            checkCode(s(in, "Mobile"), s(in, "Code"));
+        }
         return session(user != null ? user : addUser(s(in, "Mobile"), s(in, "Mobile"), null, 0, 4));
     }
 
