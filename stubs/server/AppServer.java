@@ -178,7 +178,7 @@ public class AppServer {
         on("api/car/GetSubTrackAlarm", (in, u) -> within(list("alarms", "DeviceId", need(in, "deviceId")), "RTime", s(in, "beginTime"), s(in, "endTime")));
         on("api/user/GetUserAlarmNoticeList", (in, u) -> alarmSummary(owned("alarms", "CarId", in, "Id")));
         on("api/user/GetAlarmNoticeDetailList", (in, u) -> page(sorted(owned("alarms", "CarId", in, "Id"), "RTime"), s(in, "pageNo")));
-        on("api/user/GetUserNoticeList", (in, u) -> noticeSummary(owned("messages", "CarId", in, "Id")));
+        on("api/user/GetUserNoticeList", (in, u) -> noticeSummary(withTrips(owned("messages", "CarId", in, "Id"), owned("trips", "DeviceId", in, "DeviceId"))));
         on("api/user/GetUserNoticeDetailList", (in, u) -> page(sorted(filter(owned("messages", "CarId", in, "Id"), "Type", s(in, "type")), "CreateTime"), s(in, "pageNo")));
         on("api/car/GetCarSubTrackNoticeList", (in, u) -> page(sorted(owned("trips", "DeviceId", in, "DeviceId"), "StartTime"), s(in, "pageNo")));
         // company reports
@@ -274,6 +274,11 @@ public class AppServer {
     /** The SMS code last issued by SendCode for this phone and not yet used, or null. */
     public synchronized String code(String mobile) {
         return codes.get(mobile);
+    }
+
+    /** What a tracker reports (trips, track points, alarms), stored as the server records it; returns the stored item. */
+    public synchronized JsonObject report(String collection, JsonObject item) {
+        return add(collection, item);
     }
 
     // ---- HTTP ----
@@ -695,6 +700,16 @@ public class AppServer {
         JsonObject latest = items.size() == 0 ? null : items.get(0).getAsJsonObject();
         return obj("type", latest == null ? 0 : latest.get("AlarmType"), "unReadNumber", String.valueOf(filter(items, "IsRead", "false").size()),
                 "info", latest);
+    }
+
+    /** Trip reports count as notices of type 2 (RemindType.TRIP), dated by their start. */
+    private static JsonArray withTrips(JsonArray messages, JsonArray trips) {
+        JsonArray out = messages.deepCopy();
+        for (JsonElement e : trips) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(obj("Type", 2, "CarName", t.get("CarName"), "CreateTime", t.get("StartTime"), "IsRead", t.get("IsRead")));
+        }
+        return out;
     }
 
     /** One NoticeBean per message type, with its unread count and latest message. */
