@@ -313,10 +313,11 @@ public class ElectronicFenceEditActivity extends BaseMapActivity<FencePresenter>
    */
   private void showFence(FenceInfo fence) {
     edit_name.setText(fence.getName());
-    cbx_in.setChecked(fence.getType() == 3 ||
-        fence.getType() == 1);
-    cbx_out.setChecked(fence.getType() == 3 ||
-        fence.getType() == 2);
+    int type = fence.getType();
+    cbx_in.setChecked(type == 3 ||
+        type == 1);
+    cbx_out.setChecked(type == 3 ||
+        type == 2);
     if (mapView != null) {
       LatLng center = fence.getLatLng();
 
