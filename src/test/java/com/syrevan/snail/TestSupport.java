@@ -118,4 +118,10 @@ public final class TestSupport {
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
     }
+
+    /** Hands the result a finished screen set back to the caller that started it for a result. */
+    public static void finishTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
