@@ -261,4 +261,9 @@ public final class TestSupport {
             return seen[1] >= 5;
         });
     }
+    /** Hands the result a finished screen set back to the caller that started it for a result. */
+    public static void finishTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
