@@ -122,7 +122,7 @@ public class AppServer {
         on("api/SplashScreen/GetInfo", (in, u) -> first("launch"));
         on("api/SysNotice/GetList", (in, u) -> sorted(list("notices", "IsShow", "true"), "CreateTime"));
         on("api/SysNotice/GetAllList", (in, u) -> sorted(list("notices"), "CreateTime"));
-        on("api/User/GetMall", (in, u) -> list("products"));
+        open("api/User/GetMall", (in, u) -> list("products"));
         bare.add("api/user/getmall");
         on("api/ProductSynopsis/GetProductSynopsisList", (in, u) -> list("manuals"));
         // vehicles and their trackers
@@ -189,7 +189,7 @@ public class AppServer {
         on("api/Mail/Send", (in, u) -> add("mails", in).get("Id"));
         // wallet
         on("api/RedEnvelope/GetUserInfo", (in, u) -> list("members", "UserId", need(in, "userId")));
-        on("api/RedEnvelope/GetList", (in, u) -> terminals(list("vehicles", "UserId", need(in, "userId"))));
+        on("api/RedEnvelope/GetList", (in, u) -> terminals(ownVehicles(get("users", "UserId", need(in, "userId")))));
         on("api/ManPoint/GetRechargeListByUserId", (in, u) -> list("pointRecharges", "UserId", need(in, "userId")));
         on("api/ManPoint/GetRecommendedPurchase", (in, u) -> list("pointRewards", "UserId", need(in, "userId")));
         on("api/ManPoint/GetListByUserId", (in, u) -> list("pointStatements", "UserId", need(in, "userId")));
@@ -205,7 +205,7 @@ public class AppServer {
         on("api/Operator/Add", (in, u) -> add("applications", set(in, "Kind", "operator")).get("Id"));
         on("api/Partner/Add", (in, u) -> add("applications", set(in, "Kind", "partner")));
         on("api/Operator/UpdateChannelRemark", (in, u) -> update("invites", in).get("Id"));
-        on("api/Payment/Transfer", (in, u) -> add("withdrawals", set(in, "UserId", u.get("UserId"))).get("Id"));
+        on("api/Payment/Transfer", (in, u) -> withdraw(u, in));
         // insurance
         on("api/Insurance/IsCanBuyInsurance", (in, u) -> check("true".equals(s(db.getAsJsonObject("config"), "insuranceOpen")), "暂未开放"));
         on("api/InsuranceType/GetList", (in, u) -> list("insuranceTypes"));
@@ -556,6 +556,11 @@ public class AppServer {
     }
 
     private JsonObject codeLogin(JsonObject in) {
+        // type 5, the free (demo) private account, signs in with its stored password in place of an SMS code
+        JsonObject demo = "5".equals(s(in, "type")) ? first("users", "Mobile", need(in, "Mobile"), "Password", need(in, "Code")) : null;
+        if (demo != null) {
+            return session(demo);
+        }
         checkCode(s(in, "Mobile"), s(in, "Code"));
         JsonObject user = first("users", "Mobile", s(in, "Mobile"));
         return session(user != null ? user : addUser(s(in, "Mobile"), s(in, "Mobile"), null, 0, 4));
@@ -732,6 +737,12 @@ public class AppServer {
 
     // ---- wallet and payments ----
 
+    /** The vehicles of a company user's organisation, else the user's own. */
+    private JsonArray ownVehicles(JsonObject user) {
+        boolean company = "1".equals(s(user, "RoleId"));
+        return list("vehicles", company ? "OrganizationId" : "UserId", company ? s(user, "OrgId") : s(user, "UserId"));
+    }
+
     private JsonArray terminals(JsonArray vehicles) {
         JsonArray out = new JsonArray();
         for (JsonElement e : vehicles) {
@@ -749,9 +760,19 @@ public class AppServer {
     }
 
     private JsonObject rewardInfo(String userId) {
-        BigDecimal reward = new BigDecimal(sum(list("rewards", "UserId", userId), "Amount"));
+        JsonArray details = list("rewardDetails", "UserId", userId);
+        BigDecimal reward = new BigDecimal(sum(details, "Price"));
         BigDecimal withdrawn = new BigDecimal(sum(list("withdrawals", "UserId", userId), "Amount"));
-        return obj("Amount", reward.subtract(withdrawn), "GrandTotalReward", reward, "GrandTotalWithdraw", withdrawn);
+        return obj("Amount", reward.subtract(withdrawn), "GrandTotalReward", reward, "GrandTotalWithdraw", withdrawn, "RewardDetailInfos", details);
+    }
+
+    /** A transfer to the payee; it comes off the member's balance, which it may not exceed. */
+    private Object withdraw(JsonObject user, JsonObject in) {
+        JsonObject member = get("members", "UserId", s(user, "UserId"));
+        BigDecimal left = number(s(member, "Amount")).subtract(number(need(in, "Amount")));
+        check(left.signum() >= 0, "余额不足");
+        set(member, "Amount", left.toPlainString());
+        return add("withdrawals", set(in, "UserId", user.get("UserId"))).get("Id");
     }
 
     /** An unpaid payment order for an insurance order or a recharge; the answer is the order string handed to the payment SDK. */
