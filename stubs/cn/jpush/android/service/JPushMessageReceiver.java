@@ -1,5 +1,5 @@
 // Stand-in for the JPush Android SDK's cn.jpush.android.service.JPushMessageReceiver: the receiver whose
-// operation-result callbacks the app overrides. The stand-in push service delivers no results.
+// operation-result callbacks the app overrides. The stand-in JPushInterface hands tag results to them.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
