@@ -118,4 +118,16 @@ public final class TestSupport {
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
     }
+
+    /** Private sign-in through LoginActivity with the SMS code the stand-in issued to the phone; returns MainActivity. */
+    public static MainActivity loginPrivate(AppServer server, String phone) {
+        agreed();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_account, phone);
+        click(login, R.id.btn_code);
+        waitUntil("SMS code", () -> server.code(phone) != null);
+        type(login, R.id.edit_input, server.code(phone));
+        click(login, R.id.bt_login);
+        return next(login, MainActivity.class);
+    }
 }
