@@ -1,6 +1,7 @@
 package com.syrevan.snail.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,11 +91,17 @@ public class WalletActivityTest {
     }
 
     @Test
-    public void withdrawChecksAccountThenBalanceThenAmountAndCapsTheAmountAtTheBalance() {
+    public void withdrawNeedsAPayeeThenABalanceThenAnAmountAndCapsTheAmountAtTheBalance() {
         Intent noBalance = new Intent(TestSupport.app(), WithdrawActivity.class);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, noBalance).setup().get();
         TestSupport.click(withdraw, R.id.tv_submit);
         assertEquals("请先设置提现账户", ShadowToast.getTextOfLatestToast());
+
+        AccountSetActivity accountSet = Robolectric.buildActivity(AccountSetActivity.class,
+                new Intent(TestSupport.app(), AccountSetActivity.class).putExtra("account", "payee@example.com")).setup().get();
+        TestSupport.click(accountSet, R.id.btn_positive);
+        assertEquals("请完善账户信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(accountSet.isFinishing());
 
         TestSupport.app().getSharedPreferences("user_info_1002", Context.MODE_PRIVATE).edit()
                 .putString("ali_account", "payee@example.com").putString("ali_name", "Zhao Liu").commit();
