@@ -158,4 +158,22 @@ public final class TestSupport {
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
+
+    /**
+     * Waits until the app's HTTP client has no call running (and idles the main looper for their answers), so no
+     * request of this test meets the next test's stand-in or signed-in user.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object client = instance.get(null);
+        if (client == null) {
+            return;
+        }
+        java.lang.reflect.Field http = RetrofitClient.class.getDeclaredField("okHttpClient");
+        http.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) http.get(client)).dispatcher();
+        int[] quiet = {0};
+        waitUntil("requests finished", () -> (quiet[0] = dispatcher.runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3);
+    }
 }

@@ -29,6 +29,7 @@ import com.syrevan.snail.report.ReportFormsActivity;
 import com.syrevan.snail.vehicle.DetailsActivity;
 import com.syrevan.snail.vehicle.message.MessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,14 @@ public class ManageFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
         TestSupport.placeUser(39.95, 116.35);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     private static ManageFragment fleet(MainActivity main) {

@@ -24,6 +24,7 @@ import com.syrevan.snail.vehicle.EditActivity;
 import com.syrevan.snail.vehicle.housekeeper.HousekeeperActivity;
 import com.syrevan.snail.vehicle.message.MessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,13 @@ public class PrivateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     private static PrivateFragment dashboard(MainActivity main) {

@@ -19,6 +19,7 @@ import com.syrevan.snail.TestSupport;
 import com.syrevan.snail.fence.AlarmFenceActivity;
 import com.syrevan.snail.map.LocationHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,15 @@ public class CloseAlarmActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
         TestSupport.placeUser(39.95, 116.35);
         TestSupport.loginCompany();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     private long updates() {

@@ -17,6 +17,7 @@ import com.syrevan.snail.vehicle.housekeeper.HousekeeperActivity;
 import com.syrevan.snail.vehicle.tracking.DrivingActivity;
 import com.syrevan.snail.vehicle.tracking.LocationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
+    }
+
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -38,6 +44,7 @@ public class DetailsActivityTest {
     /** Opened from a fleet map marker (MapManager) with the vehicle's device id. */
     @Test
     public void detailsShowTheVehicleAndLinkToItsScreens() throws Exception {
+        TestSupport.settle();
         TestSupport.startServer();
         TestSupport.placeUser(39.93, 116.41);
         TestSupport.loginCompany();

@@ -29,6 +29,7 @@ import com.syrevan.snail.greendao.BrandEntityDao;
 import com.syrevan.snail.greendao.GreenDaoManager;
 import com.syrevan.snail.zxing.ScannerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +48,14 @@ public class EditActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
         TestSupport.loginCompany();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     /** As the fleet map's add button (ManageFragment) and the private dashboard open it: no extra. */

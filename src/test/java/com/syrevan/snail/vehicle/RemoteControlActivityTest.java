@@ -19,6 +19,7 @@ import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
 import com.syrevan.snail.view.widget.TableRow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,14 @@ public class RemoteControlActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
         TestSupport.loginCompany();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     private static String text(Activity activity, int id) {
