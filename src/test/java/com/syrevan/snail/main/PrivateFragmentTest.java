@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,9 +49,11 @@ public class PrivateFragmentTest {
         TestSupport.settle();
     }
 
-    private static PrivateFragment dashboard(MainActivity main) {
+    /** The dashboard once its first loads are answered. */
+    private static PrivateFragment dashboard(MainActivity main) throws Exception {
         PrivateFragment fragment = (PrivateFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         TestSupport.waitUntil("vehicle position", () -> fragment.position.getPosition() != null);
+        TestSupport.settle();
         return fragment;
     }
 
@@ -104,7 +105,7 @@ public class PrivateFragmentTest {
     }
 
     @Test
-    public void negativePointsShowTheTopUpBannerWhichOpensTheWallet() {
+    public void negativePointsShowTheTopUpBannerWhichOpensTheWallet() throws Exception {
         for (com.google.gson.JsonElement e : server.store("members")) {
             JsonObject member = e.getAsJsonObject();
             if ("1002".equals(member.get("UserId").getAsString())) {
@@ -122,7 +123,7 @@ public class PrivateFragmentTest {
 
     /** The switch lists the vehicles and, last, "add vehicle"; a vehicle added there can then be chosen and is kept. */
     @Test
-    public void vehicleSwitchAddsAVehicleAndKeepsTheChoice() {
+    public void vehicleSwitchAddsAVehicleAndKeepsTheChoice() throws Exception {
         MainActivity main = TestSupport.loginPrivate(server);
         PrivateFragment fragment = dashboard(main);
 
@@ -146,7 +147,7 @@ public class PrivateFragmentTest {
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, null);
         TestSupport.waitUntil("vehicle list reloaded", () -> server.requests().stream()
                 .filter(r -> r.path.equals("api/car/GetCarListByUserId")).count() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
         assertEquals("B24680", text(fragment.driving, R.id.name));
 
         fragment.driving.findViewById(R.id.name).performClick();

@@ -2,7 +2,6 @@ package com.syrevan.snail.vehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,12 +54,13 @@ public class CloseAlarmActivityTest {
     }
 
     /** From the vehicle editor's alarm row (EditActivity), as the app opens it. */
-    private static CloseAlarmActivity open() {
+    private static CloseAlarmActivity open() throws Exception {
         Intent intent = new Intent(TestSupport.app(), EditActivity.class).putExtra("deviceNumber", "860000000000011");
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         TestSupport.click(edit, R.id.row_alarm);
         CloseAlarmActivity alarm = TestSupport.next(edit, CloseAlarmActivity.class);
         TestSupport.waitUntil("alarm fence state", () -> alarm.btn_switch_3.getText().length() > 0);
+        TestSupport.settle();
         return alarm;
     }
 
@@ -71,7 +71,7 @@ public class CloseAlarmActivityTest {
     }
 
     @Test
-    public void nightAndFenceSwitchesExcludeEachOther() {
+    public void nightAndFenceSwitchesExcludeEachOther() throws Exception {
         CloseAlarmActivity alarm = open();
         assertFalse(alarm.btn_switch_1.isChecked());
         assertFalse(alarm.btn_switch_2.isChecked());
@@ -97,7 +97,7 @@ public class CloseAlarmActivityTest {
     }
 
     @Test
-    public void alarmFenceIsAddedAroundTheUserThenChangedAndDeleted() {
+    public void alarmFenceIsAddedAroundTheUserThenChangedAndDeleted() throws Exception {
         CloseAlarmActivity alarm = open();
         assertEquals("未设置", alarm.btn_switch_3.getText().toString());
         TestSupport.click(alarm, R.id.btn_switch_3);

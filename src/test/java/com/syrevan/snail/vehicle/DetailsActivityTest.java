@@ -51,6 +51,7 @@ public class DetailsActivityTest {
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
                 new Intent(TestSupport.app(), DetailsActivity.class).putExtra("deviceId", 11)).setup().get();
         TestSupport.waitUntil("vehicle position", () -> details.position.getPosition() != null);
+        TestSupport.settle();
 
         assertEquals("A12345", text(details.driving, R.id.name));
         details.driving.findViewById(R.id.rb_all).performClick();
