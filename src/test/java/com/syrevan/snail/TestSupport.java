@@ -277,4 +277,22 @@ public final class TestSupport {
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
     }
+
+    /**
+     * Waits until the app's HTTP client has no call running (and idles the main looper for their answers), so no
+     * request of this test meets the next test's stand-in or signed-in user.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object client = instance.get(null);
+        if (client == null) {
+            return;
+        }
+        java.lang.reflect.Field http = RetrofitClient.class.getDeclaredField("okHttpClient");
+        http.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) http.get(client)).dispatcher();
+        int[] quiet = {0};
+        waitUntil("requests finished", () -> (quiet[0] = dispatcher.runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 3);
+    }
 }

@@ -24,10 +24,10 @@ import com.syrevan.snail.vehicle.EditActivity;
 import com.syrevan.snail.vehicle.housekeeper.HousekeeperActivity;
 import com.syrevan.snail.vehicle.message.MessageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,12 +40,20 @@ public class PrivateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.settle();
         server = TestSupport.startServer();
     }
 
-    private static PrivateFragment dashboard(MainActivity main) {
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
+    }
+
+    /** The dashboard once its first loads are answered. */
+    private static PrivateFragment dashboard(MainActivity main) throws Exception {
         PrivateFragment fragment = (PrivateFragment) main.getSupportFragmentManager().findFragmentByTag("0");
         TestSupport.waitUntil("vehicle position", () -> fragment.position.getPosition() != null);
+        TestSupport.settle();
         return fragment;
     }
 
@@ -97,7 +105,7 @@ public class PrivateFragmentTest {
     }
 
     @Test
-    public void negativePointsShowTheTopUpBannerWhichOpensTheWallet() {
+    public void negativePointsShowTheTopUpBannerWhichOpensTheWallet() throws Exception {
         for (com.google.gson.JsonElement e : server.store("members")) {
             JsonObject member = e.getAsJsonObject();
             if ("1002".equals(member.get("UserId").getAsString())) {
@@ -115,7 +123,7 @@ public class PrivateFragmentTest {
 
     /** The switch lists the vehicles and, last, "add vehicle"; a vehicle added there can then be chosen and is kept. */
     @Test
-    public void vehicleSwitchAddsAVehicleAndKeepsTheChoice() {
+    public void vehicleSwitchAddsAVehicleAndKeepsTheChoice() throws Exception {
         MainActivity main = TestSupport.loginPrivate(server);
         PrivateFragment fragment = dashboard(main);
 
@@ -139,7 +147,7 @@ public class PrivateFragmentTest {
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, null);
         TestSupport.waitUntil("vehicle list reloaded", () -> server.requests().stream()
                 .filter(r -> r.path.equals("api/car/GetCarListByUserId")).count() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
         assertEquals("B24680", text(fragment.driving, R.id.name));
 
         fragment.driving.findViewById(R.id.name).performClick();
