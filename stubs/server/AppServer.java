@@ -229,8 +229,9 @@ public class AppServer {
         for (int i = 0; i < orders.length; i++) {
             int kind = i + 1;
             on("api/InsuranceOrder/" + orders[i][0], (in, u) -> addOrder(in, u, kind));
+            // compulsory orders are listed by their audit status; "all" is -1, and 0 for third-party orders
             on("api/InsuranceOrder/" + orders[i][1], (in, u) -> list("orders", "UserId", s(u, "UserId"), "Kind", String.valueOf(kind),
-                    "Status", "-1".equals(s(in, "status")) ? null : s(in, "status")));
+                    kind == 2 ? "CompulsoryAuditStatus" : "Status", "-1".equals(s(in, "status")) || kind == 1 && "0".equals(s(in, "status")) ? null : s(in, "status")));
             on("api/Payment/GetAlipayTradeAppPayOrderFor" + orders[i][2], (in, u) -> pay(u, get("orders", "Id", s(in, "OrderId"), "UserId", s(u, "UserId")), in));
         }
         on("api/InsuranceOrder/Delete", (in, u) -> delete("orders", "Id", s(in, "OrderId"), "UserId", s(u, "UserId")));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import com.syrevan.snail.util.AccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -178,6 +180,18 @@ public final class TestSupport {
             media.add(m);
         }
         shadowOf(host).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitLoaded("upload");
+    }
+
+    /** Waits for the latest dialog to be one with a message (a notice, a prompt) and returns that message. */
+    public static String dialogMessage() {
+        waitUntil("dialog message", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits until no loading indicator (the screens' progress dialog) is showing. */
+    public static void waitLoaded(String what) {
+        waitUntil(what, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
     }
 }

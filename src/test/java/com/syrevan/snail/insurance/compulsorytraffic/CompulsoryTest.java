@@ -110,7 +110,7 @@ public class CompulsoryTest {
     public void applyingChoosesCityAndCompanyThenUploadsTheFilesAndSubmits() throws Exception {
         ApplyActivity apply = apply();
         assertEquals("Upload the vehicle documents.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                TestSupport.dialogMessage());
         TestSupport.click(apply, R.id.tv_license);
         TestSupport.clickRow(recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0, android.R.id.text1);
         assertEquals("京", text(apply, R.id.tv_license));
@@ -126,8 +126,7 @@ public class CompulsoryTest {
         TestSupport.click(apply, R.id.btn_next);
         CompanyActivity company = TestSupport.next(apply, CompanyActivity.class);
         TestSupport.waitUntil("company", () -> "East Insurance".equals(text(company, R.id.tv_company)));
-        TestSupport.waitUntil("company notice", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("Upload the vehicle documents.", TestSupport.dialogMessage());
         TestSupport.click(company, R.id.btn_next);
         EditActivity edit = TestSupport.next(company, EditActivity.class);
         TestSupport.waitUntil("prices", () -> server.lastRequest("api/Insurance/GetCompulsoryInsurancePriceV2") != null);
@@ -148,16 +147,16 @@ public class CompulsoryTest {
         Dialog video = ShadowDialog.getLatestDialog();
         TestSupport.pick(edit, video.findViewById(R.id.close_btn), file("inspection.mp4"));
         assertFalse(video.isShowing());
-        TestSupport.waitUntil("video uploaded", () -> server.lastRequest("api/Upload/UploadVideoFileStream") != null);
+        assertTrue(server.lastRequest("api/Upload/UploadVideoFileStream") != null);
         // the vehicle photos: the first slot, still hidden, leads through the prompt to a pick of up to four
         TestSupport.click(edit, R.id.image_picture_1);
         Dialog prompt = ShadowDialog.getLatestDialog();
         TestSupport.pick(edit, prompt.findViewById(R.id.dialogCICTvContinue), file("car1.jpg"), file("car2.jpg"));
-        TestSupport.waitUntil("photos uploaded", () -> edit.findViewById(R.id.image_picture_2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.image_picture_2).getVisibility());
         assertEquals(View.INVISIBLE, edit.findViewById(R.id.image_picture_3).getVisibility());
         // a tap on a shown photo replaces that one
         TestSupport.pick(edit, edit.findViewById(R.id.image_picture_2), file("car3.jpg"));
-        TestSupport.waitUntil("uploads", () -> server.requests().stream().filter(r -> r.path.startsWith("api/Upload/")).count() == 7);
+        assertEquals(7, server.requests().stream().filter(r -> r.path.startsWith("api/Upload/")).count());
         TestSupport.click(edit, R.id.tv_start_time);
         TestSupport.clickText(edit.getWindow().getDecorView(), "确定");
         TestSupport.click(edit, R.id.btn_positive);

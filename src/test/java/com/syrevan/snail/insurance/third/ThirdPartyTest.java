@@ -112,8 +112,7 @@ public class ThirdPartyTest {
     @Test
     public void applyingGoesThroughTheVehicleAndApplicantStepsToThePayChoice() throws Exception {
         ApplyActivity apply = apply();
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("Read the terms before you apply.", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Read the terms before you apply.", TestSupport.dialogMessage());
         TestSupport.click(apply, R.id.tv_order_list);
         Intent orders = shadowOf(apply).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
