@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
 import com.syrevan.snail.base.SelectDialog;
+import com.syrevan.snail.insurance.order.OrderListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import server.AppServer;
 
@@ -187,5 +193,61 @@ public class CompulsoryTest {
         assertEquals("Su", text(cities, R.id.tvDialog));
         chooseCity(apply, cities, 1);
         assertEquals("Nanjing", text(apply, R.id.tv_city));
+    }
+
+    /** A compulsory order of the signed-in user with the given audit status, as the server keeps it. */
+    private void order(int id, int auditStatus, String outTime) {
+        JsonObject o = JsonParser.parseString("{\"UserId\": 1001, \"Kind\": 2, \"Status\": 1, \"InsuranceId\": 32, \"CityId\": 310100,"
+                + " \"InsuranceName\": \"East Insurance\", \"CarType\": 0, \"CarOwnerName\": \"Han Mei\", \"CarOwnerMobile\": \"13800000031\","
+                + " \"VehicleNumber\": \"京A12345\", \"CarModel\": \"251CC以上或侧三轮\", \"DisplacementType\": 1,"
+                + " \"CarOwnerIdentificationImages\": \"upload/1/front.jpg,upload/2/back.jpg\", \"StartTime\": \"2030-01-02 00:00:00\","
+                + " \"CreateTime\": \"2025-03-20 10:00:00\"}").getAsJsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("CompulsoryAuditStatus", auditStatus);
+        o.addProperty("OutOrderTime", outTime);
+        if (!server.store().has("orders")) {
+            server.store().add("orders", new JsonArray());
+        }
+        server.store().getAsJsonArray("orders").add(o);
+    }
+
+    private static OrderListActivity orders() {
+        Intent intent = new Intent(TestSupport.app(), OrderListActivity.class).putExtra("insuranceId", 2);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        TestSupport.waitLoaded("orders");
+        return list;
+    }
+
+    @Test
+    public void anUnpaidOrderFromTheListOpensReadOnlyAndGoesStraightToPaying() {
+        order(5, 1, null);
+        OrderListActivity list = orders();
+        TestSupport.clickRow(list.findViewById(R.id.list), 0, 0);
+        EditActivity edit = TestSupport.next(list, EditActivity.class);
+        TestSupport.waitLoaded("prices");
+        assertFalse(edit.findViewById(R.id.edt_owner).isEnabled());
+        assertEquals("Han Mei", text(edit, R.id.edt_owner));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_positive).getVisibility());
+        // a tap on a stored photo previews it instead of picking another
+        TestSupport.click(edit, R.id.image_attach1_1);
+        assertEquals(com.syrevan.snail.picture.PreviewPagerActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.click(edit, R.id.btn_positive);
+        TestSupport.waitUntil("pay choice", () -> ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        assertEquals(null, server.lastRequest("api/InsuranceOrder/AddCompulsoryInsuranceV2"));
+    }
+
+    @Test
+    public void aWaitingOrderFromTheListCountsDownToItsOutTime() {
+        String outTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + 3 * 3600000L + 30000L));
+        order(6, 0, outTime);
+        OrderListActivity list = orders();
+        TestSupport.clickRow(list.findViewById(R.id.list), 0, 0);
+        WaitingActivity waiting = TestSupport.next(list, WaitingActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(waiting, R.id.tv_time).startsWith("预计3时0分"));
+        TestSupport.click(waiting, R.id.btn_positive);
+        assertTrue(waiting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).getResultCode());
     }
 }
