@@ -234,7 +234,19 @@ public final class TestSupport {
             media.add(m);
         }
         shadowOf(host).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitLoaded("upload");
+    }
+
+    /** Waits for the latest dialog to be one with a message (a notice, a prompt) and returns that message. */
+    public static String dialogMessage() {
+        waitUntil("dialog message", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits until no loading indicator (the screens' progress dialog) is showing. */
+    public static void waitLoaded(String what) {
+        waitUntil(what, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
     }
 
     /** The last AlertDialog shown (the loading HUD is a plain Dialog), or null. */
