@@ -103,7 +103,9 @@ public class MainActivityTest {
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main.get()).getNextStartedActivity().getAction());
 
             main.stop().restart();
-            assertSame(prompt, TestSupport.latestAlert());
+            // no second prompt (the server's notice dialog may come in meanwhile)
+            AlertDialog after = TestSupport.latestAlert();
+            assertTrue(after == prompt || !"打开消息通知".equals(((TextView) after.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }

@@ -51,8 +51,10 @@ public class HousekeeperActivityTest {
     private HousekeeperActivity open(Record record) {
         Intent intent = new Intent(TestSupport.app(), HousekeeperActivity.class)
                 .putExtra("carId", 1).putExtra("ordinal", record.ordinal());
+        int before = server.requests().size();
         HousekeeperActivity housekeeper = Robolectric.buildActivity(HousekeeperActivity.class, intent).setup().get();
-        TestSupport.waitUntil("records", () -> listed(housekeeper) >= 0);
+        TestSupport.waitUntil("records", () -> server.requests().stream().skip(before)
+                .anyMatch(r -> r.path.endsWith("/GetList")) && listed(housekeeper) >= 0);
         return housekeeper;
     }
 
