@@ -134,7 +134,7 @@ public class AppServer {
         on("api/car/GetIsBindCar", (in, u) -> bindState(device("DeviceNumber", s(in, "deviceNumber"))));
         on("api/car/GetCarPosition", (in, u) -> position(device("DeviceNumber", s(in, "deviceNumber"))));
         on("api/car/GetCarListPosition", (in, u) -> positions(list("vehicles", "OrganizationId", need(in, "orgId"))));
-        on("api/car/GetCarPositionByDeviceId", (in, u) -> array(position(device("Id", s(in, "deviceId")))));
+        on("api/car/GetCarPositionByDeviceId", (in, u) -> track(device("Id", s(in, "deviceId"))));
         on("api/car/UpdateCarMileage", (in, u) -> set(get("vehicles", "BindDeviceNumber", s(in, "BindDeviceNumber")), "KilometerCalibration", in.get("KilometerCalibration")).get("Id"));
         on("api/HisCommand/GetListByDeviceNumber", (in, u) -> sorted(list("commands", "DeviceNumber", need(in, "DeviceNumber")), "SendTime"));
         on("api/HisCommand/Add", (in, u) -> add("commands", set(in, "SendTime", now(0), "ProcessState", 0)).get("Id"));
@@ -666,6 +666,13 @@ public class AppServer {
                     "ImageUrl", brand == null ? null : brand.get("ImageUrl"), "CarBrandUrl", brand == null ? null : brand.get("ImageUrl"));
         }
         return p;
+    }
+
+    /** The device's stored track points, oldest first, ending with its current position. */
+    private JsonArray track(JsonObject d) {
+        JsonArray out = list("points", "DeviceId", s(d, "Id"));
+        out.add(position(d));
+        return out;
     }
 
     private JsonArray positions(JsonArray vehicles) {

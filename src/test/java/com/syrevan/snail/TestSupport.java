@@ -118,4 +118,25 @@ public final class TestSupport {
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
     }
+
+    /**
+     * The device's location for the app's LocationHelper (whose client and last fix are static): forgets them, grants
+     * the location permission and sets the GPS provider on with this last known fix (WGS-84).
+     */
+    public static void deviceAt(double latitude, double longitude) {
+        for (String field : new String[]{"locationClient", "sensorManager", "lastLocation"}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrevan.snail.map.LocationHelper.class, field, null);
+        }
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.syrevan.snail.map.LocationHelper.class,
+                "listeners")).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
 }

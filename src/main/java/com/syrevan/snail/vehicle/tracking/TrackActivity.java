@@ -482,9 +482,9 @@ public class TrackActivity extends BaseMapActivity<AlarmPresenter> implements Al
                         else if (alarmInfo.getAlarmType() == 2102) {
                             alarms[1]++;
                         }
-                        //计入急减速
+                        //计入急转弯
                         else if (alarmInfo.getAlarmType() == 2101) {
-                            alarms[1]++;
+                            alarms[2]++;
                         }
                         //超速报警
                         else if (alarmInfo.getAlarmType() == 3003) {
