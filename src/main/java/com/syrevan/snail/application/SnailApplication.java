@@ -11,11 +11,9 @@ import android.net.Uri;
 import androidx.multidex.MultiDex;
 
 import com.devbrackets.android.exomedia.ExoMedia;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syrevan.snail.greendao.GreenDaoManager;
-import com.syrevan.snail.image.loader.PictureImageEngine;
 import com.syrevan.snail.insurance.compulsorytraffic.VideoDataSourceFactory;
 import com.syrevan.snail.util.PreferenceHelper;
 
@@ -68,7 +66,6 @@ public class SnailApplication extends Application {
         GreenDaoManager.getInstance().init();
         initNoop();
         ExoMedia.setDataSourceFactoryProvider(new VideoDataSourceFactory());
-        PictureSelectionConfig.imageEngine = new PictureImageEngine();
     }
 
     public void playRingtone() {

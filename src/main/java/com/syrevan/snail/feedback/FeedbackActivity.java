@@ -22,6 +22,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syrevan.snail.R;
+import com.syrevan.snail.picture.GlideEngine;
 import com.syrevan.snail.base.BaseActivity;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseViewHolder;
@@ -120,6 +121,7 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
         } else {
             PictureSelector.create(thisActivity())
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .openExternalPreview(position, selectedMedia);
         }
     }
@@ -148,6 +150,7 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
     private void openImagePicker() {
         PictureSelector.create(thisActivity())
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)

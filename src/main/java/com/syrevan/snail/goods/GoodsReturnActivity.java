@@ -24,7 +24,7 @@ import com.syrevan.snail.base.BaseViewHolder;
 import com.syrevan.snail.base.RuntimePermissions;
 import com.syrevan.snail.contract.GoodsReturnPresenter;
 import com.syrevan.snail.contract.GoodsReturnView;
-import com.syrevan.snail.image.loader.GlideEngine;
+import com.syrevan.snail.picture.GlideEngine;
 import com.syrevan.snail.model.GoodsReturnRecord;
 import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.request.GoodsReturnRequest;
@@ -141,7 +141,7 @@ public class GoodsReturnActivity extends BaseActivity<GoodsReturnPresenter> impl
         } else {
             PictureSelector.create(thisActivity())
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(GlideEngine.getInstance())
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .openExternalPreview(position, selectedMedia);
         }
     }
@@ -166,7 +166,7 @@ public class GoodsReturnActivity extends BaseActivity<GoodsReturnPresenter> impl
     private void openImagePicker() {
         PictureSelector.create(thisActivity())
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.getInstance())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.SINGLE)
