@@ -134,6 +134,8 @@ public class ThirdPartyTest {
         View step2 = host.getSupportFragmentManager().findFragmentByTag("edit").requireView();
         TextView level = step2.findViewById(R.id.tv_type);
         TestSupport.waitUntil("amount level", () -> level.getText().toString().equals("三者险100万元"));
+        RecyclerView prices = step2.findViewById(R.id.list_amount);
+        TestSupport.waitUntil("price table", () -> prices.getAdapter().getItemCount() > 0);
         assertEquals("BeijingA12345", ((TextView) step2.findViewById(R.id.tv_number)).getText().toString());
         ((EditText) step2.findViewById(R.id.edt_owner)).setText("Li Lei");
         ((EditText) step2.findViewById(R.id.edt_owner_phone)).setText("13800000021");
@@ -177,6 +179,8 @@ public class ThirdPartyTest {
         assertEquals("新车未上牌", ((TextView) step2.findViewById(R.id.tv_number)).getText().toString());
         ((EditText) step2.findViewById(R.id.edt_owner)).setText("Li Lei");
         ((EditText) step2.findViewById(R.id.edt_owner_phone)).setText("1380000002");
+        RecyclerView prices = step2.findViewById(R.id.list_amount);
+        TestSupport.waitUntil("price table", () -> prices.getAdapter().getItemCount() > 0);
         click(step2.findViewById(R.id.btn_positive));
         assertEquals("请正确填写车辆所有人电话", ShadowToast.getTextOfLatestToast());
         // back from the applicant step returns to the vehicle step
