@@ -185,7 +185,7 @@ def link(libs):
     cmd = ["aapt2", "link", "-o", os.path.join(OUT, "resources.ap_"), "-I", FRAMEWORK,
            "--manifest", os.path.join(BASE, "src/main/AndroidManifest.xml"), "--auto-add-overlay",
            "--java", java, "--output-text-symbols", os.path.join(OUT, "R.txt"),
-           "--stable-ids", stable_ids(), "--extra-packages", ":".join([p for p in packages if p != APP_PACKAGE] + ["com.baidu.navisdk", "com.baidu.navisdk.embed"])]
+           "--stable-ids", stable_ids(), "--extra-packages", ":".join(packages + ["com.baidu.navisdk", "com.baidu.navisdk.embed"])]
     assets = os.path.join(BASE, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]

@@ -51,14 +51,12 @@ public class AppServer {
         public final String method;
         public final String path;
         public final JsonObject params;
-        public final String body;
         public final String authorization;
 
-        Recorded(String method, String path, JsonObject params, String body, String authorization) {
+        Recorded(String method, String path, JsonObject params, String authorization) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
             this.authorization = authorization;
         }
 
@@ -158,21 +156,23 @@ public class AppServer {
                 : add("carCare", obj("CarId", number(s(in, "carId")), "Mobile", s(in, "mobile"))).get("Id"));
         on("api/User/GetCarCareUserByCarId", (in, u) -> list("carCare", "CarId", need(in, "CarId")));
         on("api/User/DeleteCareCarUser", (in, u) -> delete("carCare", "CarId", s(in, "carId"), "Mobile", s(in, "mobile")));
-        // records of a vehicle: api/{oil,Maintain,Repair,Renewal,Insurance,OtherProject}/{GetList,Add,Update,Delete}
+        // records of a vehicle: api/{oil,Maintain,Repair,Renewal,Insurance,OtherProject}/{GetList,Add,Update,Delete};
+        // the app lists no oil or maintenance records (HousekeeperActivity has no such tab)
         for (String kind : RECORDS) {
             String c = "records-" + kind;
-            on("api/" + kind + "/GetList", (in, u) -> list(c, "UserId", need(in, "userId"), "CarId", s(in, "carId")));
+            if (!"oil".equals(kind) && !"Maintain".equals(kind)) {
+                on("api/" + kind + "/GetList", (in, u) -> list(c, "UserId", need(in, "userId"), "CarId", s(in, "carId")));
+            }
             on("api/" + kind + "/Add", (in, u) -> add(c, in).get("Id"));
             on("api/" + kind + "/Update", (in, u) -> update(c, in).get("Id"));
             on("api/" + kind + "/Delete", (in, u) -> delete(c, "Id", s(in, "Id")));
         }
         on("api/ReturnApply/GetListByUserId", (in, u) -> list("returns", "UserId", need(in, "userId")));
-        on("api/ReturnApply/Add", (in, u) -> add("returns", set(in, "UserId", in.has("UserId") ? null : u.get("UserId"),
-                "ApplyTime", now(0), "AuditStatus", 0, "AuditStatusText", "待审核")).get("Id"));
+        on("api/ReturnApply/Add", (in, u) -> add("returns", set(in, "ApplyTime", now(0), "AuditStatus", 0, "AuditStatusText", "待审核")).get("Id"));
         // trips, tracks, messages
         on("api/car/GetCarSubTrack", (in, u) -> trips(in));
         on("api/car/GetStatisticsSubTrack", (in, u) -> statistics(trips(in)));
-        on("api/car/UpdateCarSubTrack", (in, u) -> set(get("trips", "Id", s(in, "id")), "Cause", in.has("cause") ? in.get("cause") : null,
+        on("api/car/UpdateCarSubTrack", (in, u) -> set(get("trips", "Id", s(in, "id")), "Cause", in.get("cause"),
                 "Type", in.has("type") ? number(s(in, "type")) : null).get("Id"));
         on("api/car/GetCarTrackById", (in, u) -> list("points", "SubTrackId", need(in, "subTrackId"), "DeviceId", s(in, "deviceId")));
         on("api/car/GetSubTrackAlarm", (in, u) -> within(list("alarms", "DeviceId", need(in, "deviceId")), "RTime", s(in, "beginTime"), s(in, "endTime")));
@@ -329,7 +329,7 @@ public class AppServer {
                         in.add(e.getKey(), e.getValue());
                     }
                 }
-                requests.add(new Recorded(ex.getRequestMethod(), path, in.deepCopy(), body, token));
+                requests.add(new Recorded(ex.getRequestMethod(), path, in.deepCopy(), token));
                 Handler handler = routes.get(key);
                 JsonObject user = token == null || token.isEmpty() ? null : first("users", "Token", token);
                 if (files.containsKey(path)) {

@@ -6,41 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class SwipeLoadMoreFooterLayout extends FrameLayout implements SwipeTrigger, SwipeLoadMoreTrigger {
-
-    public SwipeLoadMoreFooterLayout(Context context) {
-        this(context, null);
-    }
-
-    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
+public abstract class SwipeLoadMoreFooterLayout extends FrameLayout implements SwipeTrigger, SwipeLoadMoreTrigger {
 
     public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    public void onLoadMore() {
-    }
-
-    @Override
-    public void onPrepare() {
-    }
-
-    @Override
-    public void onMove(int y, boolean isComplete, boolean automatic) {
-    }
-
-    @Override
-    public void onRelease() {
-    }
-
-    @Override
-    public void onComplete() {
-    }
-
-    @Override
-    public void onReset() {
     }
 }

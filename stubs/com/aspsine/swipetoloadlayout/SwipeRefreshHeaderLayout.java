@@ -6,41 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class SwipeRefreshHeaderLayout extends FrameLayout implements SwipeTrigger, SwipeRefreshTrigger {
-
-    public SwipeRefreshHeaderLayout(Context context) {
-        this(context, null);
-    }
-
-    public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
+public abstract class SwipeRefreshHeaderLayout extends FrameLayout implements SwipeTrigger, SwipeRefreshTrigger {
 
     public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    public void onRefresh() {
-    }
-
-    @Override
-    public void onPrepare() {
-    }
-
-    @Override
-    public void onMove(int y, boolean isComplete, boolean automatic) {
-    }
-
-    @Override
-    public void onRelease() {
-    }
-
-    @Override
-    public void onComplete() {
-    }
-
-    @Override
-    public void onReset() {
     }
 }

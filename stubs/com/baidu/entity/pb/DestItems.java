@@ -14,35 +14,15 @@ public final class DestItems {
         return textType;
     }
 
-    public DestItems setTextType(int value) {
-        textType = value;
-        return this;
-    }
-
     public ByteStringMicro getTagText() {
         return tagText;
-    }
-
-    public DestItems setTagText(ByteStringMicro value) {
-        tagText = value;
-        return this;
     }
 
     public ByteStringMicro getSummaryText() {
         return summaryText;
     }
 
-    public DestItems setSummaryText(ByteStringMicro value) {
-        summaryText = value;
-        return this;
-    }
-
     public JumpInfo getJumpInfo() {
         return jumpInfo;
-    }
-
-    public DestItems setJumpInfo(JumpInfo value) {
-        jumpInfo = value;
-        return this;
     }
 }

@@ -12,17 +12,7 @@ public final class JumpInfo {
         return jumpType;
     }
 
-    public JumpInfo setJumpType(int value) {
-        jumpType = value;
-        return this;
-    }
-
     public ByteStringMicro getJumpContent() {
         return jumpContent;
-    }
-
-    public JumpInfo setJumpContent(ByteStringMicro value) {
-        jumpContent = value;
-        return this;
     }
 }

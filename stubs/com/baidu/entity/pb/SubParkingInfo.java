@@ -14,35 +14,15 @@ public final class SubParkingInfo {
         return name;
     }
 
-    public SubParkingInfo setName(ByteStringMicro value) {
-        name = value;
-        return this;
-    }
-
     public int getParkTotal() {
         return parkTotal;
-    }
-
-    public SubParkingInfo setParkTotal(int value) {
-        parkTotal = value;
-        return this;
     }
 
     public int getParkLeft() {
         return parkLeft;
     }
 
-    public SubParkingInfo setParkLeft(int value) {
-        parkLeft = value;
-        return this;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public SubParkingInfo setStatus(int value) {
-        status = value;
-        return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's overlay Animation: keeps duration, repeat count/mode, interpolator and listener,
+// Stand-in for the map SDK's overlay Animation: keeps duration, repeat mode, interpolator and listener,
 // and runs on a marker with an Android ValueAnimator; subclasses say what each animated fraction does.
 package com.baidu.mapapi.animation;
 
@@ -12,7 +12,6 @@ import com.baidu.mapapi.map.Marker;
 public abstract class Animation {
 
     protected long duration;
-    protected int repeatCount;
     protected RepeatMode repeatMode = RepeatMode.RESTART;
     private Interpolator interpolator;
     private AnimationListener animationListener;
@@ -22,20 +21,8 @@ public abstract class Animation {
         this.duration = duration;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
-    public int getRepeatCount() {
-        return repeatCount;
-    }
-
     public void setRepeatMode(RepeatMode repeatMode) {
         this.repeatMode = repeatMode;
-    }
-
-    public RepeatMode getRepeatMode() {
-        return repeatMode;
     }
 
     public void setInterpolator(Interpolator interpolator) {
@@ -51,7 +38,6 @@ public abstract class Animation {
         cancel();
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(duration);
-        valueAnimator.setRepeatCount(repeatCount);
         valueAnimator.setRepeatMode(repeatMode == RepeatMode.REVERSE ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
         if (interpolator != null) {
             valueAnimator.setInterpolator(interpolator);

@@ -41,10 +41,6 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    public float getRotate() {
-        return rotate;
-    }
-
     public void setRotate(float rotate) {
         this.rotate = rotate;
     }

@@ -22,14 +22,6 @@ public abstract class Overlay {
         this.visible = visible;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
-
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
     }

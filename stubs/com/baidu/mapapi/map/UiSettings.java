@@ -27,16 +27,4 @@ public final class UiSettings {
     public boolean isScrollGesturesEnabled() {
         return scrollGesturesEnabled;
     }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
-
-    public boolean isOverlookingGesturesEnabled() {
-        return overlookingGesturesEnabled;
-    }
 }

@@ -125,11 +125,16 @@ public final class TestSupport {
 
     /** Company sign-in through LoginActivity; returns the MainActivity it opens. */
     public static MainActivity loginCompany() {
+        return loginCompany(COMPANY, COMPANY_PASSWORD);
+    }
+
+    /** Company sign-in through LoginActivity with this account; returns the MainActivity it opens. */
+    public static MainActivity loginCompany(String name, String password) {
         agreed();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((RadioButton) login.findViewById(R.id.rb_company)).setChecked(true);
-        type(login, R.id.edit_account, COMPANY);
-        type(login, R.id.edit_input, COMPANY_PASSWORD);
+        type(login, R.id.edit_account, name);
+        type(login, R.id.edit_input, password);
         click(login, R.id.bt_login);
         return next(login, MainActivity.class);
     }
@@ -150,38 +155,15 @@ public final class TestSupport {
 
     /** Private sign-in through LoginActivity with the SMS code the stand-in sent; returns the MainActivity it opens. */
     public static MainActivity loginPrivate(AppServer server) {
-        agreed();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edit_account, PHONE);
-        click(login, R.id.btn_code);
-        waitUntil("SMS code", () -> server.code(PHONE) != null);
-        type(login, R.id.edit_input, server.code(PHONE));
-        click(login, R.id.bt_login);
-        return next(login, MainActivity.class);
+        return loginPrivate(server, PHONE);
     }
 
     /**
      * The phone's position as Android reports it (network provider, location permission granted); first drops the
      * client and fix that LocationHelper keeps in statics from an earlier test.
      */
-    public static void placeUser(double latitude, double longitude) throws Exception {
-        for (String name : new String[]{"locationClient", "sensorManager", "lastLocation"}) {
-            java.lang.reflect.Field f = LocationHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field listeners = LocationHelper.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((java.util.Map<?, ?>) listeners.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    public static void placeUser(double latitude, double longitude) {
+        locate(LocationManager.NETWORK_PROVIDER, latitude, longitude);
     }
 
     /** Lays the list out if its row is not there yet, then clicks the row at the position, or its child with the id. */
@@ -313,19 +295,23 @@ public final class TestSupport {
      * the location permission and sets the GPS provider on with this last known fix (WGS-84).
      */
     public static void deviceAt(double latitude, double longitude) {
+        locate(LocationManager.GPS_PROVIDER, latitude, longitude);
+    }
+
+    /** Forgets LocationHelper's static client, fix and listeners, grants the location permission, sets the provider on with this fix. */
+    private static void locate(String provider, double latitude, double longitude) {
         for (String field : new String[]{"locationClient", "sensorManager", "lastLocation"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrevan.snail.map.LocationHelper.class, field, null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(LocationHelper.class, field, null);
         }
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.syrevan.snail.map.LocationHelper.class,
-                "listeners")).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager manager = (android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(LocationHelper.class, "listeners")).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(provider, true);
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(provider, location);
     }
 }

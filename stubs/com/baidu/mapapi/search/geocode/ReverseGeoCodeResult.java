@@ -17,10 +17,6 @@ public class ReverseGeoCodeResult extends SearchResult {
         this.sematicDescription = sematicDescription;
     }
 
-    public LatLng getLocation() {
-        return location;
-    }
-
     public String getAddress() {
         return address;
     }

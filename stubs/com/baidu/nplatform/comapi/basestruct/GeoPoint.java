@@ -10,17 +10,4 @@ public class GeoPoint {
         this.x = x;
         this.y = y;
     }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    @Override
-    public String toString() {
-        return "GeoPoint(" + x + ", " + y + ")";
-    }
 }

@@ -11,14 +11,6 @@ public class MapPoint {
         this.y = y;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
     @Override
     public String toString() {
         return "MapPoint(" + x + ", " + y + ")";

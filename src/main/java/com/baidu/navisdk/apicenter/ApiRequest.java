@@ -44,18 +44,6 @@ public class ApiRequest {
         return target;
     }
 
-    public int getAction() {
-        return action;
-    }
-
-    public Object getParam() {
-        return param;
-    }
-
-    public Object getCallback() {
-        return callback;
-    }
-
     public boolean send() {
         return dispatcher.dispatch(this);
     }

@@ -124,8 +124,7 @@ public class ElectronicFenceActivity extends BaseMapActivity<FencePresenter> imp
       }
     });
 
-    showLoading(getString(R.string.fence_loading));
-    mPresenter.getFenceList(carId);
+    loadFences();
   }
 
   /**

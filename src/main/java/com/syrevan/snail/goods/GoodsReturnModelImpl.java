@@ -2,8 +2,8 @@ package com.syrevan.snail.goods;
 
 import android.content.Context;
 
-import com.syrevan.snail.base.mvp.BaseModel;
 import com.syrevan.snail.contract.GoodsReturnModel;
+import com.syrevan.snail.feedback.FeedbackModel;
 import com.syrevan.snail.model.GoodsReturnRecord;
 import com.syrevan.snail.model.request.GoodsReturnRequest;
 import com.syrevan.snail.model.response.BaseResponse;
@@ -11,28 +11,12 @@ import com.syrevan.snail.net.http.RetrofitClient;
 
 import io.reactivex.Observer;
 
-import java.io.File;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 /**
- * 退货数据层
+ * 退货数据层; the photo upload is FeedbackModel's.
  */
-public class GoodsReturnModelImpl extends BaseModel implements GoodsReturnModel {
-
-    @Override
-    public void uploadImage(Context context, File file, Observer<BaseResponse<String>> subscriber) {
-        // One form part named "file" carrying the file's own name, as the feedback upload sends.
-        MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
-                .build();
-        request(RetrofitClient.getInstance(context).getUserService().uploadFile(requestBody))
-                .subscribe(subscriber);
-    }
+public class GoodsReturnModelImpl extends FeedbackModel implements GoodsReturnModel {
 
     @Override
     public void submitGoodsReturn(Context context, GoodsReturnRequest request, Observer<BaseResponse> subscriber) {

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -28,10 +29,6 @@ public class BrandEntityDao extends AbstractDao<BrandEntity, Long> {
         public final static Property Logo = new Property(3, String.class, "logo", false, "LOGO");
         public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
         public final static Property Letters = new Property(5, String.class, "letters", false, "LETTERS");
-    }
-
-    public BrandEntityDao(DaoConfig config) {
-        super(config);
     }
 
     public BrandEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -74,25 +71,7 @@ public class BrandEntityDao extends AbstractDao<BrandEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BrandEntity entity) {
-        stmt.clearBindings();
-        Long autoId = entity.getAutoId();
-        if (autoId != null) {
-            stmt.bindLong(1, autoId);
-        }
-        stmt.bindLong(2, entity.getBrandId());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        String logo = entity.getLogo();
-        if (logo != null) {
-            stmt.bindString(4, logo);
-        }
-        stmt.bindLong(5, entity.getType());
-        String letters = entity.getLetters();
-        if (letters != null) {
-            stmt.bindString(6, letters);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -26,10 +27,6 @@ public class MotorBrandDao extends AbstractDao<MotorBrand, Long> {
         public final static Property Id = new Property(1, int.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Letters = new Property(3, String.class, "letters", false, "LETTERS");
-    }
-
-    public MotorBrandDao(DaoConfig config) {
-        super(config);
     }
 
     public MotorBrandDao(DaoConfig config, DaoSession daoSession) {
@@ -63,17 +60,7 @@ public class MotorBrandDao extends AbstractDao<MotorBrand, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MotorBrand entity) {
-        stmt.clearBindings();
-        Long autoId = entity.getAutoId();
-        if (autoId != null) {
-            stmt.bindLong(1, autoId);
-        }
-        stmt.bindLong(2, entity.getId());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        stmt.bindString(4, entity.getLetters());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.baidu.mapapi.model.LatLng;
 import com.syrevan.snail.net.http.RetrofitClient;
-import com.syrevan.snail.base.mvp.BaseModel;
 import com.syrevan.snail.model.MemberInfo;
 import com.syrevan.snail.model.WeatherResponse;
-import com.syrevan.snail.model.api.VehicleService;
 import com.syrevan.snail.model.bean.AlarmBean;
 import com.syrevan.snail.model.bean.NoticeBean;
 import com.syrevan.snail.model.bean.Product;
@@ -16,6 +14,7 @@ import com.syrevan.snail.model.bean.VehicleDetail;
 import com.syrevan.snail.model.bean.VehiclePosition;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.DrivingStatistics;
+import com.syrevan.snail.vehicle.VehicleModelImpl;
 
 import io.reactivex.Observer;
 
@@ -23,21 +22,19 @@ import java.util.List;
 
 /**
  * Sends the dashboard's requests through the shared RetrofitClient; every call goes through
- * BaseModel.request before subscribing.
+ * BaseModel.request before subscribing. The vehicle list, position, weather and mall requests are
+ * those of the vehicle details screen (VehicleModelImpl).
  */
-public class MainModelImpl extends BaseModel implements DashboardModel {
+public class MainModelImpl extends VehicleModelImpl implements DashboardModel {
 
     @Override
     public void getVehicleDetailsByUser(Context context, UserBean userBean, Observer<BaseResponse<List<VehicleDetail>>> lifecycleObserver) {
-        boolean company = userBean.getUserType().isCompany();
-        VehicleService service = RetrofitClient.getInstance(context).getVehicleService();
-        // Companies list vehicles by orgId, and everyone else by user id.
-        request(company ? service.getCarList(userBean.orgId) : service.getCarListByUser(userBean.getUserId())).subscribe(lifecycleObserver);
+        getVehicleDetails(context, userBean, lifecycleObserver);
     }
 
     @Override
     public void getVehicleByNumber(Context context, String vehicleNo, Observer<BaseResponse<VehiclePosition>> lifecycleObserver) {
-        request(RetrofitClient.getInstance(context).getVehicleService().getVehiclePosition(vehicleNo)).subscribe(lifecycleObserver);
+        getVehiclePosition2(context, vehicleNo, lifecycleObserver);
     }
 
     /**
@@ -56,8 +53,7 @@ public class MainModelImpl extends BaseModel implements DashboardModel {
 
     @Override
     public void getWeather2(Context context, LatLng latLng, Observer<WeatherResponse> lifecycleObserver) {
-        // The longitude is passed before the latitude.
-        request(RetrofitClient.getInstance(context).getWeatherService().getWeather("YOUR_WEATHER_API_KEY", latLng.longitude, latLng.latitude, "realtime.json")).subscribe(lifecycleObserver);
+        getWeather3(context, latLng, lifecycleObserver);
     }
 
     @Override
@@ -72,6 +68,6 @@ public class MainModelImpl extends BaseModel implements DashboardModel {
 
     @Override
     public void getProducts(Context context, Observer<List<Product>> observer) {
-        request(RetrofitClient.getInstance(context).getMallService().getMall()).subscribe(observer);
+        fetchMall(context, observer);
     }
 }

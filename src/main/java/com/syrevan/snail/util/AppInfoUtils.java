@@ -3,7 +3,6 @@ package com.syrevan.snail.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.util.TypedValue;
@@ -75,7 +74,7 @@ public final class AppInfoUtils {
      * -1 when the package info cannot be read.
      */
     public static long getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = PackageUtils.getPackageInfo2(context, context.getPackageName(), 0);
         if (info == null) {
             return -1;
         }
@@ -86,16 +85,8 @@ public final class AppInfoUtils {
      * null when the package info cannot be read.
      */
     public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = PackageUtils.getPackageInfo2(context, context.getPackageName(), 0);
         return info == null ? null : info.versionName;
-    }
-
-    private static PackageInfo getPackageInfo(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseViewHolder;
 import com.syrevan.snail.bean.DateTimeType;
-import com.syrevan.snail.bean.DiamondSource;
+import com.syrevan.snail.bean.ManPointSource;
 import com.syrevan.snail.bean.Statement;
 import com.syrevan.snail.util.DateUtils;
 
@@ -35,8 +35,8 @@ public class StatementAdapter<T extends Statement> extends BaseAdapter<T> {
         TextView tvStatementCount = holder.findViewById(android.R.id.text2);
         TextView tvStatementType = holder.findViewById(android.R.id.title);
         String sTime = DateUtils.formatDateString(data.time(), DateTimeType.YEAR_MONTH_DAY_HOUR_MIN.getPattern());
-        // A source value that matches no DiamondSource constant shows as OTHER.
-        DiamondSource source = DiamondSource.valueOf(data.source());
+        // A source value that matches no ManPointSource constant shows as OTHER.
+        ManPointSource source = ManPointSource.valueOf(data.source());
         int count = data.count();
         tvStatementTime.setText(sTime);
         // Positive counts get an explicit "+", while negatives keep their own sign, so 5 shows

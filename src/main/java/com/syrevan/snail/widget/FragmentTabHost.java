@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 @SuppressWarnings("deprecation")
 public class FragmentTabHost extends androidx.fragment.app.FragmentTabHost {
 
-    public FragmentTabHost(Context context) {
-        super(context);
-    }
-
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

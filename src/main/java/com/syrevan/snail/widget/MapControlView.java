@@ -23,10 +23,6 @@ public class MapControlView extends LinearLayout {
     private BaiduMap baiduMap;
     private MapControlListener listener;
 
-    public MapControlView(Context context) {
-        this(context, null);
-    }
-
     public MapControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

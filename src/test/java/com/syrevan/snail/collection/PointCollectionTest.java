@@ -20,7 +20,6 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -63,15 +61,7 @@ public class PointCollectionTest {
         office.addProperty("UserId", "0");
         office.addProperty("PointROLat", 32.04);
         office.addProperty("PointROLng", 118.78);
-        ((JsonArray) store("places")).add(office);
-    }
-
-    private Object store(String name) {
-        JsonObject db = ReflectionHelpers.getField(server, "db");
-        if (!db.has(name)) {
-            db.add(name, new JsonArray());
-        }
-        return db.getAsJsonArray(name);
+        server.store("places").add(office);
     }
 
     private static LatLng bd09(double lat, double lng) {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
 import com.syrevan.snail.base.BaseAdapter;
@@ -21,13 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import server.AppServer;
 
@@ -47,14 +42,10 @@ public class FeedbackActivityTest {
 
         // the "add" cell opens the picture picker once reading pictures is allowed
         shadowOf((Application) TestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestSupport.clickItem(feedback.findViewById(R.id.grid_upload), 0);
-        ShadowActivity.IntentForResult picker = shadowOf(feedback).getNextStartedActivityForResult();
         File picture = new File(feedback.getCacheDir(), "shot.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         RecyclerView grid = feedback.findViewById(R.id.grid_upload);
+        TestSupport.pick(feedback, TestSupport.item(grid, 0), picture);
         TestSupport.waitUntil("upload", () -> ((BaseAdapter<?>) grid.getAdapter()).getRealCount() == 1);
         assertEquals("shot.jpg", server.lastRequest("api/Upload/UploadFileStream").param("file"));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,15 +49,7 @@ public class ElectronicFenceActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        // the location helper keeps its client between screens: a client of an earlier test's application is dropped
-        for (String name : new String[]{"locationClient", "lastLocation"}) {
-            java.lang.reflect.Field f = LocationHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        moveDevice(39.909, 116.397);
+        TestSupport.deviceAt(39.909, 116.397);
         TestSupport.loginCompany();
     }
 

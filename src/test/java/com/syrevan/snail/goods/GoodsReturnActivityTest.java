@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
 
@@ -26,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import server.AppServer;
 
@@ -54,14 +48,9 @@ public class GoodsReturnActivityTest {
 
         // The add cell opens the picker once reading the gallery is allowed; the picker answers with one photo
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(goods).getNextStartedActivityForResult().intent;
         File photo = new File(goods.getCacheDir(), "box.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        shadowOf(goods).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        TestSupport.pick(goods, photos.findViewHolderForAdapterPosition(0).itemView, photo);
         TestSupport.waitUntil("upload", () -> photos.getAdapter().getItemCount() == 2);
         assertEquals("box.jpg", server.lastRequest("api/Upload/UploadFileStream").param("file"));
 

@@ -3,7 +3,6 @@ package com.syrevan.snail.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -20,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,7 +151,7 @@ public class ReportFormsTest {
     @Test
     public void filtersByStateSwitchesOrganisationAndSendsBothReportsByEmail() {
         // a branch under the company, with one vehicle of its own
-        JsonObject db = ReflectionHelpers.getField(server, "db");
+        JsonObject db = server.store();
         JsonObject branch = new JsonObject();
         branch.addProperty("Id", 202);
         branch.addProperty("OrganizationName", "branch");

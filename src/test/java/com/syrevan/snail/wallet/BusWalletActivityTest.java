@@ -62,16 +62,6 @@ public class BusWalletActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void loginCompany(String name, String password) {
-        TestSupport.agreed();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((RadioButton) login.findViewById(R.id.rb_company)).setChecked(true);
-        TestSupport.type(login, R.id.edit_account, name);
-        TestSupport.type(login, R.id.edit_input, password);
-        TestSupport.click(login, R.id.bt_login);
-        TestSupport.next(login, MainActivity.class);
-    }
-
     @Test
     public void companyAccountSeesDiamondsTerminalsListsAndRechargesAndInvoices() {
         TestSupport.loginCompany();
@@ -110,7 +100,7 @@ public class BusWalletActivityTest {
 
     @Test
     public void aNonAccountMemberGetsTheTipThatClosesTheScreen() {
-        loginCompany("fleet-driver", "fleet123");
+        TestSupport.loginCompany("fleet-driver", "fleet123");
         BusWalletActivity wallet = openBusWallet();
         TestSupport.waitUntil("member type", () -> WalletActivityTest.text(wallet, R.id.tv_level).equals("Driver"));
 

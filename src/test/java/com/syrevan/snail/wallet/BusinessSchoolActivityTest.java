@@ -2,7 +2,6 @@ package com.syrevan.snail.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
-import com.syrevan.snail.user.LoginActivity;
 import com.syrevan.snail.web.WebBrowserActivity;
 
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
@@ -113,21 +109,5 @@ public class BusinessSchoolActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(header(school, R.id.btnBuy).isEnabled());
         assertFalse(header(school, R.id.btnApplyForBack).isEnabled());
-    }
-
-    @Test
-    public void theDemoAccountGetsTheDialogInsteadOfAnApplication() {
-        TestSupport.agreed();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        TestSupport.click(login, R.id.bt_demo_login);
-        TestSupport.next(login, com.syrevan.snail.main.MainActivity.class);
-        BusinessSchoolActivity school = openSchool();
-
-        clickHeader(school, R.id.btnBuy);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("体验账户不可使用，请使用手机号码注册后登录！",
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertNull(shadowOf(school).getNextStartedActivity());
     }
 }

@@ -3,7 +3,6 @@
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -14,11 +13,7 @@ public class VideoControlsMobile extends FrameLayout {
     protected ImageButton playPauseButton;
 
     public VideoControlsMobile(Context context) {
-        this(context, null);
-    }
-
-    public VideoControlsMobile(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         playPauseButton = new ImageButton(context);
         playPauseButton.setImageResource(android.R.drawable.ic_media_play);
         playPauseButton.setBackgroundColor(0);

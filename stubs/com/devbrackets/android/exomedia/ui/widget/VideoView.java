@@ -18,16 +18,8 @@ public class VideoView extends FrameLayout {
     private boolean releaseOnDetachFromWindow = true;
     private boolean hasMedia;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         player = new android.widget.VideoView(context);
         addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         player.setOnPreparedListener(mp -> start());

@@ -31,10 +31,6 @@ public class GoodsReturnRequest {
     @SerializedName("PhotoUrl")
     private String photoUrl;
 
-    public String getReason() {
-        return reason;
-    }
-
     public void setUserId(long userId) {
         this.userId = userId;
     }

@@ -10,6 +10,7 @@ import com.syrevan.snail.model.bean.NoticeInfoBean;
 import com.syrevan.snail.model.bean.UserBean;
 import com.syrevan.snail.model.response.BaseResponse;
 import com.syrevan.snail.model.response.data.DrivingData;
+import com.syrevan.snail.vehicle.tracking.DrivingModelImpl;
 
 import io.reactivex.Observer;
 
@@ -46,12 +47,8 @@ public class HistoryModelImpl extends BaseModel implements IHistoryModel {
 
     @Override
     public void queryDrivingData(Context context, int deviceId, String startTime, String endTime, UserBean userBean, Observer<BaseResponse<ArrayList<DrivingData>>> observer) {
-        // Exactly one of the two ids is filled in, as for the driving statistics; the other is
-        // sent as an empty string.
-        boolean company = userBean.getUserType().isCompany();
-        String userId = company ? "" : userBean.userId;
-        String orgId = company ? String.valueOf(userBean.orgId) : "";
-        request(RetrofitClient.getInstance(context).getDriverService().getDriving(deviceId, startTime, endTime, userId, orgId)).subscribe(observer);
+        // The same request as the trip list's.
+        new DrivingModelImpl().queryDrivingRecords(context, deviceId, startTime, endTime, userBean, observer);
     }
 
     @Override

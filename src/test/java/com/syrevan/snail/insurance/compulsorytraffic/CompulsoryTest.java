@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrevan.snail.R;
@@ -205,10 +204,7 @@ public class CompulsoryTest {
         o.addProperty("Id", id);
         o.addProperty("CompulsoryAuditStatus", auditStatus);
         o.addProperty("OutOrderTime", outTime);
-        if (!server.store().has("orders")) {
-            server.store().add("orders", new JsonArray());
-        }
-        server.store().getAsJsonArray("orders").add(o);
+        server.store("orders").add(o);
     }
 
     private static OrderListActivity orders() {

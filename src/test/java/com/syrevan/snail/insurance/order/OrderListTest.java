@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrevan.snail.R;
@@ -69,10 +68,7 @@ public class OrderListTest {
         o.addProperty("Status", status);
         o.addProperty("CompulsoryAuditStatus", auditStatus);
         o.addProperty("Receipt", receipt);
-        if (!server.store().has("orders")) {
-            server.store().add("orders", new JsonArray());
-        }
-        server.store().getAsJsonArray("orders").add(o);
+        server.store("orders").add(o);
         return o;
     }
 

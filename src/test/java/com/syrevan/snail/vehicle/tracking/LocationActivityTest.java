@@ -2,7 +2,6 @@ package com.syrevan.snail.vehicle.tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import com.syrevan.snail.TestSupport;
 import com.syrevan.snail.main.MainActivity;
 import com.syrevan.snail.map.BaiduNaviInitActivity;
 import com.syrevan.snail.map.LocationHelper;
-import com.syrevan.snail.user.LoginActivity;
 import com.syrevan.snail.util.PreferenceHelper;
 import com.syrevan.snail.vehicle.DetailsActivity;
 import com.syrevan.snail.widget.PositionView;
@@ -50,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import server.AppServer;
 
@@ -120,8 +116,8 @@ public class LocationActivityTest {
         point.addProperty("RTime", "2025-03-20 08:45:00");
         point.addProperty("ROLat", 39.930);
         point.addProperty("ROLng", 116.420);
-        store("points").add(point);
-        JsonObject device = store("devices").get(0).getAsJsonObject();
+        server.store("points").add(point);
+        JsonObject device = server.store("devices").get(0).getAsJsonObject();
         device.addProperty("ROLat", 39.930);
         device.addProperty("ROLng", 116.420);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
@@ -176,7 +172,7 @@ public class LocationActivityTest {
     @Test
     public void privateOwnerCanCallSosShareAndAskForThePanorama() throws Exception {
         TestSupport.deviceAt(31.22, 121.47);
-        MainActivity main = loginPrivate();
+        MainActivity main = TestSupport.loginPrivate(server);
         PositionView position = main.findViewById(R.id.position);
         TestSupport.waitUntil("vehicle position", () -> position.getPosition() != null && position.getVehicle() != null);
         position.findViewById(R.id.detail).performClick();
@@ -227,22 +223,6 @@ public class LocationActivityTest {
 
     private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private MainActivity loginPrivate() {
-        TestSupport.agreed();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((RadioButton) login.findViewById(R.id.rb_privacy)).setChecked(true);
-        TestSupport.type(login, R.id.edit_account, TestSupport.PHONE);
-        TestSupport.click(login, R.id.btn_code);
-        TestSupport.waitUntil("code", () -> server.code(TestSupport.PHONE) != null);
-        TestSupport.type(login, R.id.edit_input, server.code(TestSupport.PHONE));
-        TestSupport.click(login, R.id.bt_login);
-        return TestSupport.next(login, MainActivity.class);
-    }
-
-    private com.google.gson.JsonArray store(String name) {
-        return ((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonArray(name);
     }
 
     private int count(String path) {

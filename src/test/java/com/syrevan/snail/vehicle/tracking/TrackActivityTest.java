@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -230,7 +228,7 @@ public class TrackActivityTest {
         point.addProperty("RTime", time);
         point.addProperty("ROLat", lat);
         point.addProperty("ROLng", lng);
-        JsonArray points = store("points");
+        JsonArray points = server.store("points");
         // kept in time order, as the tracker reports them
         JsonArray ordered = new JsonArray();
         boolean added = false;
@@ -258,10 +256,6 @@ public class TrackActivityTest {
         alarm.addProperty("RTime", time);
         alarm.addProperty("ROLat", 39.915);
         alarm.addProperty("ROLng", 116.430);
-        store("alarms").add(alarm);
-    }
-
-    private JsonArray store(String name) {
-        return ((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonArray(name);
+        server.store("alarms").add(alarm);
     }
 }
