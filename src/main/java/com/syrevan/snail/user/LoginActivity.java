@@ -38,6 +38,7 @@ import com.syrevan.snail.util.IntentUtils;
 import com.syrevan.snail.util.ListUtils;
 import com.syrevan.snail.util.NetworkUtils;
 import com.syrevan.snail.util.StringUtils;
+import com.syrevan.snail.view.activity.login.util.Authenticator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -367,6 +368,9 @@ public class LoginActivity extends BaseActivity<UserPresenterApi> implements Use
 	@Override
 	public void onRegisterResult(Throwable error, UserBean user) {
 		AccountManager.getInstance().saveUser(thisActivity(), user);
+		if (authResponse != null) {
+			resultBundle = Authenticator.createAccountBundle(user.getUserType().isCompany() ? user.getUserName() : user.getMobile());
+		}
 		hideLoading();
 		IntentUtils.startClass(thisActivity(), MainActivity.class);
 		thisActivity().finish();

@@ -56,6 +56,7 @@ public final class IntentUtils {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(uri));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return IntentUtils.startActivitySafely(context, intent);
     }
 

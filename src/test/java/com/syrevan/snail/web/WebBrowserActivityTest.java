@@ -52,7 +52,7 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void loadsItsUrlAndFollowsLinksButNotMapLinksAndPaySchemesWithoutTheirApp() {
+    public void loadsItsUrlFollowsLinksAndHandsDownloadsOnButNotMapLinksAndPaySchemesWithoutTheirApp() {
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertEquals("Tracker", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
 
@@ -66,6 +66,12 @@ public class WebBrowserActivityTest {
         client.shouldOverrideUrlLoading(view, "https://ditu.amap.com/place");
         client.shouldOverrideUrlLoading(view, "androidamap://route?dlat=1");
         assertEquals("https://shop.example/item?id=2", shadowOf(view).getLastLoadedUrl());
+
+        // a download link is handed to another app
+        shadowOf(view).getDownloadListener().onDownloadStart("https://shop.example/app.apk", "", "", "application/octet-stream", 1024);
+        Intent download = shadowOf((Application) TestSupport.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://shop.example/app.apk", download.getDataString());
 
         // no Alipay here: the page that asked for it is left and the user is told
         shadowOf((Application) TestSupport.app()).checkActivities(true);

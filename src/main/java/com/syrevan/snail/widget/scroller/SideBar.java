@@ -64,7 +64,7 @@ public class SideBar extends View {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// 滑动时字母对应的下标
-		int index = Math.round(event.getY() / getHeight() * letters.length);
+		int index = (int) Math.floor(event.getY() / getHeight() * letters.length);
 		int oldIndex = selectedIndex;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:

@@ -188,7 +188,10 @@ public class CompulsoryTest {
         View sideBar = cities.findViewById(R.id.sideBar);
         sideBar.layout(0, 0, 40, 400);
         long now = SystemClock.uptimeMillis();
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        // each letter has its band of the bar: a touch low in a band picks that band's letter
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 150, 0));
+        assertEquals("Hu", text(cities, R.id.tvDialog));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20, 390, 0));
         assertEquals("Su", text(cities, R.id.tvDialog));
         chooseCity(apply, cities, 1);
         assertEquals("Nanjing", text(apply, R.id.tv_city));

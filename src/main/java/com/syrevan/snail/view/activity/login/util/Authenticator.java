@@ -127,7 +127,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
         return bundle;
     }
 
-    private Bundle createAccountBundle(String pAccountName) {
+    public static Bundle createAccountBundle(String pAccountName) {
         final Bundle result = new Bundle();
         result.putString(AccountManager.KEY_ACCOUNT_NAME, pAccountName);
         result.putString(AccountManager.KEY_ACCOUNT_TYPE, "com.syrevan.snail");
