@@ -26,10 +26,14 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,12 +99,17 @@ public class AppServer {
     private final JsonObject db;
     private HttpServer http;
     private String baseUrl;
+    private int uploads;
     private String uploadName;
     private byte[] uploadBytes;
 
     public AppServer() throws IOException {
         try (Reader reader = new InputStreamReader(AppServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement e : all("pages")) {
+            JsonObject page = e.getAsJsonObject();
+            files.put(s(page, "Path"), page.has("Base64") ? Base64.getDecoder().decode(s(page, "Base64")) : s(page, "Text").getBytes(StandardCharsets.UTF_8));
         }
         // accounts (no token needed)
         open("api/user/SendCode", (in, u) -> sendCode(need(in, "Mobile")));
@@ -120,9 +129,9 @@ public class AppServer {
         on("api/SplashScreen/GetInfo", (in, u) -> first("launch"));
         on("api/SysNotice/GetList", (in, u) -> sorted(list("notices", "IsShow", "true"), "CreateTime"));
         on("api/SysNotice/GetAllList", (in, u) -> sorted(list("notices"), "CreateTime"));
-        open("api/User/GetMall", (in, u) -> list("products"));
+        open("api/User/GetMall", (in, u) -> linked(list("products"), "Image", "Url"));
         bare.add("api/user/getmall");
-        on("api/ProductSynopsis/GetProductSynopsisList", (in, u) -> list("manuals"));
+        on("api/ProductSynopsis/GetProductSynopsisList", (in, u) -> linked(list("manuals"), "PhotoUrl", "Url"));
         // vehicles and their trackers
         on("api/car/getCarList", (in, u) -> list("vehicles", "OrganizationId", need(in, "orgId")));
         on("api/car/GetCarListByUserId", (in, u) -> list("vehicles", "UserId", need(in, "userId")));
@@ -161,7 +170,7 @@ public class AppServer {
         for (String kind : RECORDS) {
             String c = "records-" + kind;
             if (!"oil".equals(kind) && !"Maintain".equals(kind)) {
-                on("api/" + kind + "/GetList", (in, u) -> list(c, "UserId", need(in, "userId"), "CarId", s(in, "carId")));
+                on("api/" + kind + "/GetList", (in, u) -> daysLeft(list(c, "UserId", need(in, "userId"), "CarId", s(in, "carId"))));
             }
             on("api/" + kind + "/Add", (in, u) -> add(c, in).get("Id"));
             on("api/" + kind + "/Update", (in, u) -> update(c, in).get("Id"));
@@ -221,7 +230,7 @@ public class AppServer {
         on("api/Insurance/GetInsurancePrice", (in, u) -> get("prices", "Name", s(in, "Name"), "DisplacementType", s(in, "DisplacementType"),
                 "ThreeInsuranceType", s(in, "ThreeInsuranceType")));
         on("api/Insurance/GetInsurancePriceSetting", (in, u) -> get("priceLevels", "InsuranceId", s(in, "insuranceId")));
-        on("api/Insurance/GetThreeInsuranceOutOrderDate", (in, u) -> now(number(s(get("companies", "Id", s(in, "insuranceId")), "OutOrderHours")).longValue()));
+        on("api/Insurance/GetThreeInsuranceOutOrderDate", (in, u) -> get("orders", "Id", s(in, "insuranceId"), "UserId", s(u, "UserId")).get("OutOrderTime"));
         on("api/SysNotice/GetInsuranceTypeNotice", (in, u) -> first("insuranceNotices", "InsuranceTypeId", need(in, "insuranceTypeId")));
         on("api/SysNotice/GetInsuranceNotice", (in, u) -> first("insuranceNotices", "InsuranceId", need(in, "insuranceId"), "InsuranceTypeId", s(in, "insuranceTypeId")));
         String[][] orders = {{"Add", "GetListByStatus", "Insurance"}, {"AddCompulsoryInsuranceV2", "GetCompulsoryListByStatus", "CompulsoryInsurance"},
@@ -282,11 +291,6 @@ public class AppServer {
         return db;
     }
 
-    /** Adds an account to the store, as the server's back office would: roleId 1 a company, 4 a private user. */
-    public synchronized void addAccount(String name, String password, int orgId, int roleId) {
-        addUser(name, "", password, orgId, roleId);
-    }
-
     /** The SMS code last issued by SendCode for this phone and not yet used, or null. */
     public synchronized String code(String mobile) {
         return codes.get(mobile);
@@ -333,7 +337,8 @@ public class AppServer {
                 Handler handler = routes.get(key);
                 JsonObject user = token == null || token.isEmpty() ? null : first("users", "Token", token);
                 if (files.containsKey(path)) {
-                    send(ex, 200, "application/octet-stream", files.get(path));
+                    String mime = URLConnection.guessContentTypeFromName(path);
+                    send(ex, 200, mime == null ? "application/octet-stream" : mime, files.get(path));
                 } else if (handler == null) {
                     send(ex, 404, wrap(404, "接口不存在", null));
                 } else if (user == null && !open.contains(key)) {
@@ -636,9 +641,9 @@ public class AppServer {
         if (uploadBytes == null) {
             throw new Fail("请选择文件");
         }
-        String path = "upload/" + (files.size() + 1) + "/" + uploadName.replaceAll("[^\\w.-]", "_");
+        String path = "upload/" + (++uploads) + "/" + uploadName.replaceAll("[^\\w.-]", "_");
         files.put(path, uploadBytes);
-        return path;
+        return "/" + path;
     }
 
     /** Collection points belong to the organisation of a company user, else to the user; the other key is 0. */
@@ -758,17 +763,53 @@ public class AppServer {
         return out;
     }
 
+    /**
+     * Each vehicle's row: the odometer is its calibration plus its trips, maintenance is due at the latest record's next
+     * mileage, and the renewal and insurance rows count the days to the latest records' dates (absent without a record).
+     */
     private JsonArray report(String orgId, String name) {
         JsonObject org = first("organizations", "Id", orgId);
         JsonArray out = new JsonArray();
         for (JsonElement e : positions(list("vehicles", "OrganizationId", orgId))) {
             JsonObject row = e.getAsJsonObject();
             if (s(row, "CarName").contains(name)) {
+                JsonObject v = first("vehicles", "DeviceId", s(row, "Id"));
+                JsonArray trips = list("trips", "DeviceId", s(row, "Id"));
+                BigDecimal mileage = number(s(v, "KilometerCalibration")).add(number(sum(trips, "Mileage")));
+                JsonObject maintain = latest("records-Maintain", v, "MaintainTime");
+                int causes = 0;
+                for (JsonElement trip : trips) {
+                    causes += blank(s(trip.getAsJsonObject(), "Cause")) ? 1 : 0;
+                }
                 out.add(set(row, "OrganizationName", org == null ? null : org.get("OrganizationName"),
-                        "BadDriverNumber", number(sum(list("trips", "DeviceId", s(row, "Id")), "BadDriverNumber"))));
+                        "BadDriverNumber", number(sum(trips, "BadDriverNumber")), "CauseNumber", causes, "DashboardMileage", mileage,
+                        "MaintainMileage", maintain == null ? null : number(s(maintain, "NextMaintainMileage")).subtract(mileage).toPlainString(),
+                        "RemainingRenewalTime", days(latest("records-Renewal", v, "NextRenewalTime"), "NextRenewalTime"),
+                        "ForceInsuranceExpireTime", days(latest("records-Insurance", v, "ExpireTime", "Type", "0"), "ExpireTime"),
+                        "BusinessInsuranceExpireTime", days(latest("records-Insurance", v, "ExpireTime", "Type", "1"), "ExpireTime")));
             }
         }
         return out;
+    }
+
+    /** The vehicle's record of c (matching the field, value pairs) with the latest time field, or null. */
+    private JsonObject latest(String c, JsonObject vehicle, String time, String... fv) {
+        JsonArray items = sorted(filter(list(c, "CarId", s(vehicle, "Id")), fv), time);
+        return items.size() == 0 ? null : items.get(0).getAsJsonObject();
+    }
+
+    /** Days from today to the record's date field, or null without a record or date. */
+    private static Long days(JsonObject record, String field) {
+        String date = s(record, field);
+        return blank(date) ? null : ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date.substring(0, 10)));
+    }
+
+    /** Sets on each record with an expiry date the days left to it (ExpireTimeOfDay). */
+    private static JsonArray daysLeft(JsonArray records) {
+        for (JsonElement e : records) {
+            set(e.getAsJsonObject(), "ExpireTimeOfDay", days(e.getAsJsonObject(), "ExpireTime"));
+        }
+        return records;
     }
 
     // ---- wallet and payments ----
@@ -791,8 +832,11 @@ public class AppServer {
     }
 
     private JsonObject recommend(JsonObject user) {
+        JsonObject member = first("members", "UserId", s(user, "UserId"));
+        JsonObject org = first("organizations", "Id", s(user, "OrgId"));
         return obj("Id", user.get("UserId"), "Mobile", user.get("Mobile"), "RegisterTime", user.get("CreateTime"),
-                "RecommendUserNumber", list("invites", "ReferrerId", s(user, "UserId")).size(), "SubUserNumber", 0);
+                "RecommendUserNumber", list("invites", "ReferrerId", s(user, "UserId")).size(), "SubUserNumber", 0,
+                "RoleName", member == null ? null : member.get("RoleName"), "OrganizationName", org == null ? null : org.get("OrganizationName"));
     }
 
     private JsonObject rewardInfo(String userId) {
@@ -808,26 +852,69 @@ public class AppServer {
         BigDecimal left = number(s(member, "Amount")).subtract(number(need(in, "Amount")));
         check(left.signum() >= 0, "余额不足");
         set(member, "Amount", left.toPlainString());
+        add("rewards", obj("UserId", user.get("UserId"), "Type", 1, "TypeText", "提现", "Project", 1, "ProjectText", "奖励提现",
+                "PaymentTime", now(0), "Amount", number(s(in, "Amount"))));
         return add("withdrawals", set(in, "UserId", user.get("UserId"))).get("Id");
     }
 
-    /** An unpaid payment order for an insurance order or a recharge; the answer is the order string handed to the payment SDK. */
+    /**
+     * An unpaid payment order for an insurance order or a recharge (priced by the recharge type of the number chosen); the
+     * answer is the order string handed to the payment SDK.
+     */
     private String pay(JsonObject user, JsonObject order, JsonObject in) {
         JsonObject payment = add("payments", obj("UserId", user.get("UserId"), "OrderId", order == null ? null : order.get("Id"),
-                "Amount", order == null ? in.get("amount") : order.get("Amount"), "Number", in.get("number"), "UseType", in.get("useType"), "Status", 0));
+                "Amount", order == null ? get("rechargeTypes", "Number", s(in, "number")).get("SalesPrice") : order.get("Amount"),
+                "Number", in.get("number"), "UseType", in.get("useType"), "Status", 0));
         return "out_trade_no=" + s(payment, "Id") + "&total_amount=" + s(payment, "Amount") + "&subject=" + (order == null ? "recharge" : "insurance");
     }
 
     private Object addOrder(JsonObject in, JsonObject user, int kind) {
         JsonObject company = get("companies", "Id", s(in, "InsuranceId"));
-        JsonObject price = first("prices", "InsuranceId", s(company, "Id"));
         set(in, "Kind", kind, "UserId", user.get("UserId"), "Status", 1, "CompulsoryAuditStatus", kind == 2 ? 1 : null,
-                "InsuranceName", company.get("Name"), "Amount", price == null ? 0 : price.get("AmountTotal"),
+                "InsuranceName", company.get("Name"), "Amount", amount(in, company, kind),
                 "OutOrderTime", now(number(s(company, "OutOrderHours")).longValue()));
         return add("orders", in).get("Id");
     }
 
+    /**
+     * What the order's price rule gives: the price row of its insurer and displacement (and level, for third-party
+     * orders); for accident orders the tier of its days times copies and people plus each fee per person; the card's price.
+     */
+    private BigDecimal amount(JsonObject in, JsonObject company, int kind) {
+        if (kind == 4) {
+            return number(JsonParser.parseString(s(company, "PriceSetting")).getAsJsonObject().get("price").getAsString());
+        } else if (kind == 3) {
+            long days = 1 + ChronoUnit.DAYS.between(LocalDate.parse(need(in, "StartTime").substring(0, 10)), LocalDate.parse(need(in, "CloseTime").substring(0, 10)));
+            BigDecimal price = null;
+            for (JsonElement e : company.getAsJsonArray("AccidentInsurancePrices")) {
+                if (price == null && days >= number(s(e.getAsJsonObject(), "begin")).longValue() && days <= number(s(e.getAsJsonObject(), "end")).longValue()) {
+                    price = number(s(e.getAsJsonObject(), "price"));
+                }
+            }
+            check(price != null, "投保天数超出范围");
+            BigDecimal each = price.multiply(number(s(in, "NumberOfCopies"))).add(number(sum(company.getAsJsonArray("AccidentInsuranceAttachPrice"), "price")));
+            return each.multiply(BigDecimal.valueOf(in.getAsJsonArray("AccidentInsurancePeoples").size()));
+        }
+        JsonObject row = first("prices", "InsuranceId", s(company, "Id"), "DisplacementType", s(in, "DisplacementType"),
+                "ThreeInsuranceType", kind == 1 ? s(in, "ThreeInsuranceType") : null);
+        check(row != null, "没有该保险的价格");
+        return number(s(row, "AmountTotal"));
+    }
+
     // ---- small helpers ----
+
+    /** Copies of the items with their relative links made absolute on this server (which serves the seed's pages). */
+    private JsonArray linked(JsonArray items, String... fields) {
+        JsonArray out = items.deepCopy();
+        for (JsonElement e : out) {
+            for (String f : fields) {
+                if (!blank(s(e.getAsJsonObject(), f)) && !s(e.getAsJsonObject(), f).contains("://")) {
+                    e.getAsJsonObject().addProperty(f, baseUrl + s(e.getAsJsonObject(), f));
+                }
+            }
+        }
+        return out;
+    }
 
     private static String s(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);

@@ -1,5 +1,5 @@
-// Stand-in for the panorama SDK's PanoramaRequest: there is no panorama server, so no point has street
-// imagery.
+// Stand-in for the panorama SDK's PanoramaRequest (its panorama server): street imagery is answered for points within
+// the SDK's coverage, mainland China's bounds, and none elsewhere.
 package com.baidu.lbsapi.panoramaview;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class PanoramaRequest {
     }
 
     public PanoData getPanoramaInfoByLatLon(double longitude, double latitude) {
-        return new PanoData(false);
+        return new PanoData(longitude >= 73.5 && longitude <= 135.1 && latitude >= 18.1 && latitude <= 53.6);
     }
 
     /** What is known about the imagery at a point. */

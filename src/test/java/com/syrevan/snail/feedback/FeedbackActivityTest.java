@@ -1,7 +1,6 @@
 package com.syrevan.snail.feedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,7 +55,7 @@ public class FeedbackActivityTest {
         AppServer.Recorded sent = server.lastRequest("api/Feedback/Add");
         assertEquals("The map is slow", sent.param("Content"));
         assertEquals("1001", sent.param("UserId"));
-        assertTrue(sent.param("PhotoUrl").endsWith("shot.jpg"));
+        assertEquals("https://app.example/upload/1/shot.jpg", sent.param("PhotoUrl"));
         TestSupport.settle(server);
     }
 }

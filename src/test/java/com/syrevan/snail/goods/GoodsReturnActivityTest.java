@@ -65,7 +65,7 @@ public class GoodsReturnActivityTest {
         AppServer.Recorded sent = server.lastRequest("api/ReturnApply/Add");
         assertEquals("Screen cracked", sent.param("Reason"));
         assertEquals("2025-03-01", sent.param("BuyTime"));
-        assertEquals("upload/1/box.jpg", sent.param("PhotoUrl"));
+        assertEquals("/upload/1/box.jpg", sent.param("PhotoUrl"));
         assertEquals(1, photos.getAdapter().getItemCount());
     }
 }

@@ -73,8 +73,9 @@ public class PrivateFragmentTest {
         MainActivity main = TestSupport.loginPrivate(server);
         PrivateFragment fragment = dashboard(main);
 
-        // vehicle card, statistics of all time, position with the distance to the user
+        // vehicle card, statistics of all time, position with the distance to the user, the vehicle's city as title
         assertEquals("B24680", text(fragment.driving, R.id.name));
+        assertEquals("上海", fragment.tvTitle.getText().toString());
         fragment.driving.findViewById(R.id.rb_all).performClick();
         TestSupport.waitUntil("statistics", () -> text(fragment.driving, R.id.mileage).equals("6.8km"));
         assertEquals("1次", text(fragment.driving, R.id.trip));
@@ -96,7 +97,7 @@ public class PrivateFragmentTest {
         assertEquals(1, fragment.mall.getAdapter().getItemCount());
         RecyclerView.ViewHolder product = fragment.mall.findViewHolderForAdapterPosition(0);
         product.itemView.performClick();
-        assertEquals("upload/mall/1.html", started(main, WebBrowserActivity.class).getStringExtra("url"));
+        assertEquals(server.baseUrl() + "upload/mall/1.html", started(main, WebBrowserActivity.class).getStringExtra("url"));
 
         View message = MenuItemCompat.getActionView(fragment.toolbar.getMenu().findItem(R.id.action_message));
         TestSupport.waitUntil("unread badge", () -> "2".equals(text(message, android.R.id.toggle)));

@@ -46,11 +46,11 @@ public class MallActivityTest {
         MallActivity mall = TestSupport.next(login, MallActivity.class);
         RecyclerView list = mall.findViewById(R.id.list_view);
         TestSupport.waitUntil("products", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("upload/mall/1.png", ((ProductAdapter) list.getAdapter()).getItem(0).getImage());
+        assertEquals(server.baseUrl() + "upload/mall/1.png", ((ProductAdapter) list.getAdapter()).getItem(0).getImage());
 
         Intent page = clickFirst(list, mall);
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("upload/mall/1.html", page.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "upload/mall/1.html", page.getStringExtra("url"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class MallActivityTest {
 
         Intent page = clickFirst(list, manuals);
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("upload/manual/1.html", page.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "upload/manual/1.html", page.getStringExtra("url"));
         assertEquals("Tracker", page.getStringExtra("title"));
     }
 }

@@ -118,6 +118,10 @@ public class ReportFormsTest {
         View vehicles = page(reports, 0);
         assertEquals("201", server.lastRequest("api/Report/GetCarList").param("orgId"));
         assertEquals("全部(2)", ((RadioButton) vehicles.findViewById(R.id.switch_1)).getText().toString());
+        // A12345's row: its calibrated 12000 km plus its one trip of 14.2 km, which has no cause entered yet
+        View first = row(vehicleRows(reports), 0);
+        assertEquals("总里程：12014.20km", ((TextView) first.findViewById(R.id.mileage)).getText().toString());
+        assertEquals("未录入事由：1次", ((TextView) first.findViewById(R.id.cause)).getText().toString());
 
         // search by plate: asked of the server after the typing stops
         ((EditText) vehicles.findViewById(R.id.edit_search)).setText("A678");

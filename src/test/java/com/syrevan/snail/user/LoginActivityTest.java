@@ -166,12 +166,6 @@ public class LoginActivityTest {
     public void companyDemoSignsInAndItsWalletRefusesRecharge() {
         LoginActivity login = open(R.id.rb_company);
         TestSupport.click(login, R.id.bt_demo_login);
-        TestSupport.waitUntil("demo login", () -> server.lastRequest("api/user/Login") != null);
-        // The server keeps the demo company account under the name and password the demo button sends
-        AppServer.Recorded sent = server.lastRequest("api/user/Login");
-        server.addAccount(sent.param("UserName"), sent.param("Password"), 201, 1);
-        TestSupport.waitUntil("first answer", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.click(login, R.id.bt_demo_login);
         MainActivity main = TestSupport.next(login, MainActivity.class);
         assertEquals("14", tabs(main));
         assertEquals(UserType.ENTERPRISE_FREE, AccountManager.getInstance().getCurrentUser().getUserType());

@@ -119,12 +119,6 @@ public class BusWalletActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((RadioButton) login.findViewById(R.id.rb_company)).setChecked(true);
         TestSupport.click(login, R.id.bt_demo_login);
-        // The server keeps the demo company account under the name and password the demo button sends
-        TestSupport.waitUntil("demo login", () -> server.lastRequest("api/user/Login") != null);
-        AppServer.Recorded sent = server.lastRequest("api/user/Login");
-        server.addAccount(sent.param("UserName"), sent.param("Password"), 201, 1);
-        TestSupport.waitUntil("first answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        TestSupport.click(login, R.id.bt_demo_login);
         TestSupport.next(login, MainActivity.class);
         BusWalletActivity wallet = openBusWallet();
         assertEquals("体验用户", WalletActivityTest.text(wallet, R.id.tv_name));

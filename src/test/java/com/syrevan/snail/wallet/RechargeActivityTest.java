@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,9 @@ public class RechargeActivityTest {
         TestSupport.waitUntil("recharge types", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("2", server.lastRequest("api/Promotions/GetList").param("type"));
         assertEquals("剩余人点：120", WalletActivityTest.text(recharge, R.id.tv_surplus));
+        // each row shows what it saves: number x unit price x (1 - discount/10), the 365-point type at discount 8
+        assertEquals("立省：¥0.00", ((TextView) TestSupport.item(list, 0).findViewById(android.R.id.message)).getText().toString());
+        assertEquals("立省：¥73.00", ((TextView) TestSupport.item(list, 1).findViewById(android.R.id.message)).getText().toString());
 
         TestSupport.click(recharge, R.id.btn_positive);
         assertEquals("请选择充值类型", ShadowToast.getTextOfLatestToast());

@@ -173,7 +173,7 @@ public class CompulsoryTest {
         assertEquals("310100", add.param("CityId"));
         assertEquals("32", add.param("InsuranceId"));
         assertTrue(add.param("VehicleInspectionVideo").endsWith("inspection.mp4"));
-        assertTrue(add.param("InsuredVehicleImages").matches("upload/\\d+/car1\\.jpg,upload/\\d+/car3\\.jpg"));
+        assertTrue(add.param("InsuredVehicleImages").matches("/upload/\\d+/car1\\.jpg,/upload/\\d+/car3\\.jpg"));
         assertTrue(add.param("DrivingLicense").endsWith("license.jpg"));
     }
 
@@ -199,7 +199,7 @@ public class CompulsoryTest {
         JsonObject o = JsonParser.parseString("{\"UserId\": 1001, \"Kind\": 2, \"Status\": 1, \"InsuranceId\": 32, \"CityId\": 310100,"
                 + " \"InsuranceName\": \"East Insurance\", \"CarType\": 0, \"CarOwnerName\": \"Han Mei\", \"CarOwnerMobile\": \"13800000031\","
                 + " \"VehicleNumber\": \"京A12345\", \"CarModel\": \"251CC以上或侧三轮\", \"DisplacementType\": 1,"
-                + " \"CarOwnerIdentificationImages\": \"upload/1/front.jpg,upload/2/back.jpg\", \"StartTime\": \"2030-01-02 00:00:00\","
+                + " \"CarOwnerIdentificationImages\": \"/upload/1/front.jpg,/upload/2/back.jpg\", \"StartTime\": \"2030-01-02 00:00:00\","
                 + " \"CreateTime\": \"2025-03-20 10:00:00\"}").getAsJsonObject();
         o.addProperty("Id", id);
         o.addProperty("CompulsoryAuditStatus", auditStatus);

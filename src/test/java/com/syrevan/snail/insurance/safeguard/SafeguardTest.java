@@ -84,7 +84,7 @@ public class SafeguardTest {
         assertEquals("34", add.param("InsuranceId"));
         assertEquals("Sun Li", add.param("CarOwnerName"));
         assertEquals("13800000051", add.param("CarOwnerMobile"));
-        assertTrue(add.param("CarOwnerIdentificationImages").matches("upload/\\d+/front\\.jpg,upload/\\d+/back\\.jpg"));
+        assertTrue(add.param("CarOwnerIdentificationImages").matches("/upload/\\d+/front\\.jpg,/upload/\\d+/back\\.jpg"));
         assertTrue(add.param("OwnerDriverLicenseBack").endsWith("licence2.jpg"));
         return edit;
     }

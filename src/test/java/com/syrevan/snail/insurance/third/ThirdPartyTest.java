@@ -157,7 +157,7 @@ public class ThirdPartyTest {
         assertEquals("1", add.param("ThreeInsuranceType"));
         assertEquals("31", add.param("InsuranceId"));
         assertEquals(host.insuranceInfo.getOwnerFront() + "," + host.insuranceInfo.getOwnerBack(), add.param("ActualOwnerIdentificationImages"));
-        assertTrue(add.param("CarOwnerIdentificationImages").startsWith("upload/"));
+        assertTrue(add.param("CarOwnerIdentificationImages").startsWith("/upload/"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 2 * 86400000L)),
                 add.param("StartTime"));
     }

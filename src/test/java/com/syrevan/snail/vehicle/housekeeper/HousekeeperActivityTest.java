@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +145,18 @@ public class HousekeeperActivityTest {
             TestSupport.click(housekeeper, R.id.fab);
             @SuppressWarnings("unchecked")
             RecordsActivity<?> add = TestSupport.next(housekeeper, (Class<RecordsActivity<?>>) screens[i]);
+            if (i == 0) {
+                field(add, "到期日期").setText(LocalDate.now().plusDays(40) + " 00:00:00");
+            }
             save(add);
             assertEquals(kinds[i], "1", server.lastRequest("api/" + kinds[i] + "/Add").param("CarId"));
+            if (i == 0) {
+                // the insurance row counts the days to its expiry
+                TestSupport.finishTo(housekeeper, add);
+                TestSupport.waitUntil("insurance listed", () -> listed(housekeeper) == 1);
+                View row = ((RecyclerView) housekeeper.findViewById(R.id.recycler_view)).getChildAt(0);
+                assertEquals("距离下次续保时间：40天", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+            }
         }
 
         // Record has no oil or maintenance type: their screens are started by the intent openRecordDetail builds

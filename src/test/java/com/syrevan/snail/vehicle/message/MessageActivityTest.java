@@ -81,7 +81,7 @@ public class MessageActivityTest {
         assertEquals("1", alarms.param("pageNo"));
         click(row(0).findViewById(R.id.action_view));
         TextView detail = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(detail.getText().toString().startsWith("时间：2025-03-20 08:05:00\n位置：Chaoyang, Beijing"));
+        assertTrue(detail.getText().toString().startsWith("时间：2025-03-20 08:05:00\n位置：北京市朝阳区"));
         ShadowDialog.getLatestDialog().dismiss();
 
         message.onBackPressed();

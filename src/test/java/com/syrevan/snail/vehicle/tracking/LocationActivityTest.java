@@ -1,7 +1,6 @@
 package com.syrevan.snail.vehicle.tracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,7 +205,7 @@ public class LocationActivityTest {
         assertEquals("13", server.lastRequest("api/user/LocateShare").param("deviceId"));
         assertEquals("7", server.lastRequest("api/user/LocateShare").param("days"));
 
-        // panorama: allowed the phone state, there is no street imagery at the vehicle
+        // panorama: allowed the phone state, there is street imagery at the vehicle, so the panel slides up
         phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -216,9 +215,10 @@ public class LocationActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         CheckBox panorama = activity.findViewById(R.id.cbx_panorama);
         panorama.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(panorama.isChecked());
-        assertEquals("当前地图位置无实景", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(panorama.isChecked());
+        assertEquals(-activity.getResources().getDimensionPixelSize(R.dimen.vehicle_alarm_panel_statistic_height),
+                activity.findViewById(R.id.ll_bottom).getTranslationY(), 0.5);
     }
 
     private static String message(AlertDialog dialog) {
