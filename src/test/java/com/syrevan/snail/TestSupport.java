@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.syrevan.snail.map.LocationHelper;
 import com.syrevan.snail.net.http.RetrofitClient;
 import com.syrevan.snail.user.LoginActivity;
 import com.syrevan.snail.util.AccountManager;
+import com.syrevan.snail.view.widget.TableRow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -217,6 +219,16 @@ public final class TestSupport {
         }
         shadowOf(host).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         waitLoaded("upload");
+    }
+
+    /** Sets a row of the app's date range dialog (widget.datepicker.DatePickerDialog) to the day and confirms the picker. */
+    public static void pickDay(Dialog dialog, int row, int year, int month, int day) {
+        ((TableRow) dialog.findViewById(row)).getText().performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(1);
+        ViewGroup content = (ViewGroup) picker.getChildAt(0);
+        ((DatePicker) content.getChildAt(1)).updateDate(year, month - 1, day);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Waits for the latest dialog to be one with a message (a notice, a prompt) and returns that message. */

@@ -127,8 +127,8 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Wal
       case R.id.consume_records:
         historyAdapter.setData(null);
         historyAdapter.notifyDataSetChanged();
-        // The consume_records tab loads recharge records, while the recharge_records tab loads
-        // statements.
+        // The consume_records tab (labelled 充值记录) loads recharge records, while the
+        // recharge_records tab (labelled 消费记录) loads statements.
         mPresenter.getRechargeRecords(AccountManager.getInstance().getCurrentUser().getUserId());
         break;
     }

@@ -96,6 +96,7 @@ public class RechargeActivity extends BaseActivity<IRechargePresenter> implement
 
     /**
      * The order string is paid off the main thread; the result arrives in callback as what 4097.
+     * A null order is the failure.
      */
     @Override
     public void showOrderInfo(String orderInfo) {
@@ -103,6 +104,8 @@ public class RechargeActivity extends BaseActivity<IRechargePresenter> implement
             showLoading("正在支付...");
             PayRunnable runnable = new PayRunnable(thisActivity(), mHandler, 4097, orderInfo);
             ThreadPoolManager.getInstance().execute(runnable);
+        } else {
+            showToast("订单提交失败");
         }
     }
 

@@ -66,6 +66,7 @@ public class WalletFragmentTest {
         MainActivity main = TestSupport.loginPrivate(server, TestSupport.PHONE);
         WalletFragment wallet = openWallet(main);
         TestSupport.waitUntil("statements", () -> list(wallet, R.id.list_history).getAdapter().getItemCount() == 2);
+        assertEquals("消费记录", text(wallet, R.id.recharge_records));
 
         assertEquals("Member", text(wallet, R.id.tv_level));
         assertEquals("剩余人点：120", text(wallet, R.id.tv_surplus));
@@ -79,6 +80,7 @@ public class WalletFragmentTest {
         click(wallet, R.id.consume_records);
         TestSupport.waitUntil("recharge records", () -> server.lastRequest("api/ManPoint/GetRechargeListByUserId") != null
                 && list(wallet, R.id.list_history).getAdapter().getItemCount() == 1);
+        assertEquals("充值记录", text(wallet, R.id.consume_records));
 
         // BusinessRoleId 1 is an operator: join opens the wallet with its role and the share link
         click(wallet, R.id.btn_join);

@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.syrevan.snail.main.MainActivity;
 import com.syrevan.snail.model.response.data.DrivingData;
 import com.syrevan.snail.vehicle.DetailsActivity;
 import com.syrevan.snail.vehicle.tracking.TrackActivity;
-import com.syrevan.snail.view.widget.TableRow;
 import com.syrevan.snail.widget.datepicker.DatePickerDialog;
 
 import org.junit.Before;
@@ -95,19 +92,9 @@ public class ReportFormsTest {
         return holder.itemView;
     }
 
-    /** Sets a row of the date picker dialog to the day and confirms the picker. */
-    private static void pickDay(DatePickerDialog dialog, int row, int year, int month, int day) {
-        ((TableRow) dialog.findViewById(row)).getText().performClick();
-        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.container)).getChildAt(1);
-        ViewGroup content = (ViewGroup) picker.getChildAt(0);
-        ((DatePicker) content.getChildAt(1)).updateDate(year, month - 1, day);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     private static void pickMarch2025(DatePickerDialog dialog) {
-        pickDay(dialog, R.id.row_start_date, 2025, 3, 1);
-        pickDay(dialog, R.id.row_end_date, 2025, 3, 31);
+        TestSupport.pickDay(dialog, R.id.row_start_date, 2025, 3, 1);
+        TestSupport.pickDay(dialog, R.id.row_end_date, 2025, 3, 31);
         dialog.findViewById(R.id.btn_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -129,6 +130,16 @@ public class LoginActivityTest {
     @Test
     public void privateSignInWithTheSmsCodeOpensPrivateWalletAndMineWithoutWeChat() {
         LoginActivity login = open(R.id.rb_privacy);
+        // the screen opens in the private role, laid out as a switch to it lays it out
+        assertEquals("手机号", text(login, android.R.id.text1));
+        assertEquals("验证码", text(login, android.R.id.text2));
+        assertEquals("请输入手机号", ((TextView) login.findViewById(R.id.edit_account)).getHint().toString());
+        assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.edit_input)).getHint().toString());
+        assertEquals(R.drawable.ic_phone, shadowOf(((ImageView) login.findViewById(android.R.id.icon2)).getDrawable()).getCreatedFromResId());
+        TestSupport.type(login, R.id.edit_account, "139000000021234");
+        TestSupport.type(login, R.id.edit_input, "12345678");
+        assertEquals(TestSupport.PHONE, text(login, R.id.edit_account));
+        assertEquals("123456", text(login, R.id.edit_input));
         TestSupport.type(login, R.id.edit_account, "12345");
         TestSupport.click(login, R.id.btn_code);
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());

@@ -64,11 +64,19 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void aCancelStaysAndAnOpenOutcomeReturnsForTheCallerToReload() {
+    public void aFailedOrderAndACancelStayAndAnOpenOutcomeReturnsForTheCallerToReload() {
         Intent intent = new Intent(TestSupport.app(), RechargeActivity.class).putExtra("type", 3).putExtra("surplus", 50L);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
-        TestSupport.waitUntil("recharge types", () -> ((RecyclerView) recharge.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);
+        RecyclerView list = recharge.findViewById(R.id.list_view);
+        TestSupport.waitUntil("recharge types", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("剩余钻石：50", WalletActivityTest.text(recharge, R.id.tv_surplus));
+
+        // with the server gone no order comes back: the failure shows and the screen stays
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        server.stop();
+        TestSupport.click(recharge, R.id.btn_positive);
+        TestSupport.waitUntil("order failure", () -> "订单提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
 
         recharge.callback(Message.obtain(null, 4097, new AlipayResult(Collections.singletonMap("resultStatus", "6001"))));
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,11 +30,11 @@ public class RenewalRecordsActivity extends RecordsActivity<RenewalRecordsRespon
 
     @Override
     protected void showRecord(RenewalRecordsResponse info) {
-        editTime = addDateField("年检日期", info.getRenewalTime(), DateTimeType.YEAR_MONTH_DAY.getPattern());
+        editTime = addDateField("年检日期", info.getRenewalTime(), DateTimeType.ALL.getPattern());
         editCost = addField("费用（元）", decimal(info.getCost()), DECIMAL);
         editAddress = addField("年检地点", info.getAddress(), TEXT);
         cbxRemind = addCheckBox("提醒下次年检", info.isRemindNextRenewal());
-        editNextTime = addDateField("下次年检日期", info.getNextRenewalTime(), DateTimeType.YEAR_MONTH_DAY.getPattern());
+        editNextTime = addDateField("下次年检日期", info.getNextRenewalTime(), DateTimeType.ALL.getPattern());
         editRemarks = addField("备注", info.getRemarks(), TEXT);
     }
 

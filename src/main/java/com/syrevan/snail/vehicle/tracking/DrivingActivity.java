@@ -1,10 +1,12 @@
 package com.syrevan.snail.vehicle.tracking;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,21 +16,26 @@ import com.syrevan.snail.base.BaseActivity;
 import com.syrevan.snail.base.BaseAdapter;
 import com.syrevan.snail.base.BaseViewHolder;
 import com.syrevan.snail.base.SelectDialog;
+import com.syrevan.snail.bean.DateTimeType;
 import com.syrevan.snail.bean.DrivingReason;
 import com.syrevan.snail.model.response.data.DrivingData;
 import com.syrevan.snail.util.AccountManager;
+import com.syrevan.snail.util.DateUtils;
 import com.syrevan.snail.util.IntentUtils;
 import com.syrevan.snail.util.ListUtils;
 import com.syrevan.snail.util.StringUtils;
 import com.syrevan.snail.widget.EmptyView;
+import com.syrevan.snail.widget.datepicker.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * 行车记录: the trips of one device (extras "deviceId", "carName"); a trip's reason and cause can be
- * changed, and a tap opens its playback. Returns RESULT_OK once a trip was changed.
+ * 行车记录: the trips of one device (extras "deviceId", "carName"), of the presenter's range until the
+ * user picks days; a trip's reason and cause can be changed, and a tap opens its playback. Returns
+ * RESULT_OK once a trip was changed.
  */
 public class DrivingActivity extends BaseActivity<TrackPresenter> implements TrackView {
 
@@ -42,6 +49,12 @@ public class DrivingActivity extends BaseActivity<TrackPresenter> implements Tra
     private DrivingAdapter adapter;
     private int deviceId;
     private String carName;
+    private TextView tv_time;
+    /**
+     * The picked range, or null for the presenter's own.
+     */
+    private String startTime;
+    private String endTime;
 
     @Override
     protected DrivingActivity thisActivity() {
@@ -69,6 +82,8 @@ public class DrivingActivity extends BaseActivity<TrackPresenter> implements Tra
         refresh_layout = findViewById(R.id.refresh_layout);
         empty = findViewById(R.id.empty);
         empty.setText("暂无行车记录");
+        tv_time = findViewById(R.id.tv_time);
+        tv_time.setOnClickListener(this::onTimeClick);
         RecyclerView listView = findViewById(R.id.list_view);
         adapter = new DrivingAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
@@ -81,7 +96,30 @@ public class DrivingActivity extends BaseActivity<TrackPresenter> implements Tra
     }
 
     private void loadRecords() {
-        mPresenter.loadDrivingRecords(deviceId, AccountManager.getInstance().getCurrentUser());
+        if (startTime == null) {
+            mPresenter.loadDrivingRecords(deviceId, AccountManager.getInstance().getCurrentUser());
+        } else {
+            mPresenter.loadTrackPoints(deviceId, startTime, endTime, AccountManager.getInstance().getCurrentUser());
+        }
+    }
+
+    private void onTimeClick(View view) {
+        new DatePickerDialog(thisActivity())
+                .setDateSetListener(this::onDateRangePicked)
+                .showBottom();
+    }
+
+    /**
+     * The trips from the start of the first picked day to the end of the last.
+     */
+    private void onDateRangePicked(DialogInterface dialog, Calendar start, Calendar end) {
+        dialog.dismiss();
+        startTime = DateUtils.getStartOfDay(start.getTime());
+        endTime = DateUtils.getEndOfDay(end.getTime());
+        tv_time.setText(String.format("%s 至 %s", DateUtils.formatDate(start.getTime(), DateTimeType.YEAR_MONTH_DAY.getPattern()),
+                DateUtils.formatDate(end.getTime(), DateTimeType.YEAR_MONTH_DAY.getPattern())));
+        showLoading(getString(R.string.common_loading));
+        loadRecords();
     }
 
     private void onItemClick(BaseAdapter a, BaseViewHolder holder, View view) {

@@ -116,6 +116,10 @@ public class CompulsoryTest {
         ApplyActivity apply = apply();
         assertEquals("Upload the vehicle documents.",
                 TestSupport.dialogMessage());
+        // the province is the user's to choose
+        assertEquals("", text(apply, R.id.tv_license));
+        TestSupport.click(apply, R.id.btn_next);
+        assertEquals("请选择车牌号省份", ShadowToast.getTextOfLatestToast());
         TestSupport.click(apply, R.id.tv_license);
         TestSupport.clickRow(recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0, android.R.id.text1);
         assertEquals("京", text(apply, R.id.tv_license));

@@ -172,17 +172,20 @@ public class HousekeeperActivityTest {
         RecordsActivity<?> add = Robolectric.buildActivity(RenewalRecordsActivity.class, intent).setup().get();
         field(add, "年检日期").setText("2026-13-45");
         TestSupport.click(add, R.id.btn_save);
-        assertEquals("请按yyyy-MM-dd输入日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请按yyyy-MM-dd HH:mm:ss输入日期", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertNull(server.lastRequest("api/Renewal/Add"));
-        field(add, "年检日期").setText("2026-03-01");
+        field(add, "年检日期").setText("2025-06-10 09:00:00");
         field(add, "年检地点").setText("North station");
-        field(add, "下次年检日期").setText("2027-03-01");
+        field(add, "下次年检日期").setText("2026-06-10 09:00:00");
         save(add);
 
         // the renewal list leads with a status row, so the record is the second row
         HousekeeperActivity housekeeper = open(Record.RENEWAL);
         TestSupport.waitUntil("listed", () -> listed(housekeeper) == 2);
+        RecyclerView list = housekeeper.findViewById(R.id.recycler_view);
+        assertEquals("年检日期：2025-06-10", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(android.R.id.text1)).getText().toString());
         RecordsActivity<?> edit = openRow(housekeeper, 1, RenewalRecordsActivity.class);
         assertEquals("North station", field(edit, "年检地点").getText().toString());
         assertTrue(edit.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);

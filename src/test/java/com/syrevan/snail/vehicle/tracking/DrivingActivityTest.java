@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -104,6 +105,21 @@ public class DrivingActivityTest {
         assertEquals(String.valueOf(tripId), server.lastRequest("api/car/GetCarTrackById").param("subTrackId"));
         assertEquals(start, server.lastRequest("api/car/GetSubTrackAlarm").param("beginTime"));
         assertFalse(track.isFinishing());
+
+        // days chosen back to the older trip: both are listed, asked for from the first day's start to the last day's end
+        TestSupport.click(driving[0], R.id.tv_time);
+        Dialog range = ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.MONTH, -8);
+        TestSupport.pickDay(range, R.id.row_start_date, from.get(Calendar.YEAR), from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
+        range.findViewById(R.id.btn_finish).performClick();
+        TestSupport.waitUntil("trips of the days", () -> list.getAdapter().getItemCount() == 2);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String today = day.format(Calendar.getInstance().getTime());
+        assertEquals(day.format(from.getTime()) + " 至 " + today, ((TextView) driving[0].findViewById(R.id.tv_time)).getText().toString());
+        asked = server.lastRequest("api/car/GetCarSubTrack");
+        assertEquals(day.format(from.getTime()) + " 00:00:00", asked.param("beginTime"));
+        assertEquals(today + " 23:59:59", asked.param("endTime"));
     }
 
     @Test
