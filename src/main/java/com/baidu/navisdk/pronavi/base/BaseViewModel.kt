@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.baidu.navisdk.pronavi.ui.base.UiContext
 
 /**
- * Base of the navigation page's view models. The page attaches itself, then binds and starts the
- * view model; until attached there is no page and the getters return null.
+ * Base of the navigation page's view models. The page attaches itself, then creates, binds and
+ * starts the view model; until attached there is no page and the getters return null.
  */
 abstract class BaseViewModel : ViewModel() {
 
@@ -20,6 +20,9 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     open fun onAttach(context: UiContext) {
+    }
+
+    open fun onCreate() {
     }
 
     open fun onBind() {

@@ -34,6 +34,10 @@ public enum LogModule {
         return isEnabled();
     }
 
+    public boolean d() {
+        return isEnabled();
+    }
+
     public boolean isInfoEnabled() {
         return Log.isLoggable(name(), Log.INFO);
     }
@@ -80,6 +84,10 @@ public enum LogModule {
 
     public void printLog(String msg) {
         d(msg);
+    }
+
+    public void printLog(String tag, String msg) {
+        log(tag, msg);
     }
 
     public void printError(String msg) {

@@ -22,4 +22,9 @@ public class JarUtils {
     public static View inflate(Context context, int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent);
     }
+
+    /** Inflates the layout with the parent's layout parameters; it is added to the parent only when attachToRoot. */
+    public static View inflate(Context context, int layoutId, ViewGroup parent, boolean attachToRoot) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
+    }
 }

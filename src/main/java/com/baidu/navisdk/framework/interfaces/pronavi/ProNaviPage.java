@@ -49,7 +49,6 @@ public abstract class ProNaviPage implements NaviCallback, NaviInterface {
      * @param rootView
      * @return 生成的引导View
      */
-    @Override
     public abstract View createProNaviView(Activity activity, Bundle savedInstanceState,
             View rootView);
 
@@ -78,7 +77,6 @@ public abstract class ProNaviPage implements NaviCallback, NaviInterface {
      */
     public abstract boolean isProNaviLoaded();
 
-    @Override
     public abstract void onConfigurationChanged(Configuration newConfig);
 
     /**

@@ -37,7 +37,7 @@ class RgCommonViewModel : BaseViewModel() {
         getPage<UiContext>()?.getModel(GuideTipDataModel::class.java)?.statusLiveData
     }
 
-    private fun handleBlueToothTip(b: GuideTipDataModel.BlueToothTipModel?) {
+    private fun handleBlueToothTip(b: GuideTipDataModel.RGBlueToothTipM?) {
         if (LogModule.PRO_NAV.isOpen) {
             LogModule.PRO_NAV.log("RGCommonVM", "handleBlueToothTip: " + b)
         }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.pronavi.ui.base
 
+import android.content.Context
 import com.baidu.navisdk.pronavi.base.BaseViewModel
 
 /**
@@ -10,6 +11,8 @@ interface UiContext {
 
     val isDestroyed: Boolean
 
+    val context: Context
+
     fun getNaviState(): Int
 
     fun isWideLayout(): Boolean
@@ -17,6 +20,8 @@ interface UiContext {
     fun <T : BaseViewModel> getViewModel(cls: Class<T>): T?
 
     fun <T> getModel(cls: Class<T>): T?
+
+    fun <T> getDataModel(cls: Class<T>): T?
 
     fun <T> getStore(cls: Class<T>): T?
 

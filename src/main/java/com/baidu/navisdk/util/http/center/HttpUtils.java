@@ -172,7 +172,7 @@ public class HttpUtils {
     }
 
     public static void checkUiThread() {
-        if (isMainThread()) {
+        if (!isMainThread()) {
             throw new RuntimeException("Expected to run on UI thread!");
         }
     }

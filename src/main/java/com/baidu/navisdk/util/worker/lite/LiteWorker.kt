@@ -23,6 +23,18 @@ object LiteWorker {
         handler.postDelayed(task, delayMs)
     }
 
+    /** Runs the task after the delay. */
+    @JvmStatic
+    fun postDelayed(task: WorkerTask, delayMs: Long) {
+        handler.postDelayed(task, delayMs)
+    }
+
+    /** Removes the task if it has not run yet. */
+    @JvmStatic
+    fun cancelTask(task: WorkerTask) {
+        cancel(task)
+    }
+
     /** Removes the task if it has not run yet; null is no task. */
     @JvmStatic
     fun cancel(task: WorkerTask?) {

@@ -35,4 +35,20 @@ public class HttpUtilsTest {
         assertEquals("sig:15", HttpUtils.buildSign(params, signer, EncodeType.JAVA));
         assertEquals("prea=x+y&b=2suf", signed.toString());
     }
+
+    @Test
+    public void checkUiThreadRefusesOnlyOtherThreads() throws Exception {
+        HttpUtils.checkUiThread();
+        RuntimeException[] thrown = new RuntimeException[1];
+        Thread other = new Thread(() -> {
+            try {
+                HttpUtils.checkUiThread();
+            } catch (RuntimeException e) {
+                thrown[0] = e;
+            }
+        });
+        other.start();
+        other.join();
+        assertEquals("Expected to run on UI thread!", thrown[0].getMessage());
+    }
 }

@@ -82,7 +82,7 @@ class DeviceStateView(private val uiContext: UiContext) {
     fun updateVolume(data: VolumeIconData?) {
         data?.let {
             volumeIcon?.setImageResource(it.volumeIconId)
-            volumeIcon?.visibility = if (it.show) View.VISIBLE else View.GONE
+            volumeIcon?.visibility = if (it.isShow) View.VISIBLE else View.GONE
         } ?: run {
             volumeIcon?.visibility = View.GONE
         }

@@ -30,7 +30,7 @@ class RecommendManager(private val context: UiContext) {
             // The status is checked again on each tick, because the timer may fire once after the
             // status has left START.
             if (isStartStatus(asrEvent)) {
-                getRecommendOutput().value = list[Random().nextInt(list.size)]
+                getRecommendOutput().setValue(list[Random().nextInt(list.size)])
             }
         }
 
@@ -73,7 +73,7 @@ class RecommendManager(private val context: UiContext) {
     }
 
     private fun isStartStatus(asrEvent: AsrEvent?): Boolean {
-        return asrEvent?.getType() ==
+        return asrEvent?.type ==
                 AsrEventType.START
     }
 
