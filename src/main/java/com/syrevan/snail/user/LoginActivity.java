@@ -1,5 +1,6 @@
 package com.syrevan.snail.user;
 
+import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -370,6 +371,15 @@ public class LoginActivity extends BaseActivity<UserPresenterApi> implements Use
 		AccountManager.getInstance().saveUser(thisActivity(), user);
 		if (authResponse != null) {
 			resultBundle = Authenticator.createAccountBundle(user.getUserType().isCompany() ? user.getUserName() : user.getMobile());
+			// The account goes on the device with the password it signed in with; an SMS or demo sign-in keeps none.
+			UserType type = user.getUserType();
+			String password = type.isCompany() && !type.isFree() ? edit_input.getText().toString().trim() : null;
+			Account account = new Account(resultBundle.getString(android.accounts.AccountManager.KEY_ACCOUNT_NAME),
+					resultBundle.getString(android.accounts.AccountManager.KEY_ACCOUNT_TYPE));
+			android.accounts.AccountManager accounts = android.accounts.AccountManager.get(thisActivity());
+			if (!accounts.addAccountExplicitly(account, password, null)) {
+				accounts.setPassword(account, password);
+			}
 		}
 		hideLoading();
 		IntentUtils.startClass(thisActivity(), MainActivity.class);

@@ -26,7 +26,7 @@ object ChineseCharFilter {
         // Replacing one char with one char keeps indices from start to end valid while iterating.
         var handledChar = source!!
         for (i in start until end) {
-            if (isNotChinese(source[i]) || DELETE_CHARS.contains(source, false)) {
+            if (isNotChinese(source[i]) || DELETE_CHARS.contains(source[i])) {
                 handledChar = handledChar.replaceRange(i, i + 1, "a")
             }
         }

@@ -18,5 +18,8 @@ public class ChineseCharFilterTest {
         CharSequence kept = ChineseCharFilter.INSTANCE.createFilter()
                 .filter("ab家c1公司!", 0, 8, new SpannableString(""), 0, 0);
         assertEquals("家公司", kept.toString());
+        // a radical inside longer input is dropped on its own
+        kept = ChineseCharFilter.INSTANCE.createFilter().filter("你犭好", 0, 3, new SpannableString(""), 0, 0);
+        assertEquals("你好", kept.toString());
     }
 }

@@ -86,9 +86,19 @@ public class AuthenticatorTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("new", login.getStringExtra("auth_mode"));
 
-        Authenticator authenticator = new Authenticator(TestSupport.app());
+        // The login screen answers the account manager with the account signed in there and puts it on the device
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        ((RadioButton) screen.get().findViewById(R.id.rb_company)).setChecked(true);
+        TestSupport.type(screen.get(), R.id.edit_account, TestSupport.COMPANY);
+        TestSupport.type(screen.get(), R.id.edit_input, TestSupport.COMPANY_PASSWORD);
+        TestSupport.click(screen.get(), R.id.bt_login);
+        TestSupport.next(screen.get(), MainActivity.class);
+        screen.pause().stop().destroy();
+        assertEquals(List.of("intent", "continued", "result fleet " + TYPE), heard);
         Account account = new Account("fleet", TYPE);
-        shadowOf(AccountManager.get(TestSupport.app())).addAccount(account);
+        assertEquals(TestSupport.COMPANY_PASSWORD, AccountManager.get(TestSupport.app()).getPassword(account));
+
+        Authenticator authenticator = new Authenticator(TestSupport.app());
         Intent add = authenticator.addAccount(response, TYPE, null, null, null).getParcelable(AccountManager.KEY_INTENT);
         assertEquals("add", add.getStringExtra("auth_mode"));
         Intent confirm = authenticator.confirmCredentials(response, account, null).getParcelable(AccountManager.KEY_INTENT);
@@ -96,20 +106,10 @@ public class AuthenticatorTest {
         assertEquals("fleet", confirm.getStringExtra("username"));
 
         // The login screen opened from an intent continues the request and reports it cancelled when closed unsigned
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, add).setup();
-        screen.pause().stop().destroy();
-        assertEquals(List.of("intent", "continued", "error 4"), heard);
-
-        // and answers the account manager with the account signed in there
         heard.clear();
-        screen = Robolectric.buildActivity(LoginActivity.class, login).setup();
-        ((RadioButton) screen.get().findViewById(R.id.rb_company)).setChecked(true);
-        TestSupport.type(screen.get(), R.id.edit_account, TestSupport.COMPANY);
-        TestSupport.type(screen.get(), R.id.edit_input, TestSupport.COMPANY_PASSWORD);
-        TestSupport.click(screen.get(), R.id.bt_login);
-        TestSupport.next(screen.get(), MainActivity.class);
+        screen = Robolectric.buildActivity(LoginActivity.class, add).setup();
         screen.pause().stop().destroy();
-        assertEquals(List.of("continued", "result fleet " + TYPE), heard);
+        assertEquals(List.of("continued", "error 4"), heard);
     }
 
     @Test
