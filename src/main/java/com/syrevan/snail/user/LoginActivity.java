@@ -370,12 +370,12 @@ public class LoginActivity extends BaseActivity<UserPresenterApi> implements Use
 	public void onRegisterResult(Throwable error, UserBean user) {
 		AccountManager.getInstance().saveUser(thisActivity(), user);
 		if (authResponse != null) {
-			resultBundle = Authenticator.createAccountBundle(user.getUserType().isCompany() ? user.getUserName() : user.getMobile());
-			// The account goes on the device with the password it signed in with; an SMS or demo sign-in keeps none.
 			UserType type = user.getUserType();
+			String name = type.isCompany() ? user.getUserName() : user.getMobile();
+			resultBundle = Authenticator.createAccountBundle(name);
+			// The account goes on the device with the password it signed in with; an SMS or demo sign-in keeps none.
 			String password = type.isCompany() && !type.isFree() ? edit_input.getText().toString().trim() : null;
-			Account account = new Account(resultBundle.getString(android.accounts.AccountManager.KEY_ACCOUNT_NAME),
-					resultBundle.getString(android.accounts.AccountManager.KEY_ACCOUNT_TYPE));
+			Account account = new Account(name, resultBundle.getString(android.accounts.AccountManager.KEY_ACCOUNT_TYPE));
 			android.accounts.AccountManager accounts = android.accounts.AccountManager.get(thisActivity());
 			if (!accounts.addAccountExplicitly(account, password, null)) {
 				accounts.setPassword(account, password);
