@@ -328,8 +328,10 @@ public class BNCarPoolManager implements IBNCarPoolManager {
             etaInfo.pastTime = 0l;
             etaInfo.leftDist = remainInfoUpdataArg1; // 到终点的距离
             etaInfo.leftTime = remainInfoUpdataArg2; // 到终点的时间
-            etaInfo.orderId = lastWayPoints.get(lastWayPoints.size() - 1).getOrderId(); // 最后一个点的orderid
-            etaInfo.etaType = lastWayPoints.get(lastWayPoints.size() - 1).getType();
+            if (lastWayPoints != null && lastWayPoints.size() != 0) {
+                etaInfo.orderId = lastWayPoints.get(lastWayPoints.size() - 1).getOrderId(); // 最后一个点的orderid
+                etaInfo.etaType = lastWayPoints.get(lastWayPoints.size() - 1).getType();
+            }
             etaInfos.add(etaInfo);
 
             return etaInfos;
@@ -351,7 +353,7 @@ public class BNCarPoolManager implements IBNCarPoolManager {
                 etaInfo.etaType = endPoint.getType(); // 对应途经点的类型
 
                 // 订单状态已越过该途经点时，剩余时间与距离置为0
-                for (int j = 0; j < latestOrderInfo.size(); j++) {
+                for (int j = 0; latestOrderInfo != null && j < latestOrderInfo.size(); j++) {
                     if (latestOrderInfo.get(j).orderId.equals(endPoint.getOrderId())) {
                         // State 3 on a start point means the pickup is passed, so its remaining
                         // distance and time are zeroed. The same applies to state 5 on an end
@@ -615,9 +617,9 @@ public class BNCarPoolManager implements IBNCarPoolManager {
                         }
 
                         notifyMessage(20, 0, 0);
-                        // This assumes latestOrderInfo is set. A route plan started without
-                        // addOrder would throw here.
-                        SDKDebugFileUtil.getInstance().addCoreLog("Common: ", "司乘同显送乘客场景，起终点过近。 订单：" + BNCarPoolManager.this.latestOrderInfo.toString());
+                        // latestOrderInfo may be unset when the route plan was started without
+                        // addOrder; it is then logged as null.
+                        SDKDebugFileUtil.getInstance().addCoreLog("Common: ", "司乘同显送乘客场景，起终点过近。 订单：" + String.valueOf(BNCarPoolManager.this.latestOrderInfo));
                         d_2.n().a(16, 255, "司乘同显算路起终点过近");
                     } else {
                         moveToDefaultMap();
