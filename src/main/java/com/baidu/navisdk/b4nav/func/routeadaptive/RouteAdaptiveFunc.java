@@ -20,8 +20,8 @@ import java.util.List;
  */
 public abstract class RouteAdaptiveFunc<R extends RouteAdaptiveRepository> extends CoreFunc<R> {
 
-    private List<Rect> avoidRects;
-    private MutableLiveData<NavData> routeDataLiveData;
+    private List<Rect> avoidRects = new ArrayList<>();
+    private MutableLiveData<NavData> routeDataLiveData = new MutableLiveData<>();
     private AvoidRectSource avoidRectSource;
 
     public void setAvoidRects(final List<Rect> rects) {
