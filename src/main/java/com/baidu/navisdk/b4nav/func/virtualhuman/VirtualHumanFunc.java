@@ -9,7 +9,7 @@ import com.baidu.navisdk.comapi.tts.TtsListenerRegistry;
  */
 public final class VirtualHumanFunc extends CoreFunc<BaseRepository> {
 
-    private VirtualHumanTtsListener ttsListener;
+    private VirtualHumanTtsListener ttsListener = new VirtualHumanTtsListener();
 
     @Override
     protected void onEarlyStop(boolean magicStop) {
