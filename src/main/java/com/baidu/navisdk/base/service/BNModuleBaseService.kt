@@ -83,6 +83,11 @@ open class BNModuleBaseService<C : PageLogic> : ModuleService<C>() {
         }
     }
 
+    override fun onDestroy() {
+        observer?.let { ObserverRegistry.unregister(it) }
+        super.onDestroy()
+    }
+
     override fun getName(): String {
         return "BNModuleBaseService"
     }
