@@ -32,9 +32,8 @@ class BNBaseLaneLineService<C : PageLogic> : BNModuleBaseService<C>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Throws if laneRepository was never assigned; nothing in this class sets it, so a
-        // non-null value must come from outside before destroy.
-        laneRepository!!.clear()
+        // Skipped if laneRepository was never assigned; nothing in this class sets it.
+        laneRepository?.clear()
     }
 
     override fun handleRouteGuideMsg(msg: Message) {
@@ -93,7 +92,7 @@ class BNBaseLaneLineService<C : PageLogic> : BNModuleBaseService<C>() {
         if (logModule.isDebugEnabled()) {
             logModule.debug(TAG, "handleSimulateHide")
         }
-        // Throws if laneModel was never assigned; nothing in this class sets it.
-        laneModel!!.setLaneLineVisible(false)
+        // Skipped if laneModel was never assigned; nothing in this class sets it.
+        laneModel?.setLaneLineVisible(false)
     }
 }
