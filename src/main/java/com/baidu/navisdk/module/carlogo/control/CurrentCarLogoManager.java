@@ -347,6 +347,7 @@ public final class CurrentCarLogoManager {
 					if (LogUtil.LOGGABLE) {
 						LogUtil.e("CurrentCarLogoManager", "download3DLogo.onFailed: " + errorDesc);
 					}
+					notifyFailed();
 				}
 
 				@Override
