@@ -63,7 +63,7 @@ class JarvisConfig private constructor() {
     @Throws(JSONException::class)
     private fun parseConfig(jsonObject: JSONObject) {
         val recCall = jsonObject.optJSONArray("rec_call")
-        if (recCall != null && recCall.length() != 0) {
+        if (recCall != null && recCall.length() != 0 && recCallList.isEmpty()) {
             val size = recCall.length()
             for (i in 0 until size) {
                 recCallList.add(recCall.optString(i))
