@@ -8,6 +8,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.widget.viewpager.BNViewPagerAdapter;
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,8 +17,8 @@ import java.util.List;
 public class BNRRPhotoViewAdapter extends BNViewPagerAdapter<ViewHolder> {
 
     private Context context;
-    private List<String> photoUrls;
-    private List<ViewHolder> viewHolders;
+    private List<String> photoUrls = new ArrayList<>();
+    private List<ViewHolder> viewHolders = new ArrayList<>();
 
     @Override
     public int getCount() {
