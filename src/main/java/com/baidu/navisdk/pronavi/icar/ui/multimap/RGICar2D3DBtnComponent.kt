@@ -85,6 +85,10 @@ class RGICar2D3DBtnComponent(context: UiContext) : RGUiComponent<UiContext>(cont
         val height = view.measureHeight(btnList?.size ?: 0) + padding.top + padding.bottom
         val icarWidth = JarUtils.getResources()
             .getDimensionPixelSize(R.dimen.nsdk_rg_icar_land_btn_size)
+        popupWindow?.apply {
+            setOnDismissListener(null)
+            dismiss()
+        }
         popupWindow =
             PopupWindow(view, icarWidth, height, true).apply {
                 isOutsideTouchable = true
