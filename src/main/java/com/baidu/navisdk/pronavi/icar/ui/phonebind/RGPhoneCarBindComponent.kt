@@ -328,8 +328,8 @@ class RGPhoneCarBindComponent(context: UiContext) : RGUiComponent<UiContext>(con
                     context.getService<RGPhoneCarBindService<*>>("RGPhoneCarBindService")
                         ?.rejectCachedRoute()
                     onOperableNotificationHide()
-                    // Cancel and the confirm-click listener both reject, replanning the cached
-                    // route with calcType 19, and both log click_confirm=false.
+                    // Cancel rejects, replanning the cached route with calcType 19, and logs
+                    // click_confirm=false.
                     reportBindStatistic(false, isSwitchRoute)
                 }
 
@@ -347,12 +347,11 @@ class RGPhoneCarBindComponent(context: UiContext) : RGUiComponent<UiContext>(con
             .setConfirmClickListener { view: View? ->
                 NotificationStateManager.getInstance()
                     .cancel(144)
-                // This listener takes over the confirm button click and behaves like cancel, not
-                // like onConfirm.
+                // This listener takes over the confirm button click and behaves like onConfirm.
                 context.getService<RGPhoneCarBindService<*>>("RGPhoneCarBindService")
-                    ?.rejectCachedRoute()
+                    ?.clearCachedRoute()
                 onOperableNotificationHide()
-                reportBindStatistic(false, isSwitchRoute)
+                reportBindStatistic(true, isSwitchRoute)
 
             }
             .show()
