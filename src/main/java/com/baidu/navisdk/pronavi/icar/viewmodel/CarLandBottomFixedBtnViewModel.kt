@@ -191,7 +191,7 @@ class CarLandBottomFixedBtnViewModel : BaseViewModel() {
             }
 
             val uiContext = getUiContext()
-            if (uiContext != null && uiContext.isNavigating()) {
+            if (uiContext != null && !uiContext.isNavigating()) {
                 return true
             }
 
