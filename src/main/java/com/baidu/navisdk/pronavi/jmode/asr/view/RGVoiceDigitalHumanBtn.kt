@@ -51,6 +51,8 @@ class RGVoiceDigitalHumanBtn @JvmOverloads constructor(
         // built-in icons are shown.
         if (path.isNullOrEmpty()) {
             backgroundView?.background = null // 移除自定义样式的背景
+            lastPath = null
+            lastDigitalHumanId = null
             iconView?.setImageResource(
                 if (wakeup) R.drawable.bnav_ic_j_xd_wakeup else R.drawable.bnav_ic_j_xd_unwakeup
             )
