@@ -108,6 +108,7 @@ class RGXDVoiceComponent(context: UiContext) : RGUiStateModuleGroup<UiContext>(c
             asrView!!.layoutParams = params
         }
         val layout:RelativeLayout = containerView.findViewById(R.id.bnav_rg_voice_panel_layout)
+        (asrView!!.parent as? ViewGroup)?.removeView(asrView)
         layout.addView(asrView!!)
         asrView!!.visibility = View.VISIBLE
     }
