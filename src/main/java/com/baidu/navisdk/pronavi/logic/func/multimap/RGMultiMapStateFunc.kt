@@ -273,9 +273,9 @@ class RGMultiMapStateFunc<C : LogicContext>(context: C) : RGBaseLogicFunc<C>(con
     }
 
     fun setVisible(visible: Boolean, callback: Bundle? = null) {
-        // The same flag goes to both helpers unchanged. callback is not used here.
-        d3Helper.setHdMapHidden(visible)
-        overlayHelper.setHdMapHidden(visible)
+        // The inverted flag goes to both helpers as the hidden flag. callback is not used here.
+        d3Helper.setHdMapHidden(!visible)
+        overlayHelper.setHdMapHidden(!visible)
     }
 
     fun setOverlayEnabled(enabled: Boolean) {
