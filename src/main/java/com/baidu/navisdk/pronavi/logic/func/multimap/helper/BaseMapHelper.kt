@@ -45,9 +45,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
         anim: AnimParams,
         is2DOr3DToSplit: Boolean
     ): Animator? {
-        // A null container yields no animator, but the callers in onMapShow, onMapEnd,
-        // onMapHideStart and onMapHideEnd still return early, so neither the window round nor the
-        // map state is updated on that path.
+        // A null container yields no animator, and the callers in onMapShow, onMapEnd,
+        // onMapHideStart and onMapHideEnd then fall back to the immediate window update and
+        // map state switch.
         container ?: return null
         // Every orientation value except 2 is treated as portrait here, matching the currState !=
         // 2 and orientation != 2 checks elsewhere in this class.
@@ -455,9 +455,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
         RouteGuideControl.getInstance().reset()
         setHdMapInteractive(params.orientation == 1)
         notifyMapDataUpdate(2, params.orientation, params.d3Map?.data)
-        // When there is an animation with a non-negative time, the animator is only queued in
-        // anim.list for the caller to run, and the method returns. The window update and
-        // switchMapState below are then skipped on this path.
+        // When there is an animation with a non-negative time, the animator is queued in
+        // anim.list for the caller to run, the map state is switched, and the method returns.
+        // Without a container no animator is made, and the immediate update below runs.
         if (params.hasAnim()) {
             params.anim?.also { anim ->
                 if (anim.time >= 0) {
@@ -469,8 +469,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
                         true
                     )?.also {
                         anim.list += it
+                        switchMapState(0, 2)
+                        return
                     }
-                    return
                 }
             }
         }
@@ -505,8 +506,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
                         true
                     )?.also {
                         anim.list += it
+                        switchMapState(3, 2)
+                        return
                     }
-                    return
                 }
             }
         }
@@ -536,8 +538,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
                         false
                     )?.also {
                         anim.list += it
+                        switchMapState(2, 0)
+                        return
                     }
-                    return
                 }
             }
         }
@@ -563,9 +566,9 @@ internal class BaseMapHelper(context: LogicContext) : MapStateCallback {
                         false
                     )?.also {
                         anim.list += it
+                        switchMapState(2, 3)
+                        return
                     }
-
-                    return
                 }
             }
         }
