@@ -44,6 +44,7 @@ internal class HdMapHelper(private val context: LogicContext) : MapStateCallback
      */
     private var animDuration = 1300
     private val lock = Any()
+    private var isResumed = false
 
     /**
      * Layout is requested through the worker rather than inline, so it runs after the current
@@ -58,6 +59,7 @@ internal class HdMapHelper(private val context: LogicContext) : MapStateCallback
     override fun onResume() {
         super.onResume()
         synchronized(lock) {
+            isResumed = true
             mapView?.resumeMap()
         }
     }
@@ -65,6 +67,7 @@ internal class HdMapHelper(private val context: LogicContext) : MapStateCallback
     override fun onPause() {
         super.onPause()
         synchronized(lock) {
+            isResumed = false
             mapView?.pauseMap()
         }
     }
@@ -92,11 +95,11 @@ internal class HdMapHelper(private val context: LogicContext) : MapStateCallback
             LogModule.PRO_NAV.e(TAG, "createAndAddHDMap --> mapFps = $mapFps, nativeFps = $nativeFps")
         }
         synchronized(lock) {
-            // A new map is created paused; resuming is left to onResume.
+            // A new map is created resumed if the host is already resumed, otherwise paused until onResume.
             if (mapView == null) {
                 mapView = SecondMap2DView().apply {
                     createView(context.applicationContext, container.width, container.height, orientation, context.isNightMode())
-                    pauseMap()
+                    if (isResumed) resumeMap() else pauseMap()
                 }
             }
             mapView?.let {
