@@ -340,7 +340,7 @@ class RGRoutePlanFunc<C : LogicContext>(context: C) :
                 bestScore = score
                 candidates.clear()
                 candidates.add(node)
-            } else if (score == bestScore) {
+            } else if (score == bestScore && score != Long.MAX_VALUE) {
                 // 记录同分候选
                 candidates.add(node)
             }
@@ -782,7 +782,7 @@ class RGRoutePlanFunc<C : LogicContext>(context: C) :
                         RouteGuideManager.getInstance().getRouteCallbacks().setOnStart(null)
                         RouteGuideManager.getInstance().getRouteCallbacks().setOnEnd(null)
 
-                        previousDest = param.endNode
+                        previousDest = it.endNode
                     }
                 }
                 currentDest = param.endNode
