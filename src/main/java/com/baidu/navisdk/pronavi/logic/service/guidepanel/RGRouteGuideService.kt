@@ -212,10 +212,11 @@ class RGRouteGuideService<C : LogicContext>(
             guideData.enterGuideModel(GuideLevel.FUZZY)
         } else {
             guideData.fuzzyGuideData.run { setFuzzyNextRoadName("") }
+            val wasFuzzy = guideData.containsGuideModel(GuideLevel.FUZZY)
             guideData.exitGuideModel(GuideLevel.FUZZY)
-            // If FUZZY is still present after exiting it, the next road is refilled from the
+            // If FUZZY was present before exiting it, the next road is refilled from the
             // first-guide info.
-            if (guideData.containsGuideModel(GuideLevel.FUZZY)) {
+            if (wasFuzzy) {
                 updateNextRoadFromFuzzy()
             }
         }
@@ -284,11 +285,11 @@ class RGRouteGuideService<C : LogicContext>(
             )
         }
         // Repeated reports of the same orientation are ignored; only ICar recomputes the panel
-        // mode, with AR forced off.
+        // mode, keeping the current AR state.
         if (orientation != newOrientation) {
             orientation = newOrientation
             if (isICar()) {
-                updateGuidePanelMode(getMapState(), false, true)
+                updateGuidePanelMode(getMapState(), isArNavi, true)
             }
         }
     }
