@@ -28,6 +28,8 @@ class EmptyParkSpaceRepository constructor(private val model: HighServiceAreaSto
      */
     private val tempUids = ArrayList<String>()
     private val batchSize = 30
+    @Volatile
+    private var round = 0
     /**
      * 1000 * 60 * 5 = 300000 ms, i.e. five minutes between rounds.
      */
@@ -178,6 +180,7 @@ class EmptyParkSpaceRepository constructor(private val model: HighServiceAreaSto
         }
 
         val requestUrl = HttpUrlConfig.getInstance().getUrl("HighwayParkLeft")
+        val requestRound = round
 
         HttpCenter.getInstance().sendRequest(requestUrl, params, object : HttpCallback {
             override fun onSuccess(statusCode: Int, responseString: String?) {
@@ -187,6 +190,9 @@ class EmptyParkSpaceRepository constructor(private val model: HighServiceAreaSto
                         TAG,
                         "requestEmptyParkSpaceInfo->onSuccess ,statusCode + ${statusCode}responseString=$responseString"
                     )
+                }
+                if (requestRound != round) {
+                    return
                 }
                 // Lookup in the response uses this request's uids, not the whole queue.
                 handleResponse(responseString, uidList)
@@ -229,6 +235,7 @@ class EmptyParkSpaceRepository constructor(private val model: HighServiceAreaSto
      * 更新空车位
      */
     fun refresh() {
+        round++
         tempUids.clear()
         synchronized(this) {
             // Old results are discarded before the new round, so the map only ever holds data from
