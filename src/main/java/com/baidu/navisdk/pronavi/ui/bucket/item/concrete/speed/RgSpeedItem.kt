@@ -90,10 +90,13 @@ open class RgSpeedItem(
     private fun attachView(parentV: ViewGroup?) {
         parentV?.apply {
             // Clears the parent before adding, so at most one speed view sits in the frame; a view
-            // still attached to another parent would make addView throw.
+            // still attached to another parent is detached from it first.
             if (speedView != null){
                 removeAllViews()
-                speedView?.let { addView(it) }
+                speedView?.let {
+                    (it.parent as? ViewGroup)?.removeView(it)
+                    addView(it)
+                }
             }
         }
     }
