@@ -138,9 +138,12 @@ class VoiceQuietBtnLogic(uiContext: UiContext?) : BaseButtonLogic() {
      * @Description: 播报静音态，超时后自动切为播报态
      */
     private fun startCountDown() {
-        // Each call builds a new timer and replaces the field without cancelling the earlier one.
+        // Each call cancels any earlier timer, then builds a new one and replaces the field.
         // With the default timeoutMs of 60000 it finishes after 60 seconds; the 1000 ms tick
         // interval has no effect because onTick is empty.
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
         countDownTimer = object : CountDownTimer(timeoutMs.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
