@@ -135,15 +135,15 @@ class GuideDeviceStateView(
             LogModule.PRO_NAV.log(TAG, "onChangeIndoorBluetooth: $data")
         }
         if (data.isShow) {
-            // A non-empty imageUrl takes priority over iconId. context and indoorBluetoothIcon
-            // must be non-null here, or this throws.
+            // A non-empty imageUrl takes priority over iconId. context must be non-null when
+            // an imageUrl is loaded, or this throws.
             if (!TextUtils.isEmpty(data.imageUrl)) {
                 ImageLoader.with(context!!.applicationContext)
                     .load(data.imageUrl)
                     .diskCacheStrategy(ImageDiskCacheStrategy.SOURCE)
                     .into(indoorBluetoothIcon)
             } else {
-                indoorBluetoothIcon!!.setImageResource(data.iconId)
+                indoorBluetoothIcon?.setImageResource(data.iconId)
             }
             indoorBluetoothIcon?.visibility = View.VISIBLE
             indoorBluetoothDesc?.apply {
