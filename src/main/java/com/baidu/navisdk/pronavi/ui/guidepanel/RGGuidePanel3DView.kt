@@ -66,8 +66,8 @@ class RGGuidePanel3DView @JvmOverloads constructor(
 
         defaultContainer?.visibility = View.GONE
         bottomRoadName?.visibility = View.GONE
-        // Border mode hides the car container, and neither default mode shows it again. Only
-        // setCarPointVisible does.
+        // Border mode hides the car container. The default modes show it again while the car
+        // point is shown.
         carContainer?.visibility = View.GONE
         bottomContainer?.visibility = View.GONE
         progressView?.visibility = View.GONE
@@ -84,6 +84,8 @@ class RGGuidePanel3DView @JvmOverloads constructor(
         if (!carPointShow) {
             bottomRoadName?.text = showModel.customText ?: showModel.roadName
             bottomRoadName?.visibility = View.VISIBLE
+        } else {
+            carContainer?.visibility = View.VISIBLE
         }
         bottomContainer?.visibility = View.VISIBLE
         // Both default modes show the progress bar, so types 0 and 1 currently lay out
@@ -104,6 +106,8 @@ class RGGuidePanel3DView @JvmOverloads constructor(
         if (!carPointShow) {
             bottomRoadName?.text = showModel.customText ?: showModel.roadName
             bottomRoadName?.visibility = View.VISIBLE
+        } else {
+            carContainer?.visibility = View.VISIBLE
         }
         bottomContainer?.visibility = View.VISIBLE
         progressView?.visibility = View.VISIBLE
