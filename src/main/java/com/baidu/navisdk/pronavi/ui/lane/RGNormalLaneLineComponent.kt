@@ -71,13 +71,14 @@ class RGNormalLaneLineComponent(context: UiContext) : RGUiComponent<UiContext>(c
     }
 
     /**
-     * Gives 0 when the view is missing, or when it is visible outside drive mode. A view that is
-     * not visible still reports its width.
+     * Gives 0 when the view is missing or not visible, or when it is visible outside drive mode.
      */
     private fun getVisibleLaneLineWidth(): Int {
         var visibleView: RGMMLaneLineView? = laneLineView
         if (visibleView?.isLaneLineVisible() == true) {
             visibleView = if (uiContext.isDriveMode()) visibleView else null
+        } else {
+            visibleView = null
         }
         return visibleView?.getLaneWidth() ?: 0
     }
