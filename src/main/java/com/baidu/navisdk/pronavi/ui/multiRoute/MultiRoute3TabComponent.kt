@@ -317,6 +317,7 @@ class MultiRoute3TabComponent(context: UiContext) : RGUiComponent<UiContext>(con
             routes.clear()
             for (it in update) routeIds.add(it.getRouteId())
             routes.addAll(update)
+            selectedIndex = 0
         }
     }
 
