@@ -119,9 +119,9 @@ abstract class RGMultiMapComponent(context: UiContext) :
                         .setIconBackground(R.drawable.nsdk_common_notification_beidou_bg)
                         .setDuration(5000)
                         .show()
-                    // The view model is told the current view mode again after the user closes the
+                    // The view model is switched back to D2 after the user closes the
                     // HD map; the hint above tells the user how to turn it back on.
-                    multiMapVm?.setViewMode(viewMode)
+                    multiMapVm?.updateCurrentState(MultiMapState.D2, true)
                 }
             }
             // The layout is set once, when the view is first found; later mode changes go through
@@ -521,13 +521,14 @@ abstract class RGMultiMapComponent(context: UiContext) :
             return "AR导航不支持车道级引导模式"
         }
         var result: String? = null
-        val curMultiState = RGMultiMapStateService.resolveMultiMapState(
-            ProNaviUtil.currentMode(),
-            routeGuideHost.currentMapType()
+        // curMultiState takes the user's saved mode, with the mode resolved from the current
+        // view as the default.
+        val curMultiState = BNCommSettingManager.getInstance().getUserSetMultiMapState(
+            RGMultiMapStateService.resolveMultiMapState(
+                ProNaviUtil.currentMode(),
+                routeGuideHost.currentMapType()
+            )
         )
-        // The returned value is not used; curMultiState keeps the mode resolved from the current
-        // view.
-        BNCommSettingManager.getInstance().getUserSetMultiMapState(curMultiState)
         when (action) {
             "open" -> {
                 if (multiMapModel?.isD3OrSplitState() == true) {
