@@ -363,6 +363,11 @@ class RGNearbySearchComponent(uiContext: UiContext) : RGUiComponent<UiContext>(u
                 (uiContext.getFunc("RGRoutePlanFunc") as RGRoutePlanFunc?)?.refreshRoute()
                 NotificationStateManager.getInstance().refresh(false, false, false)
             }
+            RouteGuideController.getInstance().restoreNotifications()
+            uiContext.newApi().setTarget("RGScaleLogoComponent")
+                .setApiId(10004).addParam(2)
+                .call()
+            RouteGuideController.getInstance().setNotificationEnabled(true)
             return true
         }
         if (isSubviewShowing()) {
