@@ -247,6 +247,7 @@ class RGBottomBarStatusComponent(context: UiContext) : RGUiComponent<UiContext>(
             statusView = BottomStatusView(
                 context, context.getRouteGuideData(), rootViewGroup, context.getBottomBarController()
             )
+            initStatusViewListeners()
         }
         return statusView!!
     }
