@@ -77,8 +77,8 @@ class RGNewBottomComponent(context: UiContext) : RGUiComponent<UiContext>(contex
     }
 
     private fun onBottomBarStateChanged(curValue: Int?) {
-        // Settings are available in every mode except bottomBarMode 2.
-        settingsPage?.setSettingsAvailable(bottomBarMode != 2)
+        // Settings are available for every preview type except 2.
+        settingsPage?.setSettingsAvailable(curValue != 2)
     }
 
     private fun onSettingsShowChanged(curValue: Boolean) {
