@@ -3,6 +3,7 @@ package com.baidu.navisdk.pronavi.ui.newnavi.component
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import com.baidu.navisdk.apicenter.ApiRequest
 import com.baidu.navisdk.apicenter.ApiResult
 import com.baidu.navisdk.comapi.setting.BNSettingManager
@@ -222,7 +223,11 @@ class RGNewRoadNameComponent(context: UiContext) : RGUiComponent<UiContext>(cont
         super.onConfigurationChanged(newConfig)
         // A fresh subview is built and attached on every configuration change, then laid out and
         // refilled with the current speed limit and visibility, since the new instance starts with
-        // none of the prior state.
+        // none of the prior state. The previous instance is detached and released first.
+        roadNameSubview?.let { old ->
+            old.getViews()?.forEach { (it.parent as? ViewGroup)?.removeView(it) }
+            old.release()
+        }
         createSubview()
         roadNameSubview?.updateLayout()
         refreshSubview()
