@@ -152,8 +152,19 @@ class RGFullViewBtn @JvmOverloads constructor(
             LogModule.PRO_NAV.e(TAG, "onUpdateFullState to $isFull")
         }
         // The flag is updated before the badge visibility is recomputed, since visibility depends
-        // on it. Icon and title are not refreshed here.
+        // on it. Icon and title are refreshed for the new state.
         full = isFull
+        if (getBtnIcon() != iconResId) {
+            iconAnimHelper?.startHide()
+        } else {
+            setIcon(getBtnIcon())
+        }
+        if (getBtnTitle() != text.text) {
+            textAnimHelper?.startHide()
+        } else {
+            setTextContent(getBtnTitle())
+            setTextColor(getTitleColor())
+        }
         updateSubScriptVisibility()
     }
 
@@ -212,13 +223,18 @@ class RGFullViewBtn @JvmOverloads constructor(
                 }
             }
             else -> {
-                // Leaving search updates only the icon here. The title follows later, through the
-                // content observer or the next full-state change.
+                // Leaving search updates the icon, the title and its colour here.
                 search = false
                 if (getBtnIcon() != iconResId) {
                     iconAnimHelper?.startHide()
                 } else {
                     setIcon(getBtnIcon())
+                }
+                if (getBtnTitle() != text.text) {
+                    textAnimHelper?.startHide()
+                } else {
+                    setTextContent(getBtnTitle())
+                    setTextColor(getTitleColor())
                 }
             }
         }
