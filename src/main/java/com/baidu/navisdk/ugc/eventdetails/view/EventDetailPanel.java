@@ -175,9 +175,10 @@ public class EventDetailPanel implements EventDetailView {
         if (realisticImage != null && realisticContainer != null) {
             realisticImage.setTag(R.id.view_tag_first, data.realisticImageUrl);
             if (!TextUtils.isEmpty(data.realisticImageUrl)) {
-                // Uses context unchecked, unlike the icon branch above which handles a null
-                // context.
-                ImageLoader.with(context).load(data.realisticImageUrl).into(realisticImage);
+                // Falls back to the application context when no context is passed, like the icon
+                // branch above which handles a null context.
+                ImageLoader.with(context != null ? context : ContextHolder.getInstance().getContext())
+                        .load(data.realisticImageUrl).into(realisticImage);
                 realisticContainer.setVisibility(View.VISIBLE);
                 realisticImage.setVisibility(View.VISIBLE);
             } else {
