@@ -395,7 +395,7 @@ public class ReportPanel implements ReportHost, View.OnClickListener, UgcRepleni
     public void updateProgress(int currentProgress) {
         // The cover view gets progress only while the controller status is 1. The verify panel
         // always gets it.
-        if (reportView != null && controller.getStatus() == 1){
+        if (reportView != null && controller != null && controller.getStatus() == 1){
             reportView.setProgress(currentProgress);
         }
         if (tipsPresenter != null) {
@@ -430,7 +430,7 @@ public class ReportPanel implements ReportHost, View.OnClickListener, UgcRepleni
 
     @Override
     public void refreshList() {
-        if (tipsAdapter != null) {
+        if (tipsAdapter != null && controller != null) {
             tipsAdapter.setData(controller.getTipsList());
             tipsAdapter.notifyDataSetChanged();
         }
