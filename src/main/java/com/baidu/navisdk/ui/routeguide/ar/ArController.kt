@@ -62,9 +62,9 @@ class ArController : MultiNaviSelector, ProNaviModule {
             cancelAnimator()
         }
         panelData?.disabled()
-        // start is called on the module before the reference is cleared. releaseModule then sees
-        // null, so its stop and destroy calls do nothing here.
-        arModule?.start()
+        // The module is stopped and destroyed before the reference is cleared. The later
+        // releaseModule call then sees null and does nothing.
+        releaseModule()
         arModule = null
         multiNaviHolder?.show()
         multiNaviHolder = null
