@@ -233,13 +233,13 @@ class ParkingLotListTalosView(private val uiContext: UiContext, private val life
         }
         // The incoming flag is compared against the stored day-style flag, so a repeated call with
         // the same value sends no event.
-        if (isCurDayStyle == night) {
+        if (isCurDayStyle == !night) {
             return
         }
 
-        // The stored flag takes the incoming value directly, and the event sends 1 for true and 0
+        // The stored flag takes the inverse of the incoming night flag, and the event sends 1 for true and 0
         // for false, the same encoding used for dayNightStyle at creation.
-        isCurDayStyle = night
+        isCurDayStyle = !night
         val data = HashMap<String, Any>()
         data.put("style", if (isCurDayStyle) 1 else 0)
         contentTalosView?.sendEvent("com_onDayNightChange", data)
