@@ -20,14 +20,14 @@ public abstract class VolumeKeyDialog extends CarLifeBaseDialog {
 
 
     /**
-     * FLAG_NOT_FOCUSABLE keeps the dialog from taking input focus from the window beneath it.
+     * FLAG_NOT_FOCUSABLE is cleared so the dialog takes input focus and receives key events.
      */
     public VolumeKeyDialog(Activity activity, int theme) {
         super(activity, theme);
         this.activity = activity;
         Window win = getWindow();
         if (win != null) {
-            win.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            win.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
 
     }
