@@ -118,7 +118,8 @@ class BNCommonProgressView @JvmOverloads constructor(
      */
     fun setBackGroundPaintColor(color: Int) {
         mBackgroundPaint?.color = color
-        // A solid colour turns off the gradient flag, but a shader set earlier stays on the paint.
+        mBackgroundPaint?.shader = null
+        // A solid colour turns off the gradient flag and clears any shader set earlier.
         useGradientBgColor = false
     }
 
@@ -136,6 +137,7 @@ class BNCommonProgressView @JvmOverloads constructor(
      */
     fun setContentPaintColor(color: Int) {
         mContentPaint?.color = color
+        mContentPaint?.shader = null
         useGradientContentColor = false
     }
 
