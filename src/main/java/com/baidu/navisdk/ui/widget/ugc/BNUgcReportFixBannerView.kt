@@ -19,11 +19,10 @@ class BNUgcReportFixBannerView : ConstraintLayout {
     }
 
     /**
-     * This sets the listener on the window's root view returned by getRootView, not only on this
-     * banner.
+     * This sets the listener on this banner view.
      */
     fun setBannerClickListener(listener: OnClickListener) {
-        rootView?.setOnClickListener(listener)
+        setOnClickListener(listener)
     }
 
     fun setRightArrowVisibility(visible:Int) {
