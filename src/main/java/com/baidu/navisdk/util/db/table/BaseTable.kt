@@ -23,28 +23,31 @@ abstract class BaseTable<T> {
 
     /** The first row that matches, or null when none does or the table holds nothing yet. */
     fun query(selection: String, selectionArgs: Array<String>): T? {
-        val db = database()
-        if (!exists(db)) {
-            return null
-        }
-        db.query(getTableName(), null, selection, selectionArgs, null, null, null).use { cursor ->
-            return if (cursor.moveToFirst()) fromCursor(cursor) else null
+        database().use { db ->
+            if (!exists(db)) {
+                return null
+            }
+            db.query(getTableName(), null, selection, selectionArgs, null, null, null).use { cursor ->
+                return if (cursor.moveToFirst()) fromCursor(cursor) else null
+            }
         }
     }
 
     fun insert(obj: T) {
         val values = toValues(obj)
-        val db = database()
-        if (!exists(db)) {
-            db.execSQL("CREATE TABLE " + getTableName() + " (" + values.keySet().joinToString(", ") + ")")
+        database().use { db ->
+            if (!exists(db)) {
+                db.execSQL("CREATE TABLE " + getTableName() + " (" + values.keySet().joinToString(", ") + ")")
+            }
+            db.insert(getTableName(), null, values)
         }
-        db.insert(getTableName(), null, values)
     }
 
     fun update(obj: T, selection: String, selectionArgs: Array<String>) {
-        val db = database()
-        if (exists(db)) {
-            db.update(getTableName(), toValues(obj), selection, selectionArgs)
+        database().use { db ->
+            if (exists(db)) {
+                db.update(getTableName(), toValues(obj), selection, selectionArgs)
+            }
         }
     }
 
