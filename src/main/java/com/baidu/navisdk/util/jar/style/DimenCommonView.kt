@@ -163,10 +163,10 @@ class DimenCommonView(view: View, attr: MutableList<DimenAttr>?) {
 
     private fun setViewPadding(viewConfig:ViewConfig?) {
         val view = mView?.get()
-        val left = getTargetDimen(paddingLeft,viewConfig).toInt()
-        val right = getTargetDimen(paddingRight,viewConfig).toInt()
-        val top = getTargetDimen(paddingTop,viewConfig).toInt()
-        val bottom = getTargetDimen(paddingBottom,viewConfig).toInt()
+        val left = getTargetDimen(paddingLeft,viewConfig,mWidgetTag).toInt()
+        val right = getTargetDimen(paddingRight,viewConfig,mWidgetTag).toInt()
+        val top = getTargetDimen(paddingTop,viewConfig,mWidgetTag).toInt()
+        val bottom = getTargetDimen(paddingBottom,viewConfig,mWidgetTag).toInt()
         view?.setPadding(left, top, right, bottom)
     }
 
