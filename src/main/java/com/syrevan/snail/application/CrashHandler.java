@@ -33,6 +33,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private Application application;
 
+    /**
+     * The default handler that was installed before this one.
+     */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     private CrashHandler() {
 
     }
@@ -149,16 +154,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!debug) {
             return;
         }
+        // A second init keeps the handler found the first time, so a crash is not passed to itself.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         collectDeviceInfo(application);
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // The crash is only logged; no previous default handler is chained, so the process is not
-        // ended here.
+        // The crash is logged, then passed to the previous default handler, if any.
         if (e != null) {
             saveCrashLog(e);
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
         }
     }
 }
