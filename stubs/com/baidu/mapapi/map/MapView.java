@@ -61,6 +61,13 @@ public class MapView extends FrameLayout {
         destroyed = true;
     }
 
+    // No tiles are drawn, so there is no rendering to pause or resume.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void showScaleControl(boolean show) {
         scaleControlShown = show;
     }

@@ -142,6 +142,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
     protected void onPause() {
         // Listening and location updates stop while paused; onResume starts them again.
         super.onPause();
+        if (mapView != null) mapView.onPause();
         //移除监听
         LocationHelper.removeListener(this);
         //停止定位
@@ -179,6 +180,7 @@ public abstract class BaseMapActivity<P extends IPresenter> extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (mapView != null) mapView.onResume();
         //注册定位监听
         LocationHelper.addListener(this);
         //判断GPS是否开启
