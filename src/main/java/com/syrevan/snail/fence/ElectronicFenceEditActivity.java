@@ -307,9 +307,9 @@ public class ElectronicFenceEditActivity extends BaseMapActivity<FencePresenter>
   }
 
   /**
-   * Shows the name and checkboxes, then creates the circle and the drag marker once each. The
-   * initial radius is the ground distance from the center to a point offset diagonally by
-   * icon_fence_anchor_size pixels.
+   * Shows the name and checkboxes, then creates the circle and the drag marker once each. For a
+   * new fence, the initial radius is the ground distance from the center to a point offset
+   * diagonally by icon_fence_anchor_size pixels.
    */
   private void showFence(FenceInfo fence) {
     edit_name.setText(fence.getName());
@@ -328,7 +328,13 @@ public class ElectronicFenceEditActivity extends BaseMapActivity<FencePresenter>
       centerPoint.offset(pointOffset, pointOffset);
       LatLng marker = mapView.getMap().getProjection().fromScreenLocation(centerPoint);
       int radius = (int) DistanceUtil.getDistance(center, marker);
-      // This replaces any radius already stored on fenceInfo.
+      if (fence instanceof FenceUpdate && fence.getRadius() > 0 && radius > 0) {
+        double scale = fence.getRadius() / (double) radius;
+        marker = new LatLng(center.latitude + (marker.latitude - center.latitude) * scale,
+            center.longitude + (marker.longitude - center.longitude) * scale);
+        radius = (int) fence.getRadius();
+      }
+      // An edited fence keeps its stored radius; a new fence takes the offset radius.
       fenceInfo.setRadius(radius);
 
       //添加圆形

@@ -167,6 +167,14 @@ public class ElectronicFenceActivityTest {
         assertEquals("半径" + radius + "米", ((TextView) row(fences, 0).findViewById(android.R.id.text2)).getText().toString());
         assertEquals(radius, circle(map(fences)).getRadius());
         assertEquals("Office", ((TextView) fences.findViewById(R.id.tv_fence_name)).getText().toString());
+
+        // editing it keeps the dragged radius
+        row(fences, 0).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ElectronicFenceEditActivity edit = editor(fences);
+        TestSupport.click(edit, R.id.confirm_fence);
+        TestSupport.waitUntil("updated", edit::isFinishing);
+        assertEquals(String.valueOf(radius), server.lastRequest("api/Fence/Update").param("Radius"));
     }
 
     @Test
