@@ -94,10 +94,20 @@ public class InsuranceApplyActivity extends BaseActivity {
         });
         this.fragmentManager = getSupportFragmentManager();
         int type;
-        // After recreation only the step is restored; outTime, info, id and areas are read from
-        // the intent only on a fresh start.
+        // After recreation the step, outTime, info, id and areas are restored from the saved
+        // state; on a fresh start they are read from the intent.
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("step", 1);
+            this.outTime = savedInstanceState.getString("outTime");
+            InsuranceInfo savedInfo = (InsuranceInfo) savedInstanceState.getParcelable("info");
+            if (savedInfo != null) {
+                this.insuranceInfo = savedInfo;
+            }
+            this.insuranceId = savedInstanceState.getInt("insuranceId", 1);
+            ArrayList<String> savedAreas = savedInstanceState.getStringArrayList("areas");
+            if (savedAreas != null) {
+                this.areas = savedAreas;
+            }
         } else {
             Intent intent = getIntent();
             type = intent.getIntExtra("step", 1);
@@ -178,9 +188,13 @@ public class InsuranceApplyActivity extends BaseActivity {
             } else {
                 step = 2;
             }
-            // Only the step is saved, matching what init() reads back from savedInstanceState.
+            // The step is saved along with the fields below, matching what init() reads back.
             outState.putInt("step", step);
         }
+        outState.putString("outTime", this.outTime);
+        outState.putParcelable("info", this.insuranceInfo);
+        outState.putInt("insuranceId", this.insuranceId);
+        outState.putStringArrayList("areas", new ArrayList<>(this.areas));
         super.onSaveInstanceState(outState);
     }
 
