@@ -324,13 +324,14 @@ public class MapManager {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isDriver", true);
             driverMarker.setExtraInfo(bundle);
+            final Marker avatarMarker = driverMarker;
 
             ImageLoader2.loadImage(activity, position.getWXImage(), new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // The image can arrive after hideInfo has already removed the avatar. Then
-                    // driverMarker is null and nothing is updated.
-                    if (driverMarker != null) {
+                    // driverMarker is null or another avatar, and nothing is updated.
+                    if (driverMarker != null && driverMarker == avatarMarker) {
                         ((ImageView) driverView.findViewById(2131298399)).setImageDrawable(drawable);
                         // The descriptor is a rendered snapshot of the view, so it has to be
                         // rebuilt for the new image to show.
