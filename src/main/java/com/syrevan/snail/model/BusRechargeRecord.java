@@ -30,9 +30,11 @@ public class BusRechargeRecord implements Statement, Comparable<BusRechargeRecor
         String lateDate = o.time;
         Date date1 = DateUtils.parseDate(earlyDate);
         Date date2 = DateUtils.parseDate(lateDate);
-        // Never returns 0, so equal times still give -1 both ways and the contract of compareTo
-        // does not hold for ties.
-        return DateUtils.isBefore(date1, date2) ? 1 : -1;
+        // Equal times give 0.
+        if (DateUtils.isBefore(date1, date2)) {
+            return 1;
+        }
+        return DateUtils.isBefore(date2, date1) ? -1 : 0;
     }
 
     @Override
