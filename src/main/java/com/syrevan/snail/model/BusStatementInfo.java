@@ -61,9 +61,11 @@ public class BusStatementInfo implements Statement,Comparable<BusStatementInfo> 
         String lateDate = o.time;
         Date date1 = DateUtils.parseDate(earlyDate);
         Date date2 = DateUtils.parseDate(lateDate);
-        // Returns 1 when this ticket is earlier, so it sorts later. Equal times give -1, never 0,
-        // so sorting stays stable only while no times are equal.
-        return DateUtils.isBefore(date1, date2) ? 1 : -1;
+        // Returns 1 when this ticket is earlier, so it sorts later. Equal times give 0.
+        if (DateUtils.isBefore(date1, date2)) {
+            return 1;
+        }
+        return DateUtils.isBefore(date2, date1) ? -1 : 0;
     }
 
     /**
