@@ -117,9 +117,12 @@ public class MaintainRecordsResponse implements Parcelable, Comparable<MaintainR
         String date2 = another.getMaintainTime();
         Date earlyDate = DateUtils.parseDateWithFormat(date1, DateTimeType.ALL.getPattern());
         Date lateDate = DateUtils.parseDateWithFormat(date2, DateTimeType.ALL.getPattern());
-        // Returns 1 when this record is earlier. It never returns 0, so equal times are not
-        // treated as ties.
-        return DateUtils.isBefore(earlyDate, lateDate) ? 1 : -1;
+        // Returns 1 when this record is earlier, -1 when it is later, and 0 when neither is
+        // before the other.
+        if (DateUtils.isBefore(earlyDate, lateDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(lateDate, earlyDate) ? -1 : 0;
     }
 
     @Override
