@@ -215,8 +215,8 @@ public class OilRecordsResponse implements Parcelable, Comparable<OilRecordsResp
     }
 
     /**
-     * Sorts newest first. It returns 1 when this record's time is before the other's, otherwise
-     * -1. Equal times also give -1, so 0 is never returned.
+     * Sorts newest first. It returns 1 when this record's time is before the other's, -1 when it
+     * is after, and 0 when neither is before the other.
      */
     @Override
     public int compareTo(OilRecordsResponse o) {
@@ -224,6 +224,9 @@ public class OilRecordsResponse implements Parcelable, Comparable<OilRecordsResp
         // format.
         Date currentDate = DateUtils.parseDateWithFormat(this.getRefuelingTime(), DateTimeType.ALL.getPattern());
         Date otherDate = DateUtils.parseDateWithFormat(o.getRefuelingTime(), DateTimeType.ALL.getPattern());
-        return DateUtils.isBefore(currentDate, otherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, otherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(otherDate, currentDate) ? -1 : 0;
     }
 }
