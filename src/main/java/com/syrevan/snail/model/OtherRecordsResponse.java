@@ -142,13 +142,13 @@ public class OtherRecordsResponse implements Parcelable, Comparable<OtherRecords
     }
 
     /**
-     * Newest handlerTime first. It returns 1 when this time is earlier, otherwise -1, including
+     * Newest handlerTime first. It returns 1 when this time is earlier, -1 when it is later, and 0
      * for equal times. Both strings are parsed with the ALL pattern.
      */
     @Override
     public int compareTo(OtherRecordsResponse o) {
         Date currentDate = DateUtils.parseDateWithFormat(this.getHandlerTime(), DateTimeType.ALL.getPattern());
         Date otherDate = DateUtils.parseDateWithFormat(o.getHandlerTime(), DateTimeType.ALL.getPattern());
-        return DateUtils.isBefore(currentDate, otherDate) ? 1 : -1;
+        return DateUtils.isBefore(currentDate, otherDate) ? 1 : (DateUtils.isBefore(otherDate, currentDate) ? -1 : 0);
     }
 }
