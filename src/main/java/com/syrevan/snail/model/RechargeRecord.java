@@ -37,12 +37,15 @@ public class RechargeRecord implements Statement, Comparable<RechargeRecord> {
 
     /**
      * Newest first. Times are parsed with DateUtils.parseDate's default format. Equal times yield
-     * -1, never 0.
+     * 0.
      */
     @Override
     public int compareTo(RechargeRecord another) {
         Date currentDate = DateUtils.parseDate(time);
         Date anotherDate = DateUtils.parseDate(another.time);
-        return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 }
