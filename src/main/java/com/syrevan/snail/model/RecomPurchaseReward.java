@@ -51,12 +51,15 @@ public class RecomPurchaseReward implements Statement, Comparable<RecomPurchaseR
 
     /**
      * Newest first by CreateTime using parseDate's default format. Returns 1 if this is earlier,
-     * otherwise -1.
+     * -1 if this is later, otherwise 0.
      */
     @Override
     public int compareTo(RecomPurchaseReward another) {
         Date currentDate = DateUtils.parseDate(time);
         Date anotherDate = DateUtils.parseDate(another.time);
-        return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 }
