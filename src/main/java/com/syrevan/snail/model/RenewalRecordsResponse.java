@@ -175,13 +175,13 @@ public class RenewalRecordsResponse implements Parcelable, Comparable<RenewalRec
     }
 
     /**
-     * Latest next renewal date first. Returns 1 when this date is earlier, otherwise -1, and never
-     * 0. Both dates use the YEAR_MONTH_DAY pattern.
+     * Latest next renewal date first. Returns 1 when this date is earlier, -1 when it is later,
+     * and 0 when neither is earlier. Both dates use the YEAR_MONTH_DAY pattern.
      */
     @Override
     public int compareTo(RenewalRecordsResponse o) {
         Date currentDate = DateUtils.parseDateWithFormat(this.getNextRenewalTime(), DateTimeType.YEAR_MONTH_DAY.getPattern());
         Date otherDate = DateUtils.parseDateWithFormat(o.getNextRenewalTime(), DateTimeType.YEAR_MONTH_DAY.getPattern());
-        return DateUtils.isBefore(currentDate, otherDate) ? 1 : -1;
+        return DateUtils.isBefore(currentDate, otherDate) ? 1 : (DateUtils.isBefore(otherDate, currentDate) ? -1 : 0);
     }
 }
