@@ -154,12 +154,15 @@ public class RepairRecordsResponse implements Parcelable, Comparable<RepairRecor
     }
 
     /**
-     * Newest repairTime first using the ALL pattern. Equal times give -1.
+     * Newest repairTime first using the ALL pattern. Equal times give 0.
      */
     @Override
     public int compareTo(RepairRecordsResponse another) {
         Date currentDate = DateUtils.parseDateWithFormat(this.getRepairTime(), DateTimeType.ALL.getPattern());
         Date anotherDate = DateUtils.parseDateWithFormat(another.getRepairTime(), DateTimeType.ALL.getPattern());
-        return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 }
