@@ -64,12 +64,15 @@ public class Reward implements RecordDetail, Comparable<Reward> {
     }
 
     /**
-     * Newest PaymentTime first, parsed with parseDate's default format. Returns 1 or -1 only.
+     * Newest PaymentTime first, parsed with parseDate's default format. Returns 0 for equal times.
      */
     @Override
     public int compareTo(Reward another) {
         Date currentDate = DateUtils.parseDate(time);
         Date anotherDate = DateUtils.parseDate(another.time);
-        return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 }
