@@ -75,13 +75,16 @@ public class RewardInfo {
         }
 
         /**
-         * Newest CreateTime first. Equal times give -1, never 0.
+         * Newest CreateTime first. Equal times give 0.
          */
         @Override
         public int compareTo(RewardRecord another) {
             Date currentDate = DateUtils.parseDate(time);
             Date anotherDate = DateUtils.parseDate(another.time);
-            return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+            if (DateUtils.isBefore(currentDate, anotherDate)) {
+                return 1;
+            }
+            return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
         }
     }
 }
