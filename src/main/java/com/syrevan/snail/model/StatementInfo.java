@@ -31,13 +31,16 @@ public class StatementInfo implements Statement, Comparable<StatementInfo> {
 
     /**
      * Newest CreateTime first using parseDate's default format. Returns 1 when this entry is
-     * earlier, otherwise -1.
+     * earlier, -1 when it is later, otherwise 0.
      */
     @Override
     public int compareTo(StatementInfo another) {
         Date currentDate = DateUtils.parseDate(time);
         Date anotherDate = DateUtils.parseDate(another.time);
-        return DateUtils.isBefore(currentDate, anotherDate) ? 1 : -1;
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 
     @Override
