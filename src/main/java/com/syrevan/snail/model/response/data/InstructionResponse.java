@@ -39,8 +39,11 @@ public class InstructionResponse implements Comparable<InstructionResponse> {
     public int compareTo(InstructionResponse another) {
         Date one = DateUtils.parseDateWithFormat(getSendTime(), DateTimeType.ALL.getPattern());
         Date two = DateUtils.parseDateWithFormat(another.getSendTime(), DateTimeType.ALL.getPattern());
-        // This never returns 0, so two entries with equal send times each sort before the other.
-        return DateUtils.isBefore(one, two) ? 1 : -1;
+        // Entries with equal send times compare as 0.
+        if (DateUtils.isBefore(one, two)) {
+            return 1;
+        }
+        return DateUtils.isBefore(two, one) ? -1 : 0;
     }
 
     public String getDeviceNumber() {
