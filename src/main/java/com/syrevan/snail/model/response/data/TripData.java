@@ -106,10 +106,14 @@ public class TripData implements Parcelable, Comparable<TripData> {
 
     @Override
     public int compareTo(TripData o) {
-        // Never returns 0, so two trips with equal start times each compare as greater than the
-        // other, and sorting with equal times does not follow the Comparable contract.
-        return DateUtils.isBefore(DateUtils.parseDateWithFormat(getStartTime(), DateTimeType.ALL.getPattern()),
-                DateUtils.parseDateWithFormat(o.getStartTime(), DateTimeType.ALL.getPattern())) ? -1 : 1;
+        // Returns 0 when neither start time is before the other, so trips with equal start times
+        // compare as equal and sorting follows the Comparable contract.
+        if (DateUtils.isBefore(DateUtils.parseDateWithFormat(getStartTime(), DateTimeType.ALL.getPattern()),
+                DateUtils.parseDateWithFormat(o.getStartTime(), DateTimeType.ALL.getPattern()))) {
+            return -1;
+        }
+        return DateUtils.isBefore(DateUtils.parseDateWithFormat(o.getStartTime(), DateTimeType.ALL.getPattern()),
+                DateUtils.parseDateWithFormat(getStartTime(), DateTimeType.ALL.getPattern())) ? 1 : 0;
     }
 
     @Override
