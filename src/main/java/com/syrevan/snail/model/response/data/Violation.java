@@ -47,8 +47,12 @@ public class Violation implements Comparable<Violation> {
     @Override
     public int compareTo(Violation o) {
         // Reversed compared with TripData: a later time sorts first, giving newest-first order.
-        // Equal times never yield 0.
-        return DateUtils.isBefore(DateUtils.parseDateWithFormat(getTime(), DateTimeType.ALL.getPattern()),
-                DateUtils.parseDateWithFormat(o.getTime(), DateTimeType.ALL.getPattern())) ? 1 : -1;
+        // Equal times yield 0.
+        if (DateUtils.isBefore(DateUtils.parseDateWithFormat(getTime(), DateTimeType.ALL.getPattern()),
+                DateUtils.parseDateWithFormat(o.getTime(), DateTimeType.ALL.getPattern()))) {
+            return 1;
+        }
+        return DateUtils.isBefore(DateUtils.parseDateWithFormat(o.getTime(), DateTimeType.ALL.getPattern()),
+                DateUtils.parseDateWithFormat(getTime(), DateTimeType.ALL.getPattern())) ? -1 : 0;
     }
 }
