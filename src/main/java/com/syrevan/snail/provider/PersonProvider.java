@@ -19,7 +19,7 @@ public class PersonProvider extends ContentProvider {
         switch (match) {
             case 1: {
                 long id = ContentUris.parseId(uri);
-                selection = TextUtils.isEmpty(selection) ? ("id = " + id) : (selection + " and id = " + id);
+                selection = TextUtils.isEmpty(selection) ? ("id = " + id) : ("(" + selection + ") and id = " + id);
                 break;
             }
         }

@@ -47,6 +47,9 @@ public class PersonProviderTest {
         AccountManager.getInstance().logout(TestSupport.app());
         PersonRecord byId = only(resolver.query(ContentUris.withAppendedId(PersonProvider.CONTENT_URI, stored.id), null, null, null, null));
         assertEquals("fleet", byId.account);
+        // a selection on an item URI only narrows that row
+        assertEquals(0, resolver.query(ContentUris.withAppendedId(PersonProvider.CONTENT_URI, stored.id + 1), null,
+                "account=? or tag=?", new String[]{"fleet", "0"}, null).getCount());
         assertEquals(0, resolver.query(PersonProvider.CONTENT_URI, null, "tag=?", new String[]{"1"}, null).getCount());
 
         assertEquals(1, resolver.delete(ContentUris.withAppendedId(PersonProvider.CONTENT_URI, stored.id), null, null));
