@@ -58,12 +58,17 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
     notifyItemChanged(position);
     List<Organization> organizations = getData();
     List<Organization> children = childrenMap.get(id);
-    // Collapsing removes only the direct children list; deeper rows already shown under an
-    // expanded child stay in the data, while the removed range counts children.size() only.
+    // Collapsing removes every row shown below this one with a deeper level, so rows under an
+    // expanded child go too, and the removed range counts exactly those rows.
     if (expanded) {
-      organizations.removeAll(children);
+      int count = 0;
+      while (position + 1 + count < organizations.size()
+              && organizations.get(position + 1 + count).getLevel() > organization.getLevel()) {
+        count++;
+      }
+      organizations.subList(position + 1, position + 1 + count).clear();
       setData(organizations);
-      notifyItemRangeRemoved(position + 1, children.size());
+      notifyItemRangeRemoved(position + 1, count);
     } else {
       // Re-inserts just the direct children, so grandchildren reappear only after their own parent
       // is toggled again.
@@ -160,12 +165,20 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
     holder.itemView.setOnClickListener(holder);
   }
 
+  private int positionOf(int id) {
+    List<Organization> organizations = getData();
+    for (int i = 0; i < organizations.size(); i++) {
+      if (organizations.get(i).getId() == id) return i;
+    }
+    return -1;
+  }
+
   public void select(int position) {
     Organization org = getItem(position);
     // Reselecting the current id does nothing, which avoids redundant redraws.
     if (org == null || org.getId() == selectedId) return;
+    int lastPosition = positionOf(selectedId);
     selectedId = org.getId();
-    int lastPosition = selectedPosition;
     // The old row is refreshed first so its selected icon hides before the new row shows its own.
     if (lastPosition >= 0) {
       notifyItemChanged(lastPosition);
