@@ -168,7 +168,7 @@ public class ReportVehicleFragment extends BaseFragment<IVehicleReportPresenter>
     private void sendVehicleEmail(DialogInterface dialog, int which) {
         dialog.dismiss();
         //发送邮件
-        mPresenter.sendEmail(orgId, remark, 2, "", "");
+        mPresenter.sendEmail(selectedOrgId, remark, 2, "", "");
     }
 
     @Override

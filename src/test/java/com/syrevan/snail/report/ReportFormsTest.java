@@ -195,7 +195,7 @@ public class ReportFormsTest {
         AppServer.Recorded mail = server.lastRequest("api/Mail/Send");
         assertEquals("fleet@example.com", mail.param("To"));
         assertEquals("2", mail.param("Type"));
-        assertEquals("201", mail.param("orgId"));
+        assertEquals("202", mail.param("orgId"));
 
         // the trip report by email, for the range picked for it
         page(reports, 1);
