@@ -221,10 +221,12 @@ public class LoginPresenter extends BasePresenter<UserModelApi, UserView> implem
                         brandEntityDao.queryBuilder().where(BrandEntityDao.Properties.Type.eq(VehicleType.MOTORCYCLE.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                         brandEntityDao.insertInTx(motorcycles);
                         new PreferenceHelper(SnailApplication.getInstance(), "app_info").putString2("Brand", DateUtils.formatDateTime(DateUtils.now()));
-                        IView view = getView();
-                        if (view != null) {
-                            view.hideLoading();
-                        }
+                        mHandler.post(() -> {
+                            IView view = getView();
+                            if (view != null) {
+                                view.hideLoading();
+                            }
+                        });
                     }
                 });
             }
