@@ -46,14 +46,18 @@ public class DecimalInputFilter implements InputFilter {
 
         String input = dst + src;
         // Appends src to the end of dst regardless of cursor position before checking the bound.
-        double value = Double.parseDouble(input);
+        double value;
+        try {
+            value = Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // 2147483647 整型最大值
         double max = Integer.MAX_VALUE;
         if (value > max) {
             return dest.subSequence(dstart, dend);
         }
-        // Returning the replaced span plus src keeps whatever the edit covered and inserts the new
-        // characters.
-        return dest.subSequence(dstart, dend) + src;
+        // Returning null accepts src as the replacement for whatever the edit covered.
+        return null;
     }
 }

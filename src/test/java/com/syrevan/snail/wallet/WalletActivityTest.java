@@ -113,6 +113,8 @@ public class WalletActivityTest {
         withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(noBalance).putExtra("balance", 50.0)).setup().get();
         TestSupport.click(withdraw, R.id.tv_submit);
         assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        TestSupport.type(withdraw, R.id.edit_amount, "1.2.3");
+        assertEquals("", text(withdraw, R.id.edit_amount));
         TestSupport.type(withdraw, R.id.edit_amount, "80");
         assertEquals("50.0", text(withdraw, R.id.edit_amount));
         TestSupport.click(withdraw, R.id.tv_submit);
