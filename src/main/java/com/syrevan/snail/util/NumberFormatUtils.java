@@ -18,7 +18,7 @@ public final class NumberFormatUtils {
      */
     public static String formatScaled(double args, int n) {
         if (n > 0) {
-            return new BigDecimal(args).setScale(n, RoundingMode.HALF_UP).toString();
+            return BigDecimal.valueOf(args).setScale(n, RoundingMode.HALF_UP).toString();
         }
 
         int value;
