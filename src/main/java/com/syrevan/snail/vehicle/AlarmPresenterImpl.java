@@ -73,7 +73,7 @@ public class AlarmPresenterImpl extends BasePresenter<AlarmModel, AlarmView> imp
 				if (alarmView != null) {
 					// Only a result of exactly 1 counts as enabled; a null response counts as
 					// disabled.
-					alarmView.showAlarmStatus(integerBaseResponse != null && integerBaseResponse.getResultData() == 1);
+					alarmView.showAlarmStatus(integerBaseResponse != null && Integer.valueOf(1).equals(integerBaseResponse.getResultData()));
 				}
 			}
 
