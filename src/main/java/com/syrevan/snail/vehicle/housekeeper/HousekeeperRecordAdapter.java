@@ -38,11 +38,12 @@ public class HousekeeperRecordAdapter<T extends Comparable> extends BaseAdapter<
 
     @Override
     public int getItemCount() {
-        // A renewal list shows the current-status row and then every record, so n records give n +
-        // 1 rows.
+        // A renewal or maintenance list shows the current-status row and then every record, so n
+        // records give n + 1 rows.
         int itemCount = getRealCount();
-        // Renewal records get an extra leading row for the current status
-        if (itemCount > 0 && getItem(0) instanceof RenewalRecordsResponse) {
+        // Renewal and maintenance records get an extra leading row for the current status
+        if (itemCount > 0 && (getItem(0) instanceof RenewalRecordsResponse
+                || getItem(0) instanceof MaintainRecordsResponse)) {
             itemCount++;
         }
 
