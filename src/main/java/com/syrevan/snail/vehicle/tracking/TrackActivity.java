@@ -101,10 +101,13 @@ public class TrackActivity extends BaseMapActivity<AlarmPresenter> implements Al
     /**
      * Shared handler for the five buttons. The previous and next buttons reload a record, play
      * toggles, refresh resets playback, and date narrows the loaded points. trackManager is only
-     * created once the map has loaded, so a tap before then would hit a null manager.
+     * created once the map has loaded, so a tap before then is ignored.
      */
     @OnClick({R.id.btn_last, R.id.btn_next, R.id.img_play, R.id.btn_refresh, R.id.btn_date})
     public void onClick(View view) {
+        if (trackManager == null) {
+            return;
+        }
         switch (view.getId()) {
             //上一条行车记录
             case R.id.btn_last:
