@@ -31,7 +31,9 @@ import com.syrevan.snail.util.StringUtils;
 import com.syrevan.snail.widget.SimpleTextWatcher;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows invite records, filters them by mobile number after a delay, and re-sends an invite when a
@@ -47,6 +49,7 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
     private UserBean currentUser;
     private InviteRecordAdapter adapter;
     private List<InviteRecord> records;
+    private final Map<Integer, InviteRecord> pendingInvites = new HashMap<>();
 
     private void onNavigationClick(View view) {
         onBackPressed();
@@ -67,6 +70,7 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
                 if (record != null) {
                     // Sends the trimmed text even when empty; the row position goes with it so an
                     // error can be shown on the same row.
+                    pendingInvites.put(adapterPosition, record);
                     mPresenter.resendInvite(adapterPosition, record, etMobile.getText().toString().trim());
                 }
             }
@@ -104,11 +108,17 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
 
     @Override
     public void showInviteError(int rowPos, String errMsg) {
-        // The row may have changed position or gone since the request, so a null item is skipped.
-        InviteRecord record = adapter.getItem(rowPos);
+        // The row may have changed position or gone since the request, so the record sent with
+        // the request is looked up by identity and only its current row is refreshed.
+        InviteRecord record = pendingInvites.remove(rowPos);
         if (record != null) {
             record.setRemarks(errMsg);
-            adapter.notifyItemChanged(rowPos);
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getItem(i) == record) {
+                    adapter.notifyItemChanged(i);
+                    break;
+                }
+            }
         }
     }
 
