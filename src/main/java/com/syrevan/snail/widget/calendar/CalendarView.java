@@ -124,6 +124,7 @@ public class CalendarView extends LinearLayout implements CalendarAdapter.DataPr
             // our grid has to be regenerated
             selectedDay = selectedDay.isLastMonthDay ? selectedDay : CalendarHelper.getPreviousMonth(selectedDay);
             loadMonth(selectedDay);
+            selectedDay.isLastMonthDay = false;
             if (pageOnly) {
                 // the last page is shared with the next month unless the month ends on a Saturday
                 int trailingOffset = CalendarHelper.getTrailingOffset(selectedDay);
@@ -151,6 +152,7 @@ public class CalendarView extends LinearLayout implements CalendarAdapter.DataPr
             // our grid has to be regenerated
             selectedDay = selectedDay.isNextMonthDay ? selectedDay : CalendarHelper.getNextMonth(selectedDay);
             loadMonth(selectedDay);
+            selectedDay.isNextMonthDay = false;
             if (pageOnly) {
                 // the first page is shared with the previous month unless the month starts on a Sunday
                 int leadingOffset = CalendarHelper.getFirstDayOffset(selectedDay);
