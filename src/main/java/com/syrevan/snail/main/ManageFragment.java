@@ -103,8 +103,8 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
         messageProvider = (MessageProvider) MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.action_message));
         messageProvider.setMessageCount(0);
         messageProvider.setOnMessageClickListener(view -> onMessageClick(view));
-        // TextureMapView needs onCreate, onSaveInstanceState and onDestroy forwarded; the last two
-        // are done in the matching fragment callbacks.
+        // TextureMapView needs onCreate, onSaveInstanceState, onResume, onPause and onDestroy
+        // forwarded; all but onCreate are done in the matching fragment callbacks.
         mapView.onCreate(getContext(), savedInstanceState);
         BaiduMap baiduMap = mapView.getMap();
         tvMapText.setText(String.format("审图号：%s\n测绘资质审图号：%s\n合作单位：百度地图", baiduMap.getMapApprovalNumber(), baiduMap.getMapMappingQualificationInfo()));
@@ -280,6 +280,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         // Location updates run only while resumed, at a 1000 ms scan interval, and are stopped
         // again in onPause.
         LocationHelper.addListener(locationListener);
@@ -290,6 +291,7 @@ public class ManageFragment extends BaseFragment<HomePresenter> implements HomeV
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         LocationHelper.removeListener(locationListener);
         LocationHelper.stop();
     }

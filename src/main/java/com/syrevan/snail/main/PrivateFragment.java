@@ -567,8 +567,8 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // PositionView gets its own lifecycle calls (onCreate, save, destroy), forwarded from
-        // here.
+        // PositionView gets its own lifecycle calls (onCreate, save, resume, pause, destroy),
+        // forwarded from here.
         position.saveInstanceState(outState);
     }
 
@@ -581,6 +581,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
+        position.onResume();
         // Location updates every 30 seconds run only while the fragment is resumed, and they are
         // stopped in onPause.
         LocationHelper.addListener(locationListener);
@@ -590,6 +591,7 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
+        position.onPause();
         LocationHelper.removeListener(locationListener);
         LocationHelper.stop();
     }

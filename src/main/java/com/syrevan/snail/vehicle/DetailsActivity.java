@@ -330,6 +330,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
     @Override
     public void onPause() {
         super.onPause();
+        position.onPause();
         // Location updates run only while the page is visible: removed on pause and restarted on
         // resume.
         LocationHelper.removeListener(locationListener);
@@ -339,6 +340,7 @@ public class DetailsActivity extends BaseActivity<VehiclePresenter> implements V
     @Override
     public void onResume() {
         super.onResume();
+        position.onResume();
         LocationHelper.addListener(locationListener);
         // Asks for a fix every 30 * 1000 ms = 30 seconds.
         LocationHelper.LocationRequest locationRequest = new LocationHelper.LocationRequest().setScanSpan(30 * 1000);

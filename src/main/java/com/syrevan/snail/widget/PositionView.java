@@ -134,6 +134,18 @@ public class PositionView extends RelativeLayout {
     }
   }
 
+  public void onResume() {
+    if (mapView != null) {
+      mapView.onResume();
+    }
+  }
+
+  public void onPause() {
+    if (mapView != null) {
+      mapView.onPause();
+    }
+  }
+
   public void saveInstanceState(@NonNull Bundle outState) {
     if (mapView != null) {
       mapView.onSaveInstanceState(outState);
