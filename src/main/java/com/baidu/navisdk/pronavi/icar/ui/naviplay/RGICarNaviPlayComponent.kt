@@ -75,6 +75,10 @@ class RGICarNaviPlayComponent(context: UiContext) : RGUiComponent<UiContext>(con
         // top and bottom padding.
         val containerHeight = fullView.measureHeight(mList?.size ?: 0) + bgPadding.top + bgPadding.bottom
         val viewWidth = JarUtils.getResources().getDimensionPixelSize(R.dimen.nsdk_rg_icar_land_btn_size)
+        popupWindow?.apply {
+            setOnDismissListener(null)
+            dismiss()
+        }
         // Focusable, so outside touches and back presses dismiss it and trigger onDismissed.
         popupWindow = BNSafePopupWindow(fullView, viewWidth, containerHeight, true)
         popupWindow?.isOutsideTouchable = true
