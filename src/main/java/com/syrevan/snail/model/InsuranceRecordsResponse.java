@@ -284,9 +284,12 @@ public class InsuranceRecordsResponse implements Parcelable, Comparable<Insuranc
         String date2 = another.getExpireTime();
         Date earlyDate = DateUtils.parseDateWithFormat(date1, DateTimeType.ALL.getPattern());
         Date lateDate = DateUtils.parseDateWithFormat(date2, DateTimeType.ALL.getPattern());
-        // Returns 1 when this record expires earlier. It never returns 0, so equal expiry times
-        // break the symmetry compareTo requires.
-        return DateUtils.isBefore(earlyDate, lateDate) ? 1 : -1;
+        // Returns 1 when this record expires earlier, -1 when it expires later, and 0 for equal
+        // expiry times.
+        if (DateUtils.isBefore(earlyDate, lateDate)) {
+            return 1;
+        }
+        return DateUtils.isBefore(lateDate, earlyDate) ? -1 : 0;
     }
 
     @Override
