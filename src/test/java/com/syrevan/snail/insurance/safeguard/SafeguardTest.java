@@ -42,6 +42,8 @@ public class SafeguardTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.loginCompany();
+        // the main screen's notice comes before this test's dialogs
+        TestSupport.settle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
