@@ -310,9 +310,9 @@ public class ApplyActivity extends BaseActivity<NoticePresenter> implements Noti
     private boolean validateInput() {
         String error;
         if (!btnSwitch1.isChecked()) {
-            String p = tvLicense.getText().toString().trim();
-            String n = editLicense.getText().toString().trim();
-            if (StringUtils.isBlank(p)) {
+            String province = tvLicense.getText().toString().trim();
+            String licenseNumber = editLicense.getText().toString().trim();
+            if (StringUtils.isBlank(province)) {
                 error = "请选择车牌号省份";
                 showToast(error);
                 return false;

@@ -52,8 +52,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
                 if (view != null) {
                     // The result data is passed on as is and may be null; the view has to handle a
                     // null list.
-                    List<InsuranceCompany> companies = response.getResultData();
-                    view.showCompanies(null, companies);
+                    view.showCompanies(null, response.getResultData());
                 }
             }
         });
@@ -92,8 +91,7 @@ public class CompanyNoticePresenter extends BasePresenter<CompanyModel, CompanyN
                 if (view != null) {
                     // A null notice is forwarded unchanged with a null error, so the view cannot
                     // tell it apart from an empty notice by the error alone.
-                    Notice notice = response.getResultData();
-                    view.showNotice(null, notice);
+                    view.showNotice(null, response.getResultData());
                 }
             }
         });

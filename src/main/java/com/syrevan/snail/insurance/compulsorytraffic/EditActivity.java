@@ -527,7 +527,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
 
         Intent intent = getIntent();
         // info must be present in the "info" extra; every later step dereferences it.
-        info = (InsuranceInfo) intent.getParcelableExtra("info");
+        info = intent.getParcelableExtra("info");
         needVideo = intent.getBooleanExtra("needVideo", false);
         needPhoto = intent.getBooleanExtra("needPhoto", false);
 
@@ -797,12 +797,12 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
 
     private void onPhotoPermissionConfirmed(int chooseMode, int maxSelect, int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
-        openGallery2(chooseMode, maxSelect, requestCode);
+        openGallery(chooseMode, maxSelect, requestCode);
     }
 
     private void onVideoPermissionConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        openGallery2(PictureMimeType.ofVideo(), 1, 300);
+        openGallery(PictureMimeType.ofVideo(), 1, 300);
     }
 
     /**
@@ -814,14 +814,13 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
             return;
         }
         if (!RuntimePermissions.checkPermissions(thisActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AlertDialog dialog = new AlertDialog.Builder(thisActivity(), 2131886397)
+            showDialog(new AlertDialog.Builder(thisActivity(), 2131886397)
                     .setTitle("权限申请")
                     .setMessage("「选择上传图片」访问相册和存储空间，需要您授予应用【文件读取】权限")
-                    .setPositiveButton(2131822582, (d, i) -> onPhotoPermissionConfirmed(chooseMode, maxSelect, requestCode, d, i))
-                    .create();
-            showDialog(dialog);
+                    .setPositiveButton(2131822582, (dialog, which) -> onPhotoPermissionConfirmed(chooseMode, maxSelect, requestCode, dialog, which))
+                    .create());
         } else {
-            openGallery2(chooseMode, maxSelect, requestCode);
+            openGallery(chooseMode, maxSelect, requestCode);
         }
     }
 
@@ -829,7 +828,7 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
      * The pick always needs at least one item and at most maxSelect. Images are compressed and
      * GIFs excluded. Videos must be between 5 and 60 seconds.
      */
-    private void openGallery2(int chooseMode, int maxSelect, int requestCode) {
+    private void openGallery(int chooseMode, int maxSelect, int requestCode) {
         PictureSelector.create(thisActivity())
                 .openGallery(chooseMode)
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -859,14 +858,13 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
             return;
         }
         if (!RuntimePermissions.checkPermissions(thisActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AlertDialog dialog = new AlertDialog.Builder(thisActivity(), 2131886397)
+            showDialog(new AlertDialog.Builder(thisActivity(), 2131886397)
                     .setTitle("权限申请")
                     .setMessage("「选择上传视频」访问相册和存储空间，需要您授予应用【文件读取】权限")
-                    .setPositiveButton(2131822582, (d, i) -> onVideoPermissionConfirmed(d, i))
-                    .create();
-            showDialog(dialog);
+                    .setPositiveButton(2131822582, (dialog, which) -> onVideoPermissionConfirmed(dialog, which))
+                    .create());
         } else {
-            openGallery2(PictureMimeType.ofVideo(), 1, 300);
+            openGallery(PictureMimeType.ofVideo(), 1, 300);
         }
     }
 
@@ -1087,18 +1085,18 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
     }
 
     @Override
-    public void onAmounts(Throwable error, InsuranceAmount ret) {
+    public void onAmounts(Throwable error, InsuranceAmount insuranceAmount) {
         hideLoading();
         if (error != null) {
             return;
         }
         // The adapter gets the result even when it is null or empty.
-        amountAdapter.setAmount(ret);
+        amountAdapter.setAmount(insuranceAmount);
 
-        if (ret == null || ListUtils.isEmpty(ret.items)) {
+        if (insuranceAmount == null || ListUtils.isEmpty(insuranceAmount.items)) {
             return;
         }
-        for (InsuranceAmount.Amount amount : ret.items) {
+        for (InsuranceAmount.Amount amount : insuranceAmount.items) {
             // The tip shows the yearly price of the item named 车船税.
             if ("车船税".equals(amount.name)) {
                 tv_tips.setText(String.format("（每年%s元，新车计算至本年度12月31号）", amount.price));
@@ -1116,14 +1114,14 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
     }
 
     @Override
-    public void onOrderAdded(Throwable error, Integer ret) {
-        if (error != null || ret == null) {
+    public void onOrderAdded(Throwable error, Integer orderNo) {
+        if (error != null || orderNo == null) {
             hideLoading();
         } else {
             // After a successful submit the form locks and the order id is kept, so a second tap
             // on the button goes to payment rather than adding a duplicate order.
             editable = false;
-            orderId = ret;
+            orderId = orderNo;
             mPresenter.getPayType();
         }
     }
@@ -1157,10 +1155,10 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
             }
             Uri uri = Uri.parse("alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&page=pages/zhiFu/zhiFu&query=" + data);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            int score = IntentUtils.startActivitySafely(thisActivity(), intent);
+            int launchResult = IntentUtils.startActivitySafely(thisActivity(), intent);
             // A non-zero result from startActivitySafely drops the external route and pays in-app
             // instead.
-            if (score != 0) {
+            if (launchResult != 0) {
                 paying = false;
                 showLoading("正在提交...");
                 mPresenter.orderPay(orderId);
@@ -1175,14 +1173,13 @@ public class EditActivity extends BaseActivity<OrderPresenter> implements OrderV
     }
 
     @Override
-    public void onOrderPaid(Throwable error, String res) {
-        if (error != null || StringUtils.isBlank(res)) {
+    public void onOrderPaid(Throwable error, String payInfo) {
+        if (error != null || StringUtils.isBlank(payInfo)) {
             hideLoading();
         } else {
             // Runs the payment off the main thread. The result comes back through mHandler as what
             // 4097 into callback.
-            PayRunnable runnable = new PayRunnable(thisActivity(), mHandler, 4097, res);
-            ThreadPoolManager.getInstance().execute(runnable);
+            ThreadPoolManager.getInstance().execute(new PayRunnable(thisActivity(), mHandler, 4097, payInfo));
         }
     }
 

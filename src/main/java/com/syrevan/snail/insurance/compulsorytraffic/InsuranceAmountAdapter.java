@@ -80,8 +80,8 @@ public class InsuranceAmountAdapter extends BaseAdapter<InsuranceAmount.Amount> 
             if (null != amount) {
                 tvKey.setText(amount.name);
                 // The row named "车船税" shows cprice. All other rows show price.
-                boolean userC = "车船税".equals(amount.name);
-                amountValue = userC
+                boolean useCprice = "车船税".equals(amount.name);
+                amountValue = useCprice
                         ? holder.getContext().getString(R.string.amount_format, amount.cprice)
                         : holder.getContext().getString(R.string.amount_format, amount.price);
 

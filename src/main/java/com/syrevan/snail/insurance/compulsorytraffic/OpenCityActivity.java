@@ -52,7 +52,7 @@ public class OpenCityActivity extends BaseActivity<CityPresenter> implements Cit
         Intent intent = new Intent();
         intent.putExtra("city", insuranceCity.cityName);
         intent.putExtra("cityCode", insuranceCity.cityCode);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         thisActivity().finish();
     }
 
@@ -61,12 +61,12 @@ public class OpenCityActivity extends BaseActivity<CityPresenter> implements Cit
      * adapter position.
      */
     private void onLetterChanged(String letter) {
-        int i = this.letters.indexOf(letter);
+        int position = this.letters.indexOf(letter);
         // A letter not in the list (index -1) is ignored rather than scrolled to.
-        if (i >= 0) {
+        if (position >= 0) {
             RecyclerView.LayoutManager layoutManager = this.mListView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager)
-                ((LinearLayoutManager)layoutManager).scrollToPosition(i);
+                ((LinearLayoutManager)layoutManager).scrollToPosition(position);
         }
     }
 
@@ -77,7 +77,7 @@ public class OpenCityActivity extends BaseActivity<CityPresenter> implements Cit
 
     @Override
     protected void init(Bundle bundle) {
-        ((CityPresenter)this.mPresenter).create(thisActivity());
+        this.mPresenter.create(thisActivity());
         this.tvTitle.setText("选择城市");
         this.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         this.adapter = new ProvinceAdapter();
@@ -87,8 +87,7 @@ public class OpenCityActivity extends BaseActivity<CityPresenter> implements Cit
         this.mSideBar.setOnTouchingLetterChangedListener(letter -> onLetterChanged(letter));
         showLoading(getString(2131821169));
         // A missing insuranceId becomes 0 and is passed on as is.
-        int i = getIntent().getIntExtra("insuranceId", 0);
-        ((CityPresenter)this.mPresenter).getOpenCities(i);
+        this.mPresenter.getOpenCities(getIntent().getIntExtra("insuranceId", 0));
     }
 
     @Override
@@ -113,13 +112,13 @@ public class OpenCityActivity extends BaseActivity<CityPresenter> implements Cit
             ArrayList<List<InsuranceCity>> groups = new ArrayList<>();
             // Grouping assumes the server sends cities already ordered by province; a province
             // that shows up in two separate runs gets two groups and a duplicate letter.
-            int j = ((InsuranceCity)list.get(0)).provinceCode;
+            int provinceCode = list.get(0).provinceCode;
             this.letters.clear();
-            this.letters.add(((InsuranceCity)list.get(0)).provinceAbb);
+            this.letters.add(list.get(0).provinceAbb);
             ArrayList<InsuranceCity> group = new ArrayList<>();
             for (InsuranceCity insuranceCity : list) {
-                if (j != insuranceCity.provinceCode) {
-                    j = insuranceCity.provinceCode;
+                if (provinceCode != insuranceCity.provinceCode) {
+                    provinceCode = insuranceCity.provinceCode;
                     groups.add(group);
                     group = new ArrayList<>();
                     this.letters.add(insuranceCity.provinceAbb);

@@ -38,16 +38,16 @@ public class WaitingActivity extends BaseActivity {
   protected void init(Bundle bundle) {
     this.tvTitle.setText("等待承保");
     this.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
-    String str = getIntent().getStringExtra("outTime");
-    Date date1 = DateUtils.now();
+    String outTime = getIntent().getStringExtra("outTime");
+    Date now = DateUtils.now();
     // Throws if outTime is missing or not in the DateTimeType.ALL pattern, because getTime() is
     // called on the result.
-    long l = DateUtils.parseDateWithFormat(str, DateTimeType.ALL.getPattern()).getTime();
-    long l1 = l - date1.getTime();
+    long outTimeMillis = DateUtils.parseDateWithFormat(outTime, DateTimeType.ALL.getPattern()).getTime();
+    long millisInFuture = outTimeMillis - now.getTime();
     // A time already passed shows the plain message straight away; the null check keeps init from
     // starting a second timer.
-    if (l1 > 0L && this.countDownTimer == null) {
-      CountDownTimer timer = new CountDownTimer(l1, 1000L) {
+    if (millisInFuture > 0L && this.countDownTimer == null) {
+      CountDownTimer timer = new CountDownTimer(millisInFuture, 1000L) {
           private final int secondsPerHour = 3600;
 
           private final int secondsPerMinute = 60;
@@ -64,10 +64,10 @@ public class WaitingActivity extends BaseActivity {
             long seconds = millisUntilFinished / 1000L;
             // Below one second left, the plain message is shown instead of 0:0:0.
             if (seconds > 0L) {
-              long hours = seconds / 3600L;
-              long minutes = seconds % 3600L / 60L;
-              long rest = seconds % 60L;
-              WaitingActivity.this.tvTime.setText(String.format("预计%1$s时%2$s分%3$s秒内投保完成 请耐心等待", new Object[] { Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(rest) }));
+              long hours = seconds / secondsPerHour;
+              long minutes = seconds % secondsPerHour / secondsPerMinute;
+              long rest = seconds % secondsPerMinute;
+              WaitingActivity.this.tvTime.setText(String.format("预计%1$s时%2$s分%3$s秒内投保完成 请耐心等待", hours, minutes, rest));
             } else {
               WaitingActivity.this.tvTime.setText("请耐心等待");
             } 
@@ -88,7 +88,7 @@ public class WaitingActivity extends BaseActivity {
   public void onClick() {
     // Leaving through the button returns RESULT_OK (-1); the back arrow leaves without setting a
     // result.
-    setResult(-1);
+    setResult(RESULT_OK);
     thisActivity().finish();
   }
 
