@@ -176,13 +176,12 @@ public class ApplyActivity extends BaseActivity<InsurancePresenter> implements I
         hideLoading();
         // The notice dialog is shown only on success with data; failures show nothing here.
         if (error == null && resultData != null) {
-            final AlertDialog dialog = new AlertDialog.Builder(thisActivity(), 2131886397)
+            showDialog(new AlertDialog.Builder(thisActivity(), 2131886397)
                     .setTitle(resultData.title)
                     .setMessage(resultData.content)
                     .setPositiveButton(2131822582,
-                            (dialog1, which) -> dialog1.dismiss())
-                    .create();
-            showDialog(dialog);
+                            (dialog, which) -> dialog.dismiss())
+                    .create());
         }
     }
 
@@ -221,16 +220,16 @@ public class ApplyActivity extends BaseActivity<InsurancePresenter> implements I
                 break;
             case R.id.tv_apply:
                 if (selectedCompany != null) {
-                    Intent intent2 = new Intent(thisActivity(), InsuranceApplyActivity.class);
-                    intent2.putExtra("insuranceId", insuranceId);
-                    intent2.putExtra("companyId", selectedCompany.id);
-                    intent2.putExtra("company", selectedCompany.name);
-                    intent2.putExtra("specialNote", selectedCompany.specialNote);
+                    Intent applyIntent = new Intent(thisActivity(), InsuranceApplyActivity.class);
+                    applyIntent.putExtra("insuranceId", insuranceId);
+                    applyIntent.putExtra("companyId", selectedCompany.id);
+                    applyIntent.putExtra("company", selectedCompany.name);
+                    applyIntent.putExtra("specialNote", selectedCompany.specialNote);
                     // Passed as an ArrayList extra; the list is cleared and refilled on each
                     // company change.
-                    intent2.putExtra("areas", areas);
+                    applyIntent.putExtra("areas", areas);
                     // Request code 222 must match the check in onActivityResult.
-                    IntentUtils.startActivityForResultSafely(thisActivity(), intent2, 222);
+                    IntentUtils.startActivityForResultSafely(thisActivity(), applyIntent, 222);
                 } else {
                     showToast("请选择保险公司");
                 }

@@ -468,11 +468,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
             loadImage(imageOther, info.other);
             tvStartTime.setEnabled(false);
             tvStartTime.setText(DateUtils.formatDateString(info.startTime, DateTimeType.YEAR_MONTH_DAY.getPattern()));
-            AmountLevel al = info.getAmountLevel();
+            AmountLevel amountLevel = info.getAmountLevel();
             // The amount table is requested only when the order already has a level. Otherwise the
             // table is cleared.
-            if (al != null) {
-                tvType.setText(String.format("三者险%s元", al.name));
+            if (amountLevel != null) {
+                tvType.setText(String.format("三者险%s元", amountLevel.name));
                 showLoading(getString(2131821169));
                 mPresenter.getAmounts(info.company, info.emissionsType, info.amountType);
             } else {
@@ -550,7 +550,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
         // which recovers the slot code passed to pickImage.
         if (resultCode == Activity.RESULT_OK) {
             List<LocalMedia> selectList;
-            String requestCode2;
+            String path;
             // Each slot code (1 to 16, 20 and 21) is passed unchanged to uploadFile. The same code
             // comes back in onErrorWithCode to say which field the uploaded URL belongs to.
             switch (requestCode - PictureConfig.CHOOSE_REQUEST) {
@@ -563,12 +563,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                         LocalMedia media = selectList.get(0);
                         // The compressed copy is preferred when the picker produced one.
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(1, file);
+                        mPresenter.uploadFile(1, new File(path));
                     }
                     break;
                 case 3:
@@ -577,12 +576,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(3, file);
+                        mPresenter.uploadFile(3, new File(path));
                     }
                     break;
                 case 4:
@@ -591,12 +589,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(4, file);
+                        mPresenter.uploadFile(4, new File(path));
                     }
                     break;
                 case 2:
@@ -605,12 +602,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(2, file);
+                        mPresenter.uploadFile(2, new File(path));
                     }
                     break;
                 case 5:
@@ -619,12 +615,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(5, file);
+                        mPresenter.uploadFile(5, new File(path));
                     }
                     break;
                 case 6:
@@ -633,12 +628,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(6, file);
+                        mPresenter.uploadFile(6, new File(path));
                     }
                     break;
                 case 7:
@@ -647,12 +641,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(7, file);
+                        mPresenter.uploadFile(7, new File(path));
                     }
                     break;
                 case 8:
@@ -661,12 +654,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(8, file);
+                        mPresenter.uploadFile(8, new File(path));
                     }
                     break;
                 case 9:
@@ -675,12 +667,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(9, file);
+                        mPresenter.uploadFile(9, new File(path));
                     }
                     break;
                 case 10:
@@ -689,12 +680,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(10, file);
+                        mPresenter.uploadFile(10, new File(path));
                     }
                     break;
                 case 11:
@@ -703,12 +693,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(11, file);
+                        mPresenter.uploadFile(11, new File(path));
                     }
                     break;
                 case 20:
@@ -717,12 +706,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(20, file);
+                        mPresenter.uploadFile(20, new File(path));
                     }
                     break;
                 case 21:
@@ -731,12 +719,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(21, file);
+                        mPresenter.uploadFile(21, new File(path));
                     }
                     break;
                 case 12:
@@ -745,12 +732,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(12, file);
+                        mPresenter.uploadFile(12, new File(path));
                     }
                     break;
                 case 13:
@@ -759,12 +745,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(13, file);
+                        mPresenter.uploadFile(13, new File(path));
                     }
                     break;
                 case 14:
@@ -773,12 +758,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(14, file);
+                        mPresenter.uploadFile(14, new File(path));
                     }
                     break;
                 case 15:
@@ -787,12 +771,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(15, file);
+                        mPresenter.uploadFile(15, new File(path));
                     }
                     break;
                 case 16:
@@ -801,12 +784,11 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                     if (!ListUtils.isEmpty(selectList)) {
                         LocalMedia media = selectList.get(0);
                         if (media.isCompressed()) {
-                            requestCode2 = media.getCompressPath();
+                            path = media.getCompressPath();
                         } else {
-                            requestCode2 = media.getPath();
+                            path = media.getPath();
                         }
-                        File file = new File(requestCode2);
-                        mPresenter.uploadFile(16, file);
+                        mPresenter.uploadFile(16, new File(path));
                     }
                     break;
                 default:
@@ -834,7 +816,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
      * Returns true only when the view has a recorded URL and its index is inside the list. On
      * false, the caller falls through to the normal click handling.
      */
-    private boolean previewImage2(ImageView view) {
+    private boolean previewImage(ImageView view) {
         if (viewImageIndex.containsKey(view.getId())) {
             Integer index = viewImageIndex.get(view.getId());
             if (index != null && index >= 0 && index < imageUrls.size()) {
@@ -869,7 +851,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
         // In read-only mode a tap on an image with a stored URL opens the preview. Other taps
         // continue to the switch, where the editable checks stop any changes.
         if (!editable) {
-            if ((view instanceof ImageView) && previewImage2((ImageView) view)) {
+            if ((view instanceof ImageView) && previewImage((ImageView) view)) {
                 return;
             }
         }
@@ -927,66 +909,54 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
             case R.id.image_attach1: {
                 // The first attachment is a business licence for a company (code 3) or the ID
                 // front for a person (code 1). onErrorWithCode stores them in different fields.
-                int code = getInsuranceInfo().type == 1 ? 3 : 1; // 根据个人/企业用户选择拍照/选图
-                this.pickImage(code);
+                this.pickImage(getInsuranceInfo().type == 1 ? 3 : 1); // 根据个人/企业用户选择拍照/选图
             }
             break;
             case R.id.image_back: {
-                int code = 2;
-                this.pickImage(code);
+                this.pickImage(2);
             }
             break;
             case R.id.image_driver_license1_1: {
-                int code = 10;
-                this.pickImage(code);
+                this.pickImage(10);
             }
             break;
             case R.id.image_driver_license1_2: {
-                int code = 11;
-                this.pickImage(code);
+                this.pickImage(11);
             }
             break;
             case R.id.image_driver_license2_1: {
-                int code = 20;
-                this.pickImage(code);
+                this.pickImage(20);
             }
             break;
             case R.id.image_driver_license2_2: {
-                int code = 21;
-                this.pickImage(code);
+                this.pickImage(21);
             }
             break;
 
             case R.id.image_user_front: {
-                int code = 4;
-                this.pickImage(code);
+                this.pickImage(4);
             }
             break;
             case R.id.image_user_back: {
-                int code = 5;
-                this.pickImage(code);
+                this.pickImage(5);
             }
             break;
             case R.id.image_attach2_1: {
-                int code = 6;
-                this.pickImage(code);
+                this.pickImage(6);
             }
             break;
             case R.id.image_attach2_2: {
                 // The code decides which field receives the URL: 7 stores certificate, 8 stores
                 // the licence.
-                int code = getInsuranceInfo().isNew() ? 7 : 8; // 新车上传合格证，旧车上传行驶证正本
-                this.pickImage(code);
+                this.pickImage(getInsuranceInfo().isNew() ? 7 : 8); // 新车上传合格证，旧车上传行驶证正本
             }
             break;
             case R.id.image_attach2_3: {
-                int code = 9; // 行驶证副本
-                this.pickImage(code);
+                this.pickImage(9); // 行驶证副本
             }
             break;
             case R.id.image_other: {
-                int code = 12;
-                this.pickImage(code);
+                this.pickImage(12);
             }
             break;
             case R.id.btn_positive: {// 提交
@@ -1093,7 +1063,7 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
                 showDialog(new AlertDialog.Builder(getActivity(), 2131886397)
                         .setTitle("权限申请")
                         .setMessage("「选择上传图片」访问相册和存储空间，需要您授予应用【文件读取】权限")
-                        .setPositiveButton(2131822582, (dialog, w) -> onStoragePermissionConfirmed(requestCode, dialog, w))
+                        .setPositiveButton(2131822582, (dialog, which) -> onStoragePermissionConfirmed(requestCode, dialog, which))
                         .create());
             } else {
                 openPictureSelector(requestCode);
@@ -1472,9 +1442,8 @@ public class EditFragment extends BaseFragment<InsurancePresenter> implements In
         if (error == null && !StringUtils.isBlank(result)) {
             // The out-time string is handed to PayRunnable on a pool thread. Its result comes back
             // through mHandler as message 4097.
-            PayRunnable runnable = new PayRunnable(getActivity(), mHandler,
-                    4097, result);
-            ThreadPoolManager.getInstance().execute(runnable);
+            ThreadPoolManager.getInstance().execute(new PayRunnable(getActivity(), mHandler,
+                    4097, result));
         } else {
             hideLoading();
         }

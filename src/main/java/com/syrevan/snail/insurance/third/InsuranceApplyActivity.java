@@ -59,7 +59,7 @@ public class InsuranceApplyActivity extends BaseActivity {
      * done at once.
      */
     public void finishWithResult() {
-        thisActivity().setResult(-1);
+        thisActivity().setResult(RESULT_OK);
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public class InsuranceApplyActivity extends BaseActivity {
     public void finishWithComplete() {
         Intent intent = new Intent();
         intent.putExtra("complete", true);
-        thisActivity().setResult(-1, intent);
+        thisActivity().setResult(RESULT_OK, intent);
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class InsuranceApplyActivity extends BaseActivity {
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("step", 1);
             this.outTime = savedInstanceState.getString("outTime");
-            InsuranceInfo savedInfo = (InsuranceInfo) savedInstanceState.getParcelable("info");
+            InsuranceInfo savedInfo = savedInstanceState.getParcelable("info");
             if (savedInfo != null) {
                 this.insuranceInfo = savedInfo;
             }
@@ -116,7 +116,7 @@ public class InsuranceApplyActivity extends BaseActivity {
             } else if (type == 2) {
                 // For step 2 the whole InsuranceInfo comes from the "info" parcelable and replaces
                 // the default instance.
-                this.insuranceInfo = (InsuranceInfo) intent.getParcelableExtra("info");
+                this.insuranceInfo = intent.getParcelableExtra("info");
             } else {
                 // For step 1 both the insurance id and the company id default to 1 when the extras
                 // are absent.
@@ -251,9 +251,9 @@ public class InsuranceApplyActivity extends BaseActivity {
         } else {
             ft.show(fragment);
         }
-        Fragment fragment2 = this.currentFragment;
-        if (fragment2 != null) {
-            ft.hide(fragment2);
+        Fragment previousFragment = this.currentFragment;
+        if (previousFragment != null) {
+            ft.hide(previousFragment);
         }
         ft.commit();
         // Updated after committing so the next call hides this fragment.

@@ -48,8 +48,8 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
                 // while the request was in flight.
                 InsuranceView view = getView();
                 if (view != null) {
-                    PayType t = response.getResultData();
-                    view.onOrderPayError(null, t!=null ? t.payType : 0);
+                    PayType payType = response.getResultData();
+                    view.onOrderPayError(null, payType!=null ? payType.payType : 0);
                 }
             }
             @Override protected void onError(Throwable e, BaseResponse<PayType> response) {
@@ -122,13 +122,13 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
         });
     }
 
-    @Override public void getAmounts(String mode, int type, int idx) {
+    @Override public void getAmounts(String carId, int companyId, int oldCar) {
         InsuranceModel model = getModel();
         Context context = getContext();
         if (context==null || model==null) {
             return;
         }
-        model.getAmounts(context, mode, type, idx, new BaseModel.LifecycleObserver<BaseResponse<InsuranceAmount>>() {
+        model.getAmounts(context, carId, companyId, oldCar, new BaseModel.LifecycleObserver<BaseResponse<InsuranceAmount>>() {
             @Override protected void onResponse(BaseResponse<InsuranceAmount> response) {
                 InsuranceView view = getView();
                 if (view != null) {
@@ -169,8 +169,7 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
             if (view != null) {
                 // Brands are sorted by their letter so that brands sharing a letter are
                 // contiguous, which MotorBrandAdapter relies on for its headers.
-                List<MotorBrand> list = dao.queryBuilder().orderAsc(MotorBrandDao.Properties.Letters).list();
-                view.onBrandsError(null, list);
+                view.onBrandsError(null, dao.queryBuilder().orderAsc(MotorBrandDao.Properties.Letters).list());
             }
             return;
         }
@@ -296,13 +295,13 @@ public class InsurancePresenter2 extends BasePresenter<InsuranceModel, Insurance
     }
 
 
-    @Override public void getNotice(int y1, int y2) {
+    @Override public void getNotice(int provinceId, int companyId) {
         InsuranceModel model = getModel();
         Context context = getContext();
         if (context==null || model==null) {
             return;
         }
-        model.getNoticeByPair(context, y1, y2, new BaseModel.LifecycleObserver<BaseResponse<Notice>>() {
+        model.getNoticeByPair(context, provinceId, companyId, new BaseModel.LifecycleObserver<BaseResponse<Notice>>() {
             @Override protected void onResponse(BaseResponse<Notice> response) {
                 InsuranceView view = getView();
                 if (view!=null) {

@@ -81,8 +81,7 @@ public class ModelAddFragment extends BaseFragment {
         // The brand is only taken on RESULT_OK (-1) with result data present; a cancelled picker
         // leaves the row unchanged.
         if (requestCode == 666 && resultCode == -1 && data != null) {
-            String brand = data.getStringExtra("brand");
-            this.row_brand.getText().setText(brand);
+            this.row_brand.getText().setText(data.getStringExtra("brand"));
         }
     }
 

@@ -57,11 +57,11 @@ public class WaitingFragment extends BaseFragment {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Worked example: 3725000 ms gives 3725 s, so 1 h, 2 min, 5 s.
-                    long tempLong = millisUntilFinished / 1000;
-                    if (tempLong > 0) {
-                        long hours = tempLong / hourSeconds;
-                        long minutes = (tempLong % hourSeconds) / minuteSeconds;
-                        long seconds = tempLong % minuteSeconds;
+                    long totalSeconds = millisUntilFinished / 1000;
+                    if (totalSeconds > 0) {
+                        long hours = totalSeconds / hourSeconds;
+                        long minutes = (totalSeconds % hourSeconds) / minuteSeconds;
+                        long seconds = totalSeconds % minuteSeconds;
 
                         tvTime.setText(String.format("预计%1$s时%2$s分%3$s秒内投保完成 请耐心等待", hours, minutes, seconds));
                     } else {
