@@ -104,13 +104,11 @@ public class ApplyActivity extends BaseActivity<AccidentInfoPresenter> implement
         // Errors and an empty notice are ignored without a message; the dialog only appears when
         // there is content.
         if (e == null && notice != null) {
-            AlertDialog dialog = new AlertDialog.Builder(thisActivity(), 2131886397)
+            showDialog(new AlertDialog.Builder(thisActivity(), 2131886397)
                     .setTitle(notice.title)
                     .setMessage(notice.content)
-                    .setPositiveButton(2131822582, (dialog1, which) -> dialog1.dismiss())
-                    .create();
-
-            showDialog(dialog);
+                    .setPositiveButton(2131822582, (dialog, which) -> dialog.dismiss())
+                    .create());
         }
     }
 

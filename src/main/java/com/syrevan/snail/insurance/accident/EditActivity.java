@@ -243,7 +243,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
                     Calendar selCal = Calendar.getInstance();
                     // A blank or unparsable expireStart is expected to fail inside the try, and
                     // then no picker is shown.
-                    selCal.setTime(DateUtils.parseDateWithFormat(((InsuranceInfo.People) peopleAdapter.getData().get(pos)).expireStart, DateTimeType.YEAR_MONTH_DAY.getPattern()));
+                    selCal.setTime(DateUtils.parseDateWithFormat(peopleAdapter.getData().get(pos).expireStart, DateTimeType.YEAR_MONTH_DAY.getPattern()));
                     PickerDialogUtils.showDatePicker(thisActivity(), null, DateTimeType.YEAR_MONTH_DAY.getType(), min, max, selCal, (date, v) -> onPeopleDatePicked(pos, date, v));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
                 break;
             case R.id.tv_accident_people_add:
                 // 填入当前用户的手机号
-                ((InsuranceInfo.People) peopleAdapter.getItem(pos)).phone = AccountManager.getInstance().getCurrentUser().phone;
+                peopleAdapter.getItem(pos).phone = AccountManager.getInstance().getCurrentUser().phone;
                 peopleAdapter.notifyItemChanged(pos);
                 break;
             default:
@@ -267,7 +267,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
      * @param view 显示日期视图
      */
     private void onPeopleDatePicked(int pos, Date date, View view) {
-        ((InsuranceInfo.People) peopleAdapter.getData().get(pos)).expireStart = DateUtils.formatDate(date, DateTimeType.YEAR_MONTH_DAY.getPattern());
+        peopleAdapter.getData().get(pos).expireStart = DateUtils.formatDate(date, DateTimeType.YEAR_MONTH_DAY.getPattern());
         peopleAdapter.notifyItemChanged(pos);
     }
 
@@ -298,20 +298,20 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
             }
 
             Date min = DateUtils.getStartOfDayDate(tomorrow.getTime());
-            Date selected = min;
+            Date selectedStart = min;
             if (!StringUtils.isBlank(insuranceInfo.startTime)) {
-                selected = DateUtils.parseDateWithFormat(insuranceInfo.startTime, DateTimeType.YEAR_MONTH_DAY.getPattern());
+                selectedStart = DateUtils.parseDateWithFormat(insuranceInfo.startTime, DateTimeType.YEAR_MONTH_DAY.getPattern());
             }
             // The default end date is the same day as the minimum start, which makes a one-day
             // term.
-            Date selected2 = DateUtils.getEndOfDayDate(min);
+            Date selectedEnd = DateUtils.getEndOfDayDate(min);
             if (!StringUtils.isBlank(insuranceInfo.endTime)) {
-                selected2 = DateUtils.parseDateWithFormat(insuranceInfo.endTime, DateTimeType.YEAR_MONTH_DAY.getPattern());
+                selectedEnd = DateUtils.parseDateWithFormat(insuranceInfo.endTime, DateTimeType.YEAR_MONTH_DAY.getPattern());
             }
 
             // 选择日期
             new DatePickerDialog(thisActivity())
-                    .setSelectedRange(selected, selected2)
+                    .setSelectedRange(selectedStart, selectedEnd)
                     .setMinDate(min)
                     .setDateSetListener((dialog, start, end) -> onDateRangePicked(dialog, start, end))
                     .showBottom();
@@ -538,8 +538,7 @@ public class EditActivity extends BaseActivity<AccidentOrderPresenter> implement
         if (throwable == null && !StringUtils.isBlank(authCode)) {
             // The 4097 message code must match the case in callback(). The runnable runs on the
             // pool and reports back through mHandler.
-            final PayRunnable runnable = new PayRunnable(thisActivity(), mHandler, 4097, authCode);
-            ThreadPoolManager.getInstance().execute(runnable);
+            ThreadPoolManager.getInstance().execute(new PayRunnable(thisActivity(), mHandler, 4097, authCode));
         } else {
             hideLoading();
         }

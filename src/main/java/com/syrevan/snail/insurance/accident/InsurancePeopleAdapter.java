@@ -72,11 +72,11 @@ public class InsurancePeopleAdapter extends BaseAdapter<InsuranceInfo.People> {
         public void afterTextChanged(FocusTextWatcher watcher, Editable s) {
             super.afterTextChanged(watcher, s);
             String data = s.toString().trim();
-            View mFocusView = watcher.getFocusView();
-            if (!(mFocusView instanceof EditText)) {
+            View focusView = watcher.getFocusView();
+            if (!(focusView instanceof EditText)) {
                 return;
             }
-            EditText editText = (EditText) mFocusView;
+            EditText editText = (EditText) focusView;
             Object tag = editText.getTag();
             if (!(tag instanceof BaseViewHolder)) {
                 return;
@@ -91,7 +91,7 @@ public class InsurancePeopleAdapter extends BaseAdapter<InsuranceInfo.People> {
             if (people == null) {
                 return;
             }
-            switch (mFocusView.getId()) {
+            switch (focusView.getId()) {
                 case R.id.et_accident_people_name:
                     people.name = data;
                     break;

@@ -66,17 +66,17 @@ public class InsuranceOrderAdapter extends BaseAdapter<InsuranceOrder> {
                 statusView.setTextColor(Color.parseColor("#248DDD"));
                 Date date = DateUtils.now();
                 long outDate = DateUtils.parseDateWithFormat(data.outTime, DateTimeType.ALL.getPattern()).getTime();
-                // Despite the name, this value is in minutes; for example 125 minutes left shows
-                // as 2 hours 5 minutes.
-                long seconds = (outDate - date.getTime()) / 1000 / 60;
-                long hours = seconds / 60;
-                seconds = seconds % 60;
+                // This value is in minutes; for example 125 minutes left shows as 2 hours 5
+                // minutes.
+                long minutes = (outDate - date.getTime()) / 1000 / 60;
+                long hours = minutes / 60;
+                minutes = minutes % 60;
                 // Once outTime has passed, both values are zero or negative and only the plain
                 // waiting text is shown.
                 if (hours > 0) {
-                    status = String.format("等待承保（剩余出单时间：%1$s小时%2$s分）", hours, seconds);
-                } else if (seconds > 0) {
-                    status = String.format("等待承保（剩余出单时间：%s分钟）", seconds);
+                    status = String.format("等待承保（剩余出单时间：%1$s小时%2$s分）", hours, minutes);
+                } else if (minutes > 0) {
+                    status = String.format("等待承保（剩余出单时间：%s分钟）", minutes);
                 } else {
                     status = "等待承保";
                 }
@@ -189,13 +189,13 @@ public class InsuranceOrderAdapter extends BaseAdapter<InsuranceOrder> {
                 long outDate = DateUtils.parseDateWithFormat(data.outTime, DateTimeType.ALL.getPattern()).getTime();
                 // The value is in minutes, as in bindPendingView; for example 61 minutes left
                 // gives 1 hour 1 minute.
-                long seconds = (outDate - date.getTime()) / 1000 / 60;
-                long hours = seconds / 60;
-                seconds = seconds % 60;
+                long minutes = (outDate - date.getTime()) / 1000 / 60;
+                long hours = minutes / 60;
+                minutes = minutes % 60;
                 if (hours > 0) {
-                    status = String.format("等待承保（剩余出单时间：%1$s小时%2$s分）", hours, seconds);
-                } else if (seconds > 0) {
-                    status = String.format("等待承保（剩余出单时间：%s分钟）", seconds);
+                    status = String.format("等待承保（剩余出单时间：%1$s小时%2$s分）", hours, minutes);
+                } else if (minutes > 0) {
+                    status = String.format("等待承保（剩余出单时间：%s分钟）", minutes);
                 } else {
                     status = "等待承保";
                 }
@@ -318,8 +318,7 @@ public class InsuranceOrderAdapter extends BaseAdapter<InsuranceOrder> {
             case 6:
                 statusView.setTextColor(Color.parseColor("#F65759"));
                 // A null reason shows as an empty string instead of the word null.
-                String status = String.format("出单失败（原因：%s）", StringUtils.defaultIfNull(data.accidentReason, ""));
-                statusView.setText(status);
+                statusView.setText(String.format("出单失败（原因：%s）", StringUtils.defaultIfNull(data.accidentReason, "")));
                 payView.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
                 break;
@@ -389,8 +388,7 @@ public class InsuranceOrderAdapter extends BaseAdapter<InsuranceOrder> {
                 break;
             case 6:
                 statusView.setTextColor(Color.parseColor("#F65759"));
-                String status = String.format("出单失败（原因：%s）", StringUtils.defaultIfNull(data.accidentReason, ""));
-                statusView.setText(status);
+                statusView.setText(String.format("出单失败（原因：%s）", StringUtils.defaultIfNull(data.accidentReason, "")));
                 payView.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
                 break;

@@ -33,8 +33,7 @@ public class InsuranceOrderModelImpl extends BaseModel implements InsuranceOrder
         }
         // Every branch goes through the same request wrapper from BaseModel before the observer is
         // subscribed.
-        Observable<BaseResponse<List<InsuranceOrder>>> result = request(observable);
-        result.subscribe(s);
+        request(observable).subscribe(s);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class OrderListActivity extends BaseActivity<InsuranceOrderPresenter>
     private InsuranceOrderAdapter adapter;
 
     @Override
-    public void callback(Message obj) {
+    public void callback(Message message) {
         // Only 4097 is handled; any other message is ignored.
-        switch (obj.what) {
+        switch (message.what) {
             // 重新加载订单列表
             case 4097:
                 mPresenter.loadOrders(insuranceId, orderStatus);

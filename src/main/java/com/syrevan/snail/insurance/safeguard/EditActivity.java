@@ -378,7 +378,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
 
     private void onPermissionConfirmed(int type, int maxNum, int code, DialogInterface dialog, int which) {
         dialog.dismiss();
-        openGallery3(type, maxNum, code);
+        openGallery(type, maxNum, code);
     }
 
     private void pickImage(int type, int maxNum, int code) {
@@ -390,20 +390,18 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
         // Without read permission a dialog is shown first. Its OK button opens the gallery anyway,
         // and the library is left to request the permission.
         if (!RuntimePermissions.checkPermissions(thisActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AlertDialog dialog = new AlertDialog.Builder(thisActivity(), R.style.AlertDialogTheme)
+            showDialog(new AlertDialog.Builder(thisActivity(), R.style.AlertDialogTheme)
                     .setTitle("权限申请")
                     .setMessage("「选择上传图片」访问相册和存储空间，需要您授予应用【文件读取】权限")
-                    .setPositiveButton(R.string.permission_dialog_ok, (d,w)-> onPermissionConfirmed(type, maxNum, code, d,w))
-                    .create();
-
-            showDialog(dialog);
+                    .setPositiveButton(R.string.permission_dialog_ok, (dialog, which)-> onPermissionConfirmed(type, maxNum, code, dialog, which))
+                    .create());
 
         } else {
-            openGallery3(type, maxNum, code);
+            openGallery(type, maxNum, code);
         }
     }
 
-    private void openGallery3(int type, int maxNum, int code) {
+    private void openGallery(int type, int maxNum, int code) {
         PictureSelector.create(thisActivity())
                 .openGallery(type)
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -459,8 +457,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
      */
     private void showUploadedImage(ImageView imageView, String value) {
         if (!StringUtils.isBlank(value)) {
-            int idx = uploadPathList.size();
-            viewIdIndexMap.put(imageView.getId(), idx);
+            viewIdIndexMap.put(imageView.getId(), uploadPathList.size());
             uploadPathList.add(value);
 
             value = "https://app.example" + value;
@@ -535,7 +532,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
         if (payType == 1) {
             hideLoading();
 
-            new SelectDialog<PayType>(thisActivity()).setOnSelectListener((d, i) -> onPayTypeSelected(d, i)).show("支付方式", Arrays.asList(PayType.values()));
+            new SelectDialog<PayType>(thisActivity()).setOnSelectListener((dialog, which) -> onPayTypeSelected(dialog, which)).show("支付方式", Arrays.asList(PayType.values()));
 
         } else {
             mPresenter.orderPay(orderId);
@@ -550,8 +547,7 @@ public class EditActivity extends BaseActivity<SafeguardOrderPresenter> implemen
         if (throwable != null || StringUtils.isBlank(payInfo)) {
             hideLoading();
         } else {
-            PayRunnable payRunnable = new PayRunnable(thisActivity(), mHandler, 0x1001, payInfo);
-            ThreadPoolManager.getInstance().execute(payRunnable);
+            ThreadPoolManager.getInstance().execute(new PayRunnable(thisActivity(), mHandler, 0x1001, payInfo));
         }
 
     }
