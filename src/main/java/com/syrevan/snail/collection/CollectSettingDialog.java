@@ -89,9 +89,9 @@ public class CollectSettingDialog extends AlertDialog {
         if (typeText != null) {
             // An id with no matching type blanks the label, and `typeId` still keeps the raw
             // value.
-            CollectType ct = CollectType.valueOf(typeId);
-            if (ct != null) {
-                typeText.setText(ct.name(getContext()));
+            CollectType collectType = CollectType.valueOf(typeId);
+            if (collectType != null) {
+                typeText.setText(collectType.name(getContext()));
             } else {
                 typeText.setText("");
             }

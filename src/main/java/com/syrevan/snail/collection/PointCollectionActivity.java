@@ -151,8 +151,8 @@ public class PointCollectionActivity extends BaseMapActivity<CollectionPresenter
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
         menuBridge.closeMenu();
 
-        int direction = menuBridge.getAdapterPosition();
-        CollectionResponse info = adapter.getItem(direction);
+        int position = menuBridge.getAdapterPosition();
+        CollectionResponse info = adapter.getItem(position);
         mPresenter.deleteCollectionPoint(info.getId());
     }
 

@@ -231,8 +231,8 @@ public class PointCollectionEditActivity extends BaseMapActivity<CollectionPrese
         // Only a NO_ERROR result changes the name. An open dialog is refreshed with the new
         // address.
         if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
-            String pt = reverseGeoCodeResult.getSematicDescription();
-            collectionInfo.setName(collectionInfo.getName() + "_" + pt);
+            String description = reverseGeoCodeResult.getSematicDescription();
+            collectionInfo.setName(collectionInfo.getName() + "_" + description);
             //刷新位置信息
             if (settingDialog != null && settingDialog.isShowing()) {
                 settingDialog.showWithData(collectionInfo.getType(), reverseGeoCodeResult.getAddress());

@@ -109,11 +109,11 @@ public class BaiduNaviActivity extends BaseActivity<IPresenter> {
             @Override
             public void onFloatViewClicked() {
                 try {
-                    Intent i = new Intent();
-                    i.setPackage(getPackageName());
-                    i.setClass(thisActivity(), Class.forName(BaiduNaviActivity.class.getName()));
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setPackage(getPackageName());
+                    intent.setClass(thisActivity(), Class.forName(BaiduNaviActivity.class.getName()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -114,13 +114,13 @@ public class BaiduNaviInitActivity extends BaseActivity<IPresenter> {
      */
     private void calculateRoute(BNRoutePlanNode sNode, BNRoutePlanNode eNode) {
         // The route list holds exactly two nodes, start then end.
-        List<BNRoutePlanNode> mList = new ArrayList<>();
-        mList.add(sNode);
-        mList.add(eNode);
+        List<BNRoutePlanNode> nodes = new ArrayList<>();
+        nodes.add(sNode);
+        nodes.add(eNode);
         BaiduNaviManagerFactory.getCommonSettingManager().setCarNum("慢慢开");
         // 算路参数配置
         BaiduNaviManagerFactory.getRoutePlanManager().routePlan(
-                mList, 1, null,
+                nodes, 1, null,
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {

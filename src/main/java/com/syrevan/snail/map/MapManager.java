@@ -462,8 +462,8 @@ public class MapManager {
         if (!ListUtils.isEmpty(vehicleMarkers)) {
             // Wraps backwards. From 0, or from none selected, it goes to the last marker: with 3
             // markers, index 0 becomes 2.
-            int i = selectedIndex <= 0 ? vehicleMarkers.size() : selectedIndex;
-            selectedIndex = i - 1;
+            int current = selectedIndex <= 0 ? vehicleMarkers.size() : selectedIndex;
+            selectedIndex = current - 1;
             Marker marker = vehicleMarkers.get(selectedIndex);
             // When that marker's window is already open, the camera is not moved and the window is
             // not reopened.

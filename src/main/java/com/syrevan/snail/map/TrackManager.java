@@ -397,11 +397,11 @@ public class TrackManager implements BaiduMap.OnMarkerClickListener,
                     .anchor(0.5f, 0.2f)
                     .zIndex(ZIndex.MARKER_DETAIL.getZIndex())
                     .icon(bitmap);
-            Marker m = (Marker) map.addOverlay(options);
+            Marker avatarMarker = (Marker) map.addOverlay(options);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isDriver", true);
-            m.setExtraInfo(bundle);
-            driverMarker = m;
+            avatarMarker.setExtraInfo(bundle);
+            driverMarker = avatarMarker;
             // The avatar loads asynchronously; the icon is rebuilt only if the driver marker still
             // exists when the image arrives.
             ImageLoader2.load(activity, user.wxImage, new CustomTarget<Drawable>() {

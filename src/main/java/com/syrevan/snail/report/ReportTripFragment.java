@@ -353,38 +353,38 @@ public class ReportTripFragment extends BaseFragment<IVehicleReportPresenter> im
      * @param checkedId
      */
     private void filterTrips(int checkedId) {
-        List<TripData> temp;
+        List<TripData> filtered;
 
         switch (checkedId) {
             case R.id.switch_2:
                 //因公
-                temp = new ArrayList<>();
+                filtered = new ArrayList<>();
                 if (!ListUtils.isEmpty(trips)) {
                     for (TripData trip : trips) {
                         if (trip.getType() == DrivingReason.PUBLIC.getType()) {
-                            temp.add(trip);
+                            filtered.add(trip);
                         }
                     }
                 }
                 break;
             case R.id.switch_3:
                 //因私
-                temp = new ArrayList<>();
+                filtered = new ArrayList<>();
                 if (!ListUtils.isEmpty(trips)) {
                     for (TripData trip : trips) {
                         if (trip.getType() == DrivingReason.PRIVATE.getType()) {
-                            temp.add(trip);
+                            filtered.add(trip);
                         }
                     }
                 }
                 break;
             case R.id.switch_4:
                 //未知
-                temp = new ArrayList<>();
+                filtered = new ArrayList<>();
                 if (!ListUtils.isEmpty(trips)) {
                     for (TripData trip : trips) {
                         if (trip.getType() == DrivingReason.UNKNOWN.getType()) {
-                            temp.add(trip);
+                            filtered.add(trip);
                         }
                     }
                 }
@@ -392,12 +392,12 @@ public class ReportTripFragment extends BaseFragment<IVehicleReportPresenter> im
             case R.id.switch_1:
             default:
                 //全部
-                temp = trips;
+                filtered = trips;
                 break;
         }
 
         //分组
-        if (!ListUtils.isEmpty(temp)) {
+        if (!ListUtils.isEmpty(filtered)) {
             // Grouping assumes the trips come ordered by start time. A new group starts whenever a
             // trip's day differs from the previous trip's day, so unordered data would split a
             // single day into several groups.
@@ -405,7 +405,7 @@ public class ReportTripFragment extends BaseFragment<IVehicleReportPresenter> im
             TripGroup group = null;
             Date groupDate = null;
 
-            for (TripData trip : temp) {
+            for (TripData trip : filtered) {
                 // The start time is parsed with the ALL pattern, while group titles use
                 // YEAR_MONTH_DAY.
                 Date tripDate = DateUtils.parseDateWithFormat(trip.getStartTime(), DateTimeType.ALL.getPattern());

@@ -382,27 +382,27 @@ public class ReportVehicleFragment extends BaseFragment<IVehicleReportPresenter>
     private void filterVehicles(int checkedId) {
         // The filter works locally on the last loaded vehicles. The "all" case passes the cached
         // list itself. It always ends by hiding the loading and refresh indicators.
-        List<VehicleReport> temp;
+        List<VehicleReport> filtered;
 
         switch (checkedId) {
             case R.id.switch_2:
                 //在线
-                temp = new ArrayList<>();
+                filtered = new ArrayList<>();
                 if (!ListUtils.isEmpty(vehicles)) {
                     for (VehicleReport vehicle : vehicles) {
                         if (vehicle.getDeviceState() != VehicleState.OFFLINE.getState()) {
-                            temp.add(vehicle);
+                            filtered.add(vehicle);
                         }
                     }
                 }
                 break;
             case R.id.switch_3:
                 //离线
-                temp = new ArrayList<>();
+                filtered = new ArrayList<>();
                 if (!ListUtils.isEmpty(vehicles)) {
                     for (VehicleReport vehicle : vehicles) {
                         if (vehicle.getDeviceState() == VehicleState.OFFLINE.getState()) {
-                            temp.add(vehicle);
+                            filtered.add(vehicle);
                         }
                     }
                 }
@@ -410,12 +410,12 @@ public class ReportVehicleFragment extends BaseFragment<IVehicleReportPresenter>
             case R.id.switch_1:
             default:
                 //全部
-                temp = vehicles;
+                filtered = vehicles;
                 break;
         }
 
         //更新数据
-        vehicleAdapter.setData(temp);
+        vehicleAdapter.setData(filtered);
         vehicleAdapter.notifyDataSetChanged();
 
         hideLoading();
@@ -424,7 +424,7 @@ public class ReportVehicleFragment extends BaseFragment<IVehicleReportPresenter>
             refresh_layout.setRefreshing(false);
         }
 
-        if (!ListUtils.isEmpty(temp)) {
+        if (!ListUtils.isEmpty(filtered)) {
             refresh_layout.setVisibility(View.VISIBLE);
             empty.setVisibility(View.GONE);
         } else {

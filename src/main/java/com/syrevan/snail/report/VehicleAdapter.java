@@ -66,7 +66,7 @@ public class VehicleAdapter extends BaseAdapter<VehicleReport> {
     vehicle.setText(vehicleReport.getCarName());
 
     // format_item_date is the fallback text for any missing value below.
-    final String temp = holder.getContext().getString(R.string.format_item_date);
+    final String fallbackText = holder.getContext().getString(R.string.format_item_date);
     if (!StringUtils.isBlank(vehicleReport.getExpireTime())) {
       Date date = DateUtils.parseDate(vehicleReport.getExpireTime());
       // Expired service is shown in a warning color, otherwise in tertiary text color.
@@ -81,28 +81,28 @@ public class VehicleAdapter extends BaseAdapter<VehicleReport> {
       }
     } else {
       serviceTime.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.tertiaryText));
-      serviceTime.setText(String.format("%s %s", temp, "服务到期"));
+      serviceTime.setText(String.format("%s %s", fallbackText, "服务到期"));
     }
 
     // This overwrites the text set above, so the expired wording never shows; only the color from
     // the branch remains.
     serviceTime.setText(String.format("%s %s",
-            StringUtils.defaultIfNull(vehicleReport.getExpireTime(), temp), "服务到期"));
+            StringUtils.defaultIfNull(vehicleReport.getExpireTime(), fallbackText), "服务到期"));
     mileage.setHtml(holder.getContext().getString(R.string.format_item_value, "总里程：",
             NumberFormatUtils.formatTwoDecimals(vehicleReport.getDashboardMileage()), "km"));
     maintain.setHtml(holder.getContext().getString(R.string.format_item_value, "保养剩余：",
-            StringUtils.defaultIfNull(vehicleReport.getMaintainMileage(), temp), "km"));
+            StringUtils.defaultIfNull(vehicleReport.getMaintainMileage(), fallbackText), "km"));
     badDriver.setHtml(holder.getContext().getString(R.string.format_item_value,
             "不良驾驶：", String.valueOf(vehicleReport.getBadDriverNumber()), "次"));
     cause.setHtml(holder.getContext().getString(R.string.format_item_value,
             "未录入事由：", String.valueOf(vehicleReport.getCauseNumber()), "次"));
     // The three expiry rows use format_item_cycle, with the remaining value counted in days.
     annualReport.setHtml(holder.getContext().getString(R.string.format_item_cycle,
-            "年检到期：", StringUtils.defaultIfNull(vehicleReport.getRemainingRenewalTime(), temp), "天"));
+            "年检到期：", StringUtils.defaultIfNull(vehicleReport.getRemainingRenewalTime(), fallbackText), "天"));
     mustInsurance.setHtml(holder.getContext().getString(R.string.format_item_cycle,
-            "交强险到期：", StringUtils.defaultIfNull(vehicleReport.getForceInsuranceExpireTime(), temp), "天"));
+            "交强险到期：", StringUtils.defaultIfNull(vehicleReport.getForceInsuranceExpireTime(), fallbackText), "天"));
     insurance.setHtml(holder.getContext().getString(R.string.format_item_cycle,
-            "商业险到期：", StringUtils.defaultIfNull(vehicleReport.getBusinessInsuranceExpireTime(), temp), "天"));
+            "商业险到期：", StringUtils.defaultIfNull(vehicleReport.getBusinessInsuranceExpireTime(), fallbackText), "天"));
 
     holder.itemView.setOnClickListener(holder);
   }

@@ -15,8 +15,8 @@ import java.util.List;
 public class BrandModel extends BaseModel implements BrandModel2 {
 
     @Override
-    public void fetchBrands(Context context, int mode, Observer<BaseResponse<List<BrandEntity>>> o) {
+    public void fetchBrands(Context context, int mode, Observer<BaseResponse<List<BrandEntity>>> observer) {
         VehicleService service = RetrofitClient.getInstance(context).getVehicleService();
-        request(service.getVehicleBrandList(mode)).subscribe(o);
+        request(service.getVehicleBrandList(mode)).subscribe(observer);
     }
 }

@@ -341,7 +341,7 @@ public class EditActivity extends BaseActivity<VehicleInfoPresenter> implements 
     }
 
     @Override
-    public void onVehicleDeleted(Throwable error, String s) {
+    public void onVehicleDeleted(Throwable error, String empty) {
         finishWith(error, "删除成功");
     }
 

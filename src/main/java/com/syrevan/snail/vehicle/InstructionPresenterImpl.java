@@ -56,7 +56,7 @@ public class InstructionPresenterImpl extends BasePresenter<InstructionModel, In
   @Override
   public void sendInstructionWithParams(final String deviceNumber, final int instructionType, final String instructionName, final String instructionParams) {
     InstructionModel model = getModel();
-    InstructionView view = (InstructionView) getView();
+    InstructionView view = getView();
     Context context = getContext();
     if (model != null && view != null && context != null) {
       // Loading is shown here and must be hidden in every callback below, or the indicator stays
@@ -107,7 +107,7 @@ public class InstructionPresenterImpl extends BasePresenter<InstructionModel, In
   @Override
   public void deleteInstruction(int instructionId) {
     InstructionModel model = getModel();
-    InstructionView view = (InstructionView) getView();
+    InstructionView view = getView();
     Context context = getContext();
     if (model != null && view != null && context != null) {
       view.showLoading("正在撤销指令...");

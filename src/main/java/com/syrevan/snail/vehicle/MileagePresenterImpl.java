@@ -23,7 +23,7 @@ public class MileagePresenterImpl extends BasePresenter<VehicleMileageModel, Veh
   @Override
   public void updateVehicleMileage(VehicleMileage vehicleMileage) {
     VehicleMileageModel model = getModel();
-    VehicleMileageView view = (VehicleMileageView) getView();
+    VehicleMileageView view = getView();
     Context context = getContext();
     if (context != null && model != null && view != null) {
       view.showLoading("正在校准车辆里程...");

@@ -12,7 +12,7 @@ import java.util.List;
  * In each callback the first argument is the error and is null on success.
  */
 public interface VehicleInfoView extends IView {
-    void onBindVehicle(Throwable error, String s, BindVehicle bindVehicle);
+    void onBindVehicle(Throwable error, String number, BindVehicle bindVehicle);
 
     void onVehicleAdded(Throwable error, String empty);
 
@@ -22,7 +22,7 @@ public interface VehicleInfoView extends IView {
 
     void onFencesLoaded(Throwable error, List<FenceResponse> fenceResponses);
 
-    void onVehicleDeleted(Throwable error, String s);
+    void onVehicleDeleted(Throwable error, String empty);
 
     void onCarCareLoaded(Throwable throwable, List<CarCareResponse> carCareResponses);
 }

@@ -42,28 +42,28 @@ public class VehicleModelImpl extends BaseModel implements VehicleModel {
     }
 
     @Override
-    public void getVehicleDetails(Context context, UserBean userBean, Observer<BaseResponse<List<VehicleDetail>>> o) {
+    public void getVehicleDetails(Context context, UserBean userBean, Observer<BaseResponse<List<VehicleDetail>>> observer) {
         boolean company = userBean.getUserType().isCompany();
         RetrofitClient client = RetrofitClient.getInstance(context);
         VehicleService service = client.getVehicleService();
         // Companies list vehicles by orgId, and everyone else by user id.
-        request(company ? service.getCarList(userBean.orgId) : service.getCarListByUser(userBean.getUserId())).subscribe(o);
+        request(company ? service.getCarList(userBean.orgId) : service.getCarListByUser(userBean.getUserId())).subscribe(observer);
     }
 
     @Override
-    public void getVehiclePosition2(Context context, String deviceNumber, Observer<BaseResponse<VehiclePosition>> o) {
+    public void getVehiclePosition2(Context context, String deviceNumber, Observer<BaseResponse<VehiclePosition>> observer) {
         VehicleService service = RetrofitClient.getInstance(context).getVehicleService();
-        request(service.getVehiclePosition(deviceNumber)).subscribe(o);
+        request(service.getVehiclePosition(deviceNumber)).subscribe(observer);
     }
 
     @Override
-    public void getWeather3(Context context, LatLng point, Observer<WeatherResponse> o) {
+    public void getWeather3(Context context, LatLng point, Observer<WeatherResponse> observer) {
         // The longitude is passed before the latitude.
-        request(RetrofitClient.getInstance(context).getWeatherService().getWeather("YOUR_WEATHER_API_KEY", point.longitude, point.latitude, "realtime.json")).subscribe(o);
+        request(RetrofitClient.getInstance(context).getWeatherService().getWeather("YOUR_WEATHER_API_KEY", point.longitude, point.latitude, "realtime.json")).subscribe(observer);
     }
 
     @Override
-    public void fetchMall(Context context, Observer<List<Product>> o) {
-        request(RetrofitClient.getInstance(context).getMallService().getMall()).subscribe(o);
+    public void fetchMall(Context context, Observer<List<Product>> observer) {
+        request(RetrofitClient.getInstance(context).getMallService().getMall()).subscribe(observer);
     }
 }

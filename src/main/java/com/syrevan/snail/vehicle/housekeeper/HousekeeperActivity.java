@@ -214,9 +214,9 @@ public class HousekeeperActivity
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
 				View customView = tab.getCustomView();
-				TextView t = customView.findViewById(android.R.id.text1);
+				TextView tabText = customView.findViewById(android.R.id.text1);
 				customView.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
-				TextPaint paint = t.getPaint();
+				TextPaint paint = tabText.getPaint();
 				paint.setColor(ContextCompat.getColor(thisActivity(), R.color.main));
 				paint.setTextSize(AppInfoUtils.spToPx(thisActivity(), 17));
 				paint.setFakeBoldText(true);
@@ -241,9 +241,9 @@ public class HousekeeperActivity
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
 				View customView = tab.getCustomView();
-				TextView t = customView.findViewById(android.R.id.text1);
+				TextView tabText = customView.findViewById(android.R.id.text1);
 				customView.findViewById(R.id.indicator).setVisibility(View.INVISIBLE);
-				TextPaint paint = t.getPaint();
+				TextPaint paint = tabText.getPaint();
 				paint.setColor(ContextCompat.getColor(thisActivity(), R.color.text_3));
 				paint.setTextSize(AppInfoUtils.spToPx(thisActivity(), 14));
 				paint.setFakeBoldText(false);

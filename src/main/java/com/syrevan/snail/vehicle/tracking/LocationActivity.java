@@ -261,8 +261,7 @@ public class LocationActivity extends BaseMapActivity<TrackPresenter2> implement
 
         LatLng latLng = vehiclePosition.getLatLng();
         // The panorama API takes longitude first, then latitude.
-        boolean hasPano = PanoramaRequest.getInstance(thisActivity()).getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude).hasStreetPano();
-        return hasPano;
+        return PanoramaRequest.getInstance(thisActivity()).getPanoramaInfoByLatLon(latLng.longitude, latLng.latitude).hasStreetPano();
     }
 
     private void showPanorama() {
