@@ -47,32 +47,32 @@ public class InsuranceAdapter extends BaseAdapter<Insurance> {
   public void onBindViewHolder(BaseViewHolder holder, int position) {
     // Only rows are bound, and the header has nothing to fill in or click.
     if (holder.getItemViewType() == 1) {
-      Insurance _data = this.getItem(position);
+      Insurance insurance = this.getItem(position);
       ImageView icon = holder.findViewById(android.R.id.icon);
       ImageView icon1 = holder.findViewById(android.R.id.icon1);
       TextView text1 = holder.findViewById(android.R.id.text1);
       // Styling depends on the item id, 1 to 4. Any other id skips every case, so a recycled view
       // keeps the previous row's images and text.
-      switch (_data.id) {
-        case 1:
+      switch (insurance.id) {
+        case Insurance.THIRD:
           icon.setImageResource(2131231696);
           icon1.setImageResource(2131231720);
           text1.setTextColor(Color.parseColor("#855D2E"));
           text1.setText("三者50/100万+不计免赔+伤残10万+医疗1万");
           break;
-        case 2:
+        case Insurance.COMPULSORY:
           icon.setImageResource(2131231697);
           icon1.setImageResource(2131231721);
           text1.setTextColor(Color.WHITE);
           text1.setText("交强险、车船税代办");
           break;
-        case 3:
+        case Insurance.ACCIDENT:
           icon.setImageResource(2131231698);
           icon1.setImageResource(2131231722);
           text1.setTextColor(Color.WHITE);
           text1.setText("短期驾意，按天购买");
           break;
-        case 4:
+        case Insurance.SAFEGUARD:
           icon.setImageResource(2131231700);
           // Id 4 clears the second image and the text, because recycled views could otherwise
           // still show values from another id.

@@ -72,7 +72,7 @@ public class InsuranceFragment extends BaseFragment<InsurancePresenter> implemen
                 for (Insurance ins : insurances) {
                     // Only ids 1 to 4 are shown, matching the cases in showChannelOpenResult; any
                     // other id from the server is dropped here.
-                    if (ins.id == 1 || ins.id == 2 || ins.id == 3 || ins.id == 4) {
+                    if (ins.id == Insurance.THIRD || ins.id == Insurance.COMPULSORY || ins.id == Insurance.ACCIDENT || ins.id == Insurance.SAFEGUARD) {
                         insuranceList.add(ins);
                     }
                 }
@@ -96,16 +96,16 @@ public class InsuranceFragment extends BaseFragment<InsurancePresenter> implemen
                 Objects.requireNonNull(insurance);
                 Intent intent;
                 switch (insurance.id) {
-                    case 1:
+                    case Insurance.THIRD:
                         intent = new Intent(getContext(), com.syrevan.snail.insurance.third.ApplyActivity.class);
                         break;
-                    case 2:
+                    case Insurance.COMPULSORY:
                         intent = new Intent(getContext(), com.syrevan.snail.insurance.compulsorytraffic.ApplyActivity.class);
                         break;
-                    case 3:
+                    case Insurance.ACCIDENT:
                         intent = new Intent(getContext(), com.syrevan.snail.insurance.accident.ApplyActivity.class);
                         break;
-                    case 4:
+                    case Insurance.SAFEGUARD:
                         intent = new Intent(getContext(), ApplyActivity.class);
                         break;
                     // Ids outside 1 to 4 fall through to the toast below instead of starting an
