@@ -21,9 +21,9 @@ public class AssetTextReader {
             final AssetManager assetManager = context.getAssets();
             final BufferedReader reader =
                     new BufferedReader(new InputStreamReader(assetManager.open(filename)));
-            String str = "";
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            String line = "";
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();

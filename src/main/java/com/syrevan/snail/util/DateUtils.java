@@ -209,9 +209,9 @@ public class DateUtils {
     }
 
     public static Date getMonthStartFormatted(Date date, String pattern) {
-        Date endOfDay = getMonthStartDate(date);
-        endOfDay = parseDateWithFormat(formatDate(endOfDay, pattern), pattern);
-        return endOfDay;
+        Date monthStart = getMonthStartDate(date);
+        monthStart = parseDateWithFormat(formatDate(monthStart, pattern), pattern);
+        return monthStart;
     }
 
     /**

@@ -12,23 +12,23 @@ public class IdCardValidator {
      * Expects at least eight characters in yyyyMMdd order; shorter input throws
      * StringIndexOutOfBoundsException rather than returning false.
      */
-    private static boolean isValidBirthDate(String paramString) {
-        boolean i = false;
-        String str = paramString.substring(0, 4) + "-" + paramString.substring(4, 6) + "-" + paramString.substring(6, 8);
-        System.out.println(str);
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private static boolean isValidBirthDate(String birthDate) {
+        boolean valid = false;
+        String dashedDate = birthDate.substring(0, 4) + "-" + birthDate.substring(4, 6) + "-" + birthDate.substring(6, 8);
+        System.out.println(dashedDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // The parser is lenient by default, so a value like 19991340 rolls over to a later
             // real date and still passes.
-            Date localDate = localSimpleDateFormat.parse(str);
-            if (null != localDate) {
-                i = true;
+            Date date = dateFormat.parse(dashedDate);
+            if (null != date) {
+                valid = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
         }
-        return i;
+        return valid;
     }
 
     /**
@@ -53,8 +53,8 @@ public class IdCardValidator {
         }
         if (!hasValidLength(idCard, isValidCard))
             return false;
-        String str = extractBirthDate(idCard, isValidCard);
-        if (!isValidBirthDate(str)) {
+        String birthDate = extractBirthDate(idCard, isValidCard);
+        if (!isValidBirthDate(birthDate)) {
             return false;
         }
         // The check code is uppercase, so an ID ending in a lowercase x fails here.
@@ -64,41 +64,41 @@ public class IdCardValidator {
         return true;
     }
 
-    private static boolean hasValidLength(String paramString, boolean isValidCard) {
-        if (paramString.length() != 18) {
+    private static boolean hasValidLength(String idCard, boolean isValidCard) {
+        if (idCard.length() != 18) {
             return false;
         }
         return true;
     }
 
-    private static String computeCheckCode(String paramString) {
-        int i = 0;
+    private static String computeCheckCode(String idCard) {
+        int sum = 0;
         // A non-digit among the first 17 characters adds nothing to the sum and is logged instead
         // of rejecting the input.
         for (int j = 0; j < 17; ) {
             try {
-                i += Integer.parseInt(paramString.substring(j, j + 1)) * weights[j];
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                sum += Integer.parseInt(idCard.substring(j, j + 1)) * weights[j];
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             ++j;
         }
         // Example: a sum of 200 gives 200 % 11 = 2, which selects "X" from the table.
-        i %= 11;
-        return "10X98765432".substring(i, i + 1);
+        sum %= 11;
+        return "10X98765432".substring(sum, sum + 1);
     }
 
-    private static String extractBirthDate(String paramString, boolean isValidCard) {
-        String str = "";
+    private static String extractBirthDate(String idCard, boolean isValidCard) {
+        String birthDate = "";
         if (isValidCard) {
-            str = paramString.substring(6, 14);
-            return str;
+            birthDate = idCard.substring(6, 14);
+            return birthDate;
         }
 
         // Old 15-character numbers carry a six-digit yyMMdd birth date, read here as 19yy.
-        str = "19" + paramString.substring(6, 12);
+        birthDate = "19" + idCard.substring(6, 12);
 
-        return str;
+        return birthDate;
     }
 
     /**

@@ -113,38 +113,38 @@ public final class PackageUtils {
                 return;
             }
 
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             String pkgName = mActivity.getPackageName();
             // 直接跳转到应用通知设置的代码：
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Each branch uses the settings entry that exists on that API level, from oldest to
             // newest.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-                localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, pkgName);
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkgName);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 // Below O the settings screen reads the package and uid from these plain string
                 // extras.
-                localIntent.putExtra("app_package", pkgName);
-                localIntent.putExtra("app_uid", mActivity.getApplicationInfo().uid);
+                intent.putExtra("app_package", pkgName);
+                intent.putExtra("app_uid", mActivity.getApplicationInfo().uid);
             } else {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                    localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    localIntent.setData(Uri.parse("package:" + pkgName));
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    intent.setData(Uri.parse("package:" + pkgName));
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                    localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", pkgName, null);
-                    localIntent.setData(uri);
+                    intent.setData(uri);
                 } else {
-                    localIntent.setAction(Intent.ACTION_VIEW);
-                    localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                    localIntent.putExtra("com.android.settings.ApplicationPkgName", pkgName);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                    intent.putExtra("com.android.settings.ApplicationPkgName", pkgName);
                 }
             }
 
-            IntentUtils.startActivitySafely(mActivity, localIntent);
+            IntentUtils.startActivitySafely(mActivity, intent);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(" cxx   pushPermission 有问题");

@@ -12,8 +12,8 @@ public class PreferenceHelper {
     /**
      * Each instance reopens the same named file, so separate instances share data.
      */
-    public PreferenceHelper(Context paramContext, String paramString) {
-        this.preferences = paramContext.getSharedPreferences(paramString, 0);
+    public PreferenceHelper(Context context, String name) {
+        this.preferences = context.getSharedPreferences(name, 0);
     }
 
     private SharedPreferences.Editor getEditor() {
@@ -24,30 +24,30 @@ public class PreferenceHelper {
         return this.preferences;
     }
 
-    public boolean getBoolean2(String paramString, boolean paramBoolean) {
-        return getPreferences().getBoolean(paramString, paramBoolean);
+    public boolean getBoolean2(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
     }
 
-    public int getInt2(String paramString, int paramInt) {
-        return getPreferences().getInt(paramString, paramInt);
+    public int getInt2(String key, int defValue) {
+        return getPreferences().getInt(key, defValue);
     }
 
-    public String getString2(String paramString1, String paramString2) {
-        return getPreferences().getString(paramString1, paramString2);
+    public String getString2(String key, String defValue) {
+        return getPreferences().getString(key, defValue);
     }
 
     /**
      * commit() writes synchronously and blocks the calling thread on disk I/O.
      */
-    public void putBoolean2(String paramString, boolean paramBoolean) {
-        getEditor().putBoolean(paramString, paramBoolean).commit();
+    public void putBoolean2(String key, boolean value) {
+        getEditor().putBoolean(key, value).commit();
     }
 
-    public void putInt2(String paramString, int paramInt) {
-        getEditor().putInt(paramString, paramInt).commit();
+    public void putInt2(String key, int value) {
+        getEditor().putInt(key, value).commit();
     }
 
-    public void putString2(String paramString1, String paramString2) {
-        getEditor().putString(paramString1, paramString2).commit();
+    public void putString2(String key, String value) {
+        getEditor().putString(key, value).commit();
     }
 }

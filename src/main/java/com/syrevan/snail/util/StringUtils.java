@@ -10,27 +10,27 @@ public class StringUtils {
     /**
      * Example: {0x0A, 0xFF} becomes "0AFF". The pad keeps each byte at two digits.
      */
-    public static String bytesToHex(byte[] paramArrayOfByte) {
-        StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
-        int j = paramArrayOfByte.length;
-        for (int i = 0; i < j; ++i) {
-            int k = 0xFF & paramArrayOfByte[i];
-            if (k < 16)
-                localStringBuilder.append('0');
-            localStringBuilder.append(Integer.toHexString(k));
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(2 * bytes.length);
+        int length = bytes.length;
+        for (int i = 0; i < length; ++i) {
+            int value = 0xFF & bytes[i];
+            if (value < 16)
+                hex.append('0');
+            hex.append(Integer.toHexString(value));
         }
         // Uses the default locale; some locales change case mapping for letters.
-        return localStringBuilder.toString().toUpperCase(Locale.getDefault());
+        return hex.toString().toUpperCase(Locale.getDefault());
     }
 
-    public static String defaultIfNull(String str, String defaultStr) {
-        return isNullString(str) ? defaultStr : str;
+    public static String defaultIfNull(String value, String defaultStr) {
+        return isNullString(value) ? defaultStr : value;
     }
 
-    public static String nullToEmpty(String paramString) {
-        if (paramString == null)
+    public static String nullToEmpty(String value) {
+        if (value == null)
             return "";
-        return paramString;
+        return value;
     }
 
     /**
@@ -58,12 +58,12 @@ public class StringUtils {
      * Expects even length and hex digits. An odd length throws at the last pair, and invalid
      * characters give -1 digits.
      */
-    public static byte[] hexToBytes(String paramString) {
-        int j = paramString.length();
-        byte[] arrayOfByte = new byte[j / 2];
-        for (int i = 0; i < j; i += 2)
-            arrayOfByte[i / 2] = (byte) ((Character.digit(paramString.charAt(i), 16) << 4) + Character.digit(paramString.charAt(i + 1), 16));
-        return arrayOfByte;
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
+        byte[] bytes = new byte[length / 2];
+        for (int i = 0; i < length; i += 2)
+            bytes[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
+        return bytes;
     }
 
     public static boolean isBlank(CharSequence seq) {
@@ -73,8 +73,8 @@ public class StringUtils {
     /**
      * The literal text "null" in any case counts as null, for values that were serialized as text.
      */
-    public static boolean isNullString(String paramString) {
-        if ((paramString == null) || ("null".equalsIgnoreCase(paramString)))
+    public static boolean isNullString(String value) {
+        if ((value == null) || ("null".equalsIgnoreCase(value)))
             return true;
         return false;
     }
