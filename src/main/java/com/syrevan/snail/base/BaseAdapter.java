@@ -32,8 +32,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView = getItemView(viewGroup, i);
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = getItemView(viewGroup, viewType);
         BaseViewHolder holder = new BaseViewHolder(this, itemView);
         // Holders take the listener in force at creation; later setOnItemClickListener calls do
         // not reach existing holders.

@@ -104,20 +104,20 @@ public class SelectDialog<T> extends AlertDialog {
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            T obj = getItem(position);
+            T entry = getItem(position);
             ImageView icon = holder.findViewById(android.R.id.icon);
             TextView text1 = holder.findViewById(android.R.id.text1);
-            if (obj instanceof CharSequence) {
+            if (entry instanceof CharSequence) {
                 icon.setVisibility(View.GONE);
-                CharSequence name = (CharSequence) obj;
+                CharSequence name = (CharSequence) entry;
                 text1.setText(name);
-            } else if (obj instanceof Name) {
+            } else if (entry instanceof Name) {
                 icon.setVisibility(View.GONE);
-                Name item = (Name) obj;
+                Name item = (Name) entry;
                 CharSequence name = item.name(holder.getContext());
                 text1.setText(name);
-            } else if (obj instanceof Item) {
-                Item item = (Item) obj;
+            } else if (entry instanceof Item) {
+                Item item = (Item) entry;
                 icon.setVisibility(View.VISIBLE);
                 // icon() must be a real drawable resource here. Unlike in MenuAdapter, 0 is not
                 // treated as "no icon".

@@ -39,20 +39,20 @@ public class SingleAdapter<T> extends BaseAdapter<T> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         TextView title = holder.findViewById(android.R.id.title);
-        T obj = getItem(position);
+        T entry = getItem(position);
         String name;
         // Only String is handled, not other CharSequence types. Unmatched types leave the title as
         // last bound.
-        if (obj instanceof String) {
-            name = (String) obj;
+        if (entry instanceof String) {
+            name = (String) entry;
             title.setText(name);
-        } else if (obj instanceof Name) {
-            Name item = (Name) obj;
+        } else if (entry instanceof Name) {
+            Name item = (Name) entry;
             name = item.name(holder.getContext());
             title.setText(name);
 
-        } else if (obj instanceof TradeMark) {
-            TradeMark item = (TradeMark) obj;
+        } else if (entry instanceof TradeMark) {
+            TradeMark item = (TradeMark) entry;
             ImageView icon = holder.findViewById(android.R.id.icon);
             if (icon != null) {
                 // A local resource wins over the image URL. INVISIBLE rather than GONE keeps the

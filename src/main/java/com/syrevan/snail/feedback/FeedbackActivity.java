@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
     /**
      * 点击返回按钮
      */
-    private void onNavigateBack(View v1) {
+    private void onNavigateBack(View view) {
         onBackPressed();
     }
 
@@ -91,9 +91,9 @@ public class FeedbackActivity extends BaseActivity<IFeedbackPresenter> implement
      * The delete button removes the photo at the same position from both lists. The URL is cleared
      * outright because the request carries at most one photo.
      */
-    private void onItemClick(BaseAdapter adapter, BaseViewHolder holder, View v2) {
+    private void onItemClick(BaseAdapter adapter, BaseViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
-        if (v2.getId() == android.R.id.button1) {
+        if (view.getId() == android.R.id.button1) {
             selectedMedia.remove(position);
             uploadedPaths.remove(position);
             this.adapter.notifyItemChanged(position);

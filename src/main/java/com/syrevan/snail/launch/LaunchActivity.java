@@ -224,10 +224,10 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
     }
 
     @Override
-    public void showLaunchInfo(LaunchInfo param) {
+    public void showLaunchInfo(LaunchInfo launchInfo) {
         // A null response or a blank photo URL keeps the default image.
-        if (param != null && !StringUtils.isBlank(param.getPhotoUrl())) {
-            String imageUrl = param.getPhotoUrl();
+        if (launchInfo != null && !StringUtils.isBlank(launchInfo.getPhotoUrl())) {
+            String imageUrl = launchInfo.getPhotoUrl();
             Glide.with(thisActivity())
                     .setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .load(imageUrl)

@@ -20,17 +20,17 @@ public class LaunchPresenterImpl extends BasePresenter<LaunchModel, LaunchView> 
         if (model != null && context != null) {
             model.queryLaunchInfo(context, new BaseModel.LifecycleObserver<BaseResponse<LaunchInfo>>() {
                 @Override
-                protected void onResponse(BaseResponse<LaunchInfo> param) {
+                protected void onResponse(BaseResponse<LaunchInfo> response) {
                     // The view can be null by the time the response arrives, so it is looked up
                     // again here.
                     final LaunchView view = getView();
                     if (view != null) {
-                        view.showLaunchInfo(param != null ? param.getResultData() : null);
+                        view.showLaunchInfo(response != null ? response.getResultData() : null);
                     }
                 }
 
                 @Override
-                protected void onError(Throwable e, BaseResponse<LaunchInfo> param) {
+                protected void onError(Throwable e, BaseResponse<LaunchInfo> response) {
                     final LaunchView view = getView();
                     // On error the view gets null, which keeps the default image.
                     if (view != null) view.showLaunchInfo(null);

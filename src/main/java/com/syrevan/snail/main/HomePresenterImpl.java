@@ -37,15 +37,15 @@ public class HomePresenterImpl extends BasePresenter<HomeDataModel, HomeView> im
                 List<VehiclePosition> positions = response.getResultData();
                 // Context and model are read again here, because the presenter may have been
                 // detached while positions were loading.
-                Context context1 = getContext();
-                HomeDataModel model1 = getModel();
-                if (context1 == null || model1 == null) {
+                Context currentContext = getContext();
+                HomeDataModel currentModel = getModel();
+                if (currentContext == null || currentModel == null) {
                     // If the presenter was detached, the positions are dropped and the view is
                     // never called.
                     return;
                 }
                 // Positions are shown even when the detail request fails
-                model1.getVehicleDetails(context1, userBean.orgId, new BaseModel.LifecycleObserver<BaseResponse<List<VehicleDetail>>>() {
+                currentModel.getVehicleDetails(currentContext, userBean.orgId, new BaseModel.LifecycleObserver<BaseResponse<List<VehicleDetail>>>() {
                     @Override
                     protected void onResponse(BaseResponse<List<VehicleDetail>> response) {
                         HomeView view = getView();

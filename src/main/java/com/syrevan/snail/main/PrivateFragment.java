@@ -247,8 +247,8 @@ public class PrivateFragment extends BaseFragment<DashboardPresenter> implements
                             trademarks,
                             2131493251,
                             selectedVehicleIndex,
-                            (popupWindow, adapter, holder, view1) -> {
-                                onVehicleSelected(popupWindow, adapter, holder, view1);
+                            (popupWindow, adapter, holder, itemView) -> {
+                                onVehicleSelected(popupWindow, adapter, holder, itemView);
                             });
                     popup.setOnDismissListener(() -> onPopupDismiss());
                     // The negative dimension offset shifts the popup left of the anchor view.

@@ -159,7 +159,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Wal
         AlertDialog dialog = new AlertDialog.Builder(getContext(), 2131886397)
             .setTitle(2131821201)
             .setMessage(2131821202)
-            .setPositiveButton(2131822582, (dialog1, which) -> dialog1.dismiss()).create();
+            .setPositiveButton(2131822582, (dialogInterface, which) -> dialogInterface.dismiss()).create();
         showDialog(dialog);
         break;
     }
@@ -184,12 +184,12 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Wal
           IntentUtils.startFragmentForResultClass(this, BusinessSchoolActivity.class, 4112);
           break;
         }
-        Intent intent1 = new Intent(getContext(), WalletActivity.class);
+        Intent walletIntent = new Intent(getContext(), WalletActivity.class);
         if (null != allShare) {
-          intent1.putExtra("share_url", allShare.getCenterUrl());
+          walletIntent.putExtra("share_url", allShare.getCenterUrl());
         }
-        intent1.putExtra("roleId", memberType.getId());
-        IntentUtils.startFragmentForResultSafely(this, intent1, 4113);
+        walletIntent.putExtra("roleId", memberType.getId());
+        IntentUtils.startFragmentForResultSafely(this, walletIntent, 4113);
         break;
       case R.id.btn_recharge:
         if (AccountManager.getInstance().getCurrentUser().getUserType().isFree()){

@@ -56,8 +56,8 @@ public class AboutActivity extends BaseActivity<NoticePresenter> implements Noti
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
         // If the version name cannot be read, the text placeholder receives whatever PackageUtils
         // returns in that case.
-        String string = PackageUtils.getVersionName(thisActivity(), 0);
-        tv_version.setText(getString(2131820656, string));
+        String versionName = PackageUtils.getVersionName(thisActivity(), 0);
+        tv_version.setText(getString(2131820656, versionName));
         // The year is read from the device clock each time the screen opens, so it never needs
         // manual updating.
         String year = DateUtils.formatDate(DateUtils.now(), DateTimeType.YEAR.getPattern());

@@ -50,10 +50,10 @@ public class AboutPresenterImpl extends BasePresenter<NoticeModel, NoticeView>
             @Override
             protected void onResponse(BaseResponse<List<NoticeInfo>> response) {
                 NoticeView view = AboutPresenterImpl.this.getView();
-                Context context1 = AboutPresenterImpl.this.getContext();
+                Context currentContext = AboutPresenterImpl.this.getContext();
                 // The view and context are looked up again here because the screen may have closed
                 // while the request was running.
-                if (view == null || context1 == null || response == null || !response.success()) {
+                if (view == null || currentContext == null || response == null || !response.success()) {
                     return;
                 }
                 List<NoticeInfo> noticeInfoList = response.getResultData();
@@ -63,7 +63,7 @@ public class AboutPresenterImpl extends BasePresenter<NoticeModel, NoticeView>
                 // Only the first notice in the list is considered.
                 NoticeInfo notice = noticeInfoList.get(0);
                 // Only show the notice if it differs from the last one stored
-                int noticeId = new PreferenceHelper(context1.getApplicationContext(), "app_info").getInt2("notice_id", -1);
+                int noticeId = new PreferenceHelper(currentContext.getApplicationContext(), "app_info").getInt2("notice_id", -1);
                 if (noticeId != notice.getId()) {
                     view.showNotice(notice);
                 }

@@ -238,8 +238,8 @@ public class LoginActivity extends BaseActivity<UserPresenterApi> implements Use
 					PopupSingle accountPopup
 							= new PopupSingle<>(thisActivity(),
 							edit_account.getWidth(), accountRecords,
-							R.layout.item_spinner, -1, (popup, adapter, holder, view1) ->
-							onAccountRecordSelected(popup, adapter, holder, view1));
+							R.layout.item_spinner, -1, (popup, adapter, holder, itemView) ->
+							onAccountRecordSelected(popup, adapter, holder, itemView));
 					accountPopup.setOnDismissListener(() -> resetExpandIcon());
 					accountPopup.showAsDropDown(edit_account, 0, 0);
 				}
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity<UserPresenterApi> implements Use
 		}
 	}
 
-	private void onAccountRecordSelected(final PopupWindow popup, final BaseAdapter adapter, final BaseViewHolder holder, View view1) {
+	private void onAccountRecordSelected(final PopupWindow popup, final BaseAdapter adapter, final BaseViewHolder holder, View view) {
 		popup.dismiss();
 		PersonRecord person = accountRecords.get(holder.getAdapterPosition());
 		edit_account.setText(person.account);

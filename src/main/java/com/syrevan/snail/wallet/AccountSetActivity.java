@@ -52,15 +52,15 @@ public class AccountSetActivity extends BaseActivity {
         // name in step with the intent extras from the start.
         row_account.getText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(String str) {
-                account = str;
+            public void onTextChanged(String text) {
+                account = text;
             }
         });
 
         row_name.getText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(String str) {
-                name = str;
+            public void onTextChanged(String text) {
+                name = text;
             }
         });
 

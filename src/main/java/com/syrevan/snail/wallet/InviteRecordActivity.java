@@ -62,9 +62,9 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
     private void onSearchFocusChange(View view, boolean hasFocus) {
         if (view instanceof EditText && !hasFocus) {
             EditText etMobile = (EditText) view;
-            Object o = view.getTag();
-            if (o instanceof BaseViewHolder) {
-                BaseViewHolder holder = (BaseViewHolder) o;
+            Object tag = view.getTag();
+            if (tag instanceof BaseViewHolder) {
+                BaseViewHolder holder = (BaseViewHolder) tag;
                 int adapterPosition = holder.getAdapterPosition();
                 InviteRecord record = adapter.getItem(adapterPosition);
                 if (record != null) {
@@ -93,15 +93,15 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
      */
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String trim = edit_search.getText().toString().trim();
-            if (StringUtils.isBlank(trim)) {
+            String query = edit_search.getText().toString().trim();
+            if (StringUtils.isBlank(query)) {
                 return true;
             }
             AppInfoUtils.hideKeyboard(thisActivity());
             // Cancels any pending filter from typing so only this query runs, after a short 200 ms
             // delay.
             InviteRecordActivity.this.mHandler.removeMessages(4097);
-            mHandler.sendMessageDelayed(mHandler.obtainMessage(4097, trim), 200);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(4097, query), 200);
         }
         return false;
     }

@@ -76,29 +76,29 @@ public class InviteRecordPresenter extends BasePresenter<InviteModel, InviteView
         model.sendInvite(context, record.getId(), remarks, new BaseModel.LifecycleObserver<BaseResponse>() {
             @Override
             protected void onError(Throwable e, BaseResponse response) {
-                InviteView view1 = getView();
-                if (view1 != null) {
-                    view1.hideLoading();
+                InviteView currentView = getView();
+                if (currentView != null) {
+                    currentView.hideLoading();
                 }
             }
 
             @Override
             protected void onResponse(BaseResponse response) {
-                InviteView view1 = getView();
-                if (view1 != null) {
-                    view1.hideLoading();
+                InviteView currentView = getView();
+                if (currentView != null) {
+                    currentView.hideLoading();
                     // Called on success with the row position and new remarks so the view can
                     // update that row.
-                    view1.showInviteError(pos, remarks);
+                    currentView.showInviteError(pos, remarks);
                 }
             }
 
             // Returns true after toasting, unless the base handler already handled the error.
             @Override
             protected boolean doError(Throwable e, BaseResponse response) {
-                InviteView view1 = getView();
-                if (view1 != null) {
-                    view1.hideLoading();
+                InviteView currentView = getView();
+                if (currentView != null) {
+                    currentView.hideLoading();
                 }
                 if (!super.doError(e, response)) {
                     BaseModel.toast(e);

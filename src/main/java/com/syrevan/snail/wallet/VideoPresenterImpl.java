@@ -18,10 +18,10 @@ public class VideoPresenterImpl extends BasePresenter<VideoModel, VideoView2> im
         super.callback(msg);
         if (msg.what == 0) {
             VideoView2 view = getView();
-            Object obj = msg.obj;
+            Object videos = msg.obj;
             // The instanceof check also skips a null result, such as empty JSON.
-            if (view != null && obj instanceof List) {
-                view.showVideos((List<Video>) obj);
+            if (view != null && videos instanceof List) {
+                view.showVideos((List<Video>) videos);
             }
         }
     }
