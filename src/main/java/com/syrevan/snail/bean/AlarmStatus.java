@@ -22,9 +22,9 @@ public enum AlarmStatus {
      * Maps a server status code to its constant; any unknown code, including -1, yields NOT rather
      * than null, so callers never need a null check.
      */
-    public static AlarmStatus valueOf(int i) {
+    public static AlarmStatus valueOf(int status) {
         for (AlarmStatus value : values()) {
-            if (value.status == i) {
+            if (value.status == status) {
                 return value;
             }
         }

@@ -26,15 +26,13 @@ public class BusRechargeRecord implements Statement, Comparable<BusRechargeRecor
      */
     @Override
     public int compareTo(BusRechargeRecord o) {
-        String earlyDate = this.time;
-        String lateDate = o.time;
-        Date date1 = DateUtils.parseDate(earlyDate);
-        Date date2 = DateUtils.parseDate(lateDate);
+        Date currentDate = DateUtils.parseDate(this.time);
+        Date otherDate = DateUtils.parseDate(o.time);
         // Equal times give 0.
-        if (DateUtils.isBefore(date1, date2)) {
+        if (DateUtils.isBefore(currentDate, otherDate)) {
             return 1;
         }
-        return DateUtils.isBefore(date2, date1) ? -1 : 0;
+        return DateUtils.isBefore(otherDate, currentDate) ? -1 : 0;
     }
 
     @Override

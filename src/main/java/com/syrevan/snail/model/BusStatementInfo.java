@@ -57,15 +57,13 @@ public class BusStatementInfo implements Statement,Comparable<BusStatementInfo> 
      */
     @Override
     public int compareTo(BusStatementInfo o) {
-        String earlyDate = this.time;
-        String lateDate = o.time;
-        Date date1 = DateUtils.parseDate(earlyDate);
-        Date date2 = DateUtils.parseDate(lateDate);
+        Date currentDate = DateUtils.parseDate(this.time);
+        Date otherDate = DateUtils.parseDate(o.time);
         // Returns 1 when this ticket is earlier, so it sorts later. Equal times give 0.
-        if (DateUtils.isBefore(date1, date2)) {
+        if (DateUtils.isBefore(currentDate, otherDate)) {
             return 1;
         }
-        return DateUtils.isBefore(date2, date1) ? -1 : 0;
+        return DateUtils.isBefore(otherDate, currentDate) ? -1 : 0;
     }
 
     /**

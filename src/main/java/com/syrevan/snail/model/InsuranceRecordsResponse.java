@@ -280,16 +280,14 @@ public class InsuranceRecordsResponse implements Parcelable, Comparable<Insuranc
      */
     @Override
     public int compareTo(InsuranceRecordsResponse another) {
-        String date1 = this.getExpireTime();
-        String date2 = another.getExpireTime();
-        Date earlyDate = DateUtils.parseDateWithFormat(date1, DateTimeType.ALL.getPattern());
-        Date lateDate = DateUtils.parseDateWithFormat(date2, DateTimeType.ALL.getPattern());
+        Date currentDate = DateUtils.parseDateWithFormat(this.getExpireTime(), DateTimeType.ALL.getPattern());
+        Date anotherDate = DateUtils.parseDateWithFormat(another.getExpireTime(), DateTimeType.ALL.getPattern());
         // Returns 1 when this record expires earlier, -1 when it expires later, and 0 for equal
         // expiry times.
-        if (DateUtils.isBefore(earlyDate, lateDate)) {
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
             return 1;
         }
-        return DateUtils.isBefore(lateDate, earlyDate) ? -1 : 0;
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 
     @Override

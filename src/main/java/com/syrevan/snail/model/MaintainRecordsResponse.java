@@ -113,16 +113,14 @@ public class MaintainRecordsResponse implements Parcelable, Comparable<MaintainR
      */
     @Override
     public int compareTo(MaintainRecordsResponse another) {
-        String date1 = this.getMaintainTime();
-        String date2 = another.getMaintainTime();
-        Date earlyDate = DateUtils.parseDateWithFormat(date1, DateTimeType.ALL.getPattern());
-        Date lateDate = DateUtils.parseDateWithFormat(date2, DateTimeType.ALL.getPattern());
+        Date currentDate = DateUtils.parseDateWithFormat(this.getMaintainTime(), DateTimeType.ALL.getPattern());
+        Date anotherDate = DateUtils.parseDateWithFormat(another.getMaintainTime(), DateTimeType.ALL.getPattern());
         // Returns 1 when this record is earlier, -1 when it is later, and 0 when neither is
         // before the other.
-        if (DateUtils.isBefore(earlyDate, lateDate)) {
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
             return 1;
         }
-        return DateUtils.isBefore(lateDate, earlyDate) ? -1 : 0;
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 
     @Override

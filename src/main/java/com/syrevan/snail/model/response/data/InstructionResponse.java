@@ -37,13 +37,13 @@ public class InstructionResponse implements Comparable<InstructionResponse> {
      */
     @Override
     public int compareTo(InstructionResponse another) {
-        Date one = DateUtils.parseDateWithFormat(getSendTime(), DateTimeType.ALL.getPattern());
-        Date two = DateUtils.parseDateWithFormat(another.getSendTime(), DateTimeType.ALL.getPattern());
+        Date currentDate = DateUtils.parseDateWithFormat(getSendTime(), DateTimeType.ALL.getPattern());
+        Date anotherDate = DateUtils.parseDateWithFormat(another.getSendTime(), DateTimeType.ALL.getPattern());
         // Entries with equal send times compare as 0.
-        if (DateUtils.isBefore(one, two)) {
+        if (DateUtils.isBefore(currentDate, anotherDate)) {
             return 1;
         }
-        return DateUtils.isBefore(two, one) ? -1 : 0;
+        return DateUtils.isBefore(anotherDate, currentDate) ? -1 : 0;
     }
 
     public String getDeviceNumber() {
