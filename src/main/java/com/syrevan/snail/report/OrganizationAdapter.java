@@ -30,7 +30,6 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
 
   private Map<Integer, List<Organization>> childrenMap;
   private int selectedId = -1;
-  private int selectedPosition = -1;
 
   // Flattens the subtree below id depth-first and marks every parent as expanded.
   private void collectChildren(List<Organization> organizations, int id) {
@@ -119,7 +118,7 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
   }
 
   /**
-   * Passing an empty or null map clears the list and sets selectedPosition to -1.
+   * Passing an empty or null map clears the list.
    */
   public void setTree(Map<Integer, List<Organization>> childrenMap, int selectedId) {
     this.childrenMap = childrenMap;
@@ -127,14 +126,11 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
     List<Organization> list = new ArrayList<>();
     if (!ListUtils.isEmptyMap(childrenMap)) {
       // Only the first key's subtree is shown; with a LinkedHashMap that is the first parent id
-      // inserted. selectedPosition is reset to 0 here, not to the row of selectedId.
-      selectedPosition = 0;
+      // inserted.
       int key = childrenMap.keySet()
               .iterator()
               .next();
       collectChildren(list, key);
-    } else {
-      selectedPosition = -1;
     }
     super.setData(list);
   }
@@ -183,7 +179,6 @@ public class OrganizationAdapter extends BaseAdapter<Organization> {
     if (lastPosition >= 0) {
       notifyItemChanged(lastPosition);
     }
-    selectedPosition = position;
-    notifyItemChanged(selectedPosition);
+    notifyItemChanged(position);
   }
 }

@@ -113,11 +113,9 @@ public class InviteRecordActivity extends BaseActivity<InvitePresenter> implemen
         InviteRecord record = pendingInvites.remove(rowPos);
         if (record != null) {
             record.setRemarks(errMsg);
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i) == record) {
-                    adapter.notifyItemChanged(i);
-                    break;
-                }
+            int row = adapter.getData().indexOf(record);
+            if (row >= 0) {
+                adapter.notifyItemChanged(row);
             }
         }
     }

@@ -154,17 +154,7 @@ class RGFullViewBtn @JvmOverloads constructor(
         // The flag is updated before the badge visibility is recomputed, since visibility depends
         // on it. Icon and title are refreshed for the new state.
         full = isFull
-        if (getBtnIcon() != iconResId) {
-            iconAnimHelper?.startHide()
-        } else {
-            setIcon(getBtnIcon())
-        }
-        if (getBtnTitle() != text.text) {
-            textAnimHelper?.startHide()
-        } else {
-            setTextContent(getBtnTitle())
-            setTextColor(getTitleColor())
-        }
+        refreshIconAndTitle()
         updateSubScriptVisibility()
     }
 
@@ -194,6 +184,25 @@ class RGFullViewBtn @JvmOverloads constructor(
      */
     private val placeholderObserver = Observer<Boolean> {}
 
+    private fun refreshIconAndTitle() {
+        // The icon is not swapped here: the hide animation runs first, its end starts the show
+        // animation, and the show start reads getBtnIcon() again. The icon therefore reflects the
+        // state at show time, not at this call.
+        if (getBtnIcon() != iconResId) {
+            iconAnimHelper?.startHide()
+        } else {
+            setIcon(getBtnIcon())
+        }
+        // If the title already matches, it is set again directly so the colour still switches
+        // without an animation.
+        if (getBtnTitle() != text.text) {
+            textAnimHelper?.startHide()
+        } else {
+            setTextContent(getBtnTitle())
+            setTextColor(getTitleColor())
+        }
+    }
+
     private fun updateSearchState(state: Int) {
         if (LogModule.PRO_NAV.isLoggable()) {
             LogModule.PRO_NAV.e(TAG, "onUpdateSearchState to $state")
@@ -204,38 +213,13 @@ class RGFullViewBtn @JvmOverloads constructor(
             1 -> {
                 search = true
                 if (!full) { // 全览态下则不更新状态
-                    // The icon is not swapped here: the hide animation runs first, its end starts
-                    // the show animation, and the show start reads getBtnIcon() again. The icon
-                    // therefore reflects the state at show time, not at this call.
-                    if (getBtnIcon() != iconResId) {
-                        iconAnimHelper?.startHide()
-                    } else {
-                        setIcon(getBtnIcon())
-                    }
-                    // If the title already matches, it is set again directly so the colour still
-                    // switches without an animation.
-                    if (getBtnTitle() != text.text) {
-                        textAnimHelper?.startHide()
-                    } else {
-                        setTextContent(getBtnTitle())
-                        setTextColor(getTitleColor())
-                    }
+                    refreshIconAndTitle()
                 }
             }
             else -> {
                 // Leaving search updates the icon, the title and its colour here.
                 search = false
-                if (getBtnIcon() != iconResId) {
-                    iconAnimHelper?.startHide()
-                } else {
-                    setIcon(getBtnIcon())
-                }
-                if (getBtnTitle() != text.text) {
-                    textAnimHelper?.startHide()
-                } else {
-                    setTextContent(getBtnTitle())
-                    setTextColor(getTitleColor())
-                }
+                refreshIconAndTitle()
             }
         }
         updateSubScriptVisibility()
