@@ -3,4 +3,6 @@
 package com.baidu.mapframework.location;
 
 public interface LocationChangeListener {
+    /** A new location of the device, in the form getCurLocation gives. */
+    void onLocationChange(LocationManager.LocData locData);
 }

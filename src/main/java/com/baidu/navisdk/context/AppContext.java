@@ -53,7 +53,7 @@ public final class AppContext extends BaseContext {
     public void addTags(String... strs) {
         // Without a monitor, this does nothing. Unlike getHelper, it never creates one.
         if (helper != null) {
-            helper.recordEnd(strs);
+            helper.recordStart(strs);
         }
     }
 
@@ -76,7 +76,7 @@ public final class AppContext extends BaseContext {
      */
     public void removeTags(String... strs) {
         if (helper != null) {
-            helper.recordStart(strs);
+            helper.recordEnd(strs);
         }
     }
 

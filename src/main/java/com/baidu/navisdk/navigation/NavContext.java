@@ -4,11 +4,10 @@ import com.baidu.navisdk.b4nav.framework.context.BaseContext;
 import com.baidu.navisdk.model.datastruct.RouteModel;
 
 public class NavContext extends BaseContext {
-    private NavViewModel state;
+    private final NavViewModel state = new NavViewModel();
 
     /**
-     * The base destroy runs before state is cleared. state must be non-null here and in both
-     * getters.
+     * The base destroy runs before state is cleared.
      */
     @Override
     public void onDestroy() {

@@ -15,16 +15,14 @@ public class StatLogger {
         // the call.
         StatListener current = listener;
         if(current!=null){
-            // logStat routes to onEvent and logEvent to onStat, so implementations receive them
-            // crossed.
-            current.onEvent(key,value);
+            current.onStat(key,value);
         }
     }
 
     public static void logEvent(String key, String value){
         StatListener current = listener;
         if(current!=null){
-            current.onStat(key,value);
+            current.onEvent(key,value);
         }
     }
 

@@ -14,7 +14,7 @@ class IdssListener(context: UiContext, private val callback: RGTalosComponent?) 
         selector.setListener(callback)
     }
 
-    fun start() = selector.unregister()
+    fun pause() = selector.unregister()
 
     fun resume() = selector.register()
 }

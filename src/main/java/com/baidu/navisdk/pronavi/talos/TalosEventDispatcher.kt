@@ -27,12 +27,12 @@ class TalosEventDispatcher(name: String, context: UiContext) : BMTalosRootContai
     }
 
     fun resume(){
-        (listeners["idss"] as IdssListener?)?.start()
+        (listeners["idss"] as IdssListener?)?.resume()
         (listeners["map"] as MapTalosListener?)?.resume()
     }
 
     fun pause(){
-        (listeners["idss"] as IdssListener?)?.resume()
+        (listeners["idss"] as IdssListener?)?.pause()
         (listeners["map"] as MapTalosListener?)?.pause()
     }
 

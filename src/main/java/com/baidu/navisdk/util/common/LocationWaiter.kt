@@ -112,5 +112,15 @@ object LocationWaiter {
         }
 
         val runnable get() = waitRunnable
+
+        // A usable fix ends the wait with success before the timeout
+        override fun onLocationChange(locData: LocationManager.LocData?) {
+            callbackRef.get()?.apply {
+                if (isValidLocation(locData)) {
+                    cancelWait(this)
+                    onSuccess()
+                }
+            }
+        }
     }
 }

@@ -247,7 +247,7 @@ class VirtualHumanPanelView(
                 voiceContainer?.visibility =
                     if (voiceMode == VoiceMode.NORMAL) View.GONE else
                         View.INVISIBLE
-                panelComponent?.onShow()
+                panelComponent?.onHide()
             }
 
             AsrState.ONLY_ACTION -> {
@@ -281,7 +281,7 @@ class VirtualHumanPanelView(
                 // A null bundle is passed to the component on entering notification or ASR states.
                 panelComponent?.onBundleReceived(null)
 
-                panelComponent?.onHide()
+                panelComponent?.onShow()
             }
 
             AsrState.IN_ASR -> {

@@ -169,6 +169,12 @@ class CenterShowViewModel : BaseViewModel() {
         bindRouteSources()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        LiteWorker.cancel(normalContentWorker)
+        LiteWorker.cancel(preferContentWorker)
+    }
+
     /**
      * setContent runs before the field is updated, so a prefer worker already queued still sees
      * the previous content.

@@ -40,19 +40,6 @@ class VoiceView(
 
     private var initialized: Boolean = false
 
-    /**
-     * The init block runs before the property initializers declared below it, so mVM and the view
-     * fields are assigned here first; initialized is reset to false after this block because its
-     * initializer runs later.
-     */
-    init {
-        if (!initialized) {
-            initialized = true
-            initViews()
-            bindViewModel()
-        }
-    }
-
     private lateinit var mVM: BnVoiceViewModel
 
     /**
@@ -78,6 +65,17 @@ class VoiceView(
     private var duplexTitleLayout: LinearLayout? = null
     private var duplexLeftIcon: ImageView? = null
     private var duplexText: TextView? = null
+
+    /**
+     * Declared after the view fields so their null initializers run before initViews assigns them.
+     */
+    init {
+        if (!initialized) {
+            initialized = true
+            initViews()
+            bindViewModel()
+        }
+    }
 
     /**
      * 初始化ViewModel信号

@@ -402,9 +402,9 @@ class JModeGuidePanelView(
     }
 
     private fun onDeviceStateChanged(vdrViewData: VdrViewData?) {
-        // Only an explicit false triggers the update. A null view data or isShow true leaves the
+        // Only an explicit true triggers the update. A null view data or isShow false leaves the
         // right margin unchanged.
-        if (vdrViewData?.isShow == false) {
+        if (vdrViewData?.isShow == true) {
             // Posted so that measuredWidth reflects the container's latest layout before it is
             // used as the right spacing.
             deviceStateContainer!!.post { updateDeviceStateMargin() }

@@ -131,19 +131,17 @@ class BNSpeedService<C : LogicContext>(context: C) : RGBaseLogicService<C>(conte
     }
 
     /**
-     * Every message lifecycle callback resets the speed model, so speed state never carries over
-     * from one handled message to the next.
+     * A message that errors or is cancelled resets the speed model; a normally handled message
+     * keeps the state handleMessage stored.
      */
     private class SpeedMessageHandler(private val service: BNSpeedService<*>) : MessageHandler() {
 
         override fun onMessageReceived(message: Message) {
             super.onMessageReceived(message)
-            service.speedModel.reset()
         }
 
         override fun onMessageFinished(message: Message) {
             super.onMessageFinished(message)
-            service.speedModel.reset()
         }
 
         override fun onMessageError(message: Message) {

@@ -275,7 +275,7 @@ class RGNewSimpleEtaView @JvmOverloads constructor(
             removeCallbacksAndMessages(null)
             handler = null
         }
-        hideViaLayout()
+        resetViaEta(false)
         // Restores the main ETA to a plain visible state, since fillAfter may have left it
         // animated out.
         mainEtaDetailsLayout?.run {
@@ -379,6 +379,7 @@ class RGNewSimpleEtaView @JvmOverloads constructor(
     fun resetView() {
         resetViaEta(false)
         viaLayout = null
+        removeAllViews()
         initView()
     }
 

@@ -19,6 +19,7 @@ import com.baidu.navisdk.pronavi.ui.intervalspeed.IntervalSpeedHolder
 import com.baidu.navisdk.ui.routeguide.RouteGuideManager
 import com.baidu.navisdk.ui.routeguide.mapmode.subview.MapModeSubview
 import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel
+import com.baidu.navisdk.ui.util.UiUtils
 import com.baidu.navisdk.util.common.LogModule
 import com.baidu.navisdk.util.jar.JarUtils
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics
@@ -144,8 +145,7 @@ internal class IntervalSpeed3DPanel(
 
     override fun onSetVisible(visible: Boolean) {
         super.onSetVisible(visible)
-        // The visible flag is passed to setNightMode as it stands.
-        intervalSpeedView?.setNightMode(visible)
+        intervalSpeedView?.setNightMode(!UiUtils.isDayStyle())
     }
 
     /**
