@@ -107,13 +107,13 @@ public abstract class BaseActivity<P extends IPresenter> extends BaseMvpActivity
 
     @Override
     public void showLoading(@Nullable String msg) {
-        if (hud == null) {
-            // The HUD is created lazily and reused for later calls.
-            hud = KProgressHUD.create(this);
-        }
-        hud.setLabel(msg);
-        // Shown on the UI thread so showLoading may be called from worker threads.
+        // Built and shown on the UI thread so showLoading may be called from worker threads.
         runOnUiThread(() -> {
+            if (hud == null) {
+                // The HUD is created lazily and reused for later calls.
+                hud = KProgressHUD.create(this);
+            }
+            hud.setLabel(msg);
             hud.show();
         });
     }

@@ -137,11 +137,11 @@ public abstract class BaseFragment<P extends IPresenter> extends BaseMvpFragment
         } else {
             Activity activity = getActivity();
             if (activity != null) {
-                if (hud == null) {
-                    hud = KProgressHUD.create(activity);
-                }
-                hud.setLabel(msg);
                 activity.runOnUiThread(() -> {
+                    if (hud == null) {
+                        hud = KProgressHUD.create(activity);
+                    }
+                    hud.setLabel(msg);
                     hud.show();
                 });
             }

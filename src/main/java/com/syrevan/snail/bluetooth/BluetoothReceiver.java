@@ -14,6 +14,10 @@ public class BluetoothReceiver extends BroadcastReceiver {
 
     private WeakReference<ReceiveCallback> callbackRef;
 
+    public void setCallback(ReceiveCallback callback) {
+        callbackRef = new WeakReference<>(callback);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // When no callback was set or it has already been collected, the event is dropped

@@ -27,10 +27,7 @@ public class BluetoothReceiverTest {
         List<Intent> heard = new ArrayList<>();
         BluetoothReceiver.ReceiveCallback callback = (context, intent) -> heard.add(intent);
         BluetoothReceiver receiver = new BluetoothReceiver();
-        // No screen of the app sets the callback (there is no bluetooth screen); it is set as its field holds it
-        Field ref = BluetoothReceiver.class.getDeclaredField("callbackRef");
-        ref.setAccessible(true);
-        ref.set(receiver, new WeakReference<>(callback));
+        receiver.setCallback(callback);
         TestSupport.app().registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         TestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
@@ -40,6 +37,8 @@ public class BluetoothReceiverTest {
         assertEquals(BluetoothAdapter.STATE_ON, heard.get(0).getIntExtra(BluetoothAdapter.EXTRA_STATE, -1));
 
         // A callback that is gone drops the broadcast
+        Field ref = BluetoothReceiver.class.getDeclaredField("callbackRef");
+        ref.setAccessible(true);
         ((WeakReference<?>) ref.get(receiver)).clear();
         TestSupport.app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,11 +1,14 @@
 package com.syrevan.snail.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +60,20 @@ public class FeedbackActivityTest {
         assertEquals("The map is slow", sent.param("Content"));
         assertEquals("1001", sent.param("UserId"));
         assertEquals("https://app.example/upload/1/shot.jpg", sent.param("PhotoUrl"));
+        TestSupport.settle(server);
+    }
+
+    @Test
+    public void loadingAskedFirstFromAWorkerThreadShows() throws Exception {
+        AppServer server = TestSupport.startServer();
+        TestSupport.loginCompany();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        Thread worker = new Thread(() -> feedback.showLoading("正在提交..."));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud != null && hud.isShowing());
         TestSupport.settle(server);
     }
 }

@@ -2,11 +2,14 @@ package com.syrevan.snail.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.syrevan.snail.R;
 import com.syrevan.snail.TestSupport;
+import com.syrevan.snail.widget.swipetoloadlayout.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,18 @@ public class SystemNoticeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(refresh.isLoadingMore());
         assertEquals(2, listRequests(server));
+
+        // a short pull keeps the arrow and the pull text; past the footer's trigger both turn to release
+        LoadMoreFooterView footer = notices.findViewById(R.id.swipe_load_more_footer);
+        ImageView arrow = footer.findViewById(R.id.swipe_load_more_footer_arrow_icon);
+        TextView footerText = footer.findViewById(R.id.swipe_load_more_footer_text);
+        footer.onPrepare();
+        footer.onMove(-1, false, false);
+        assertNull(arrow.getAnimation());
+        assertEquals(notices.getString(R.string.load_more_pull_up), footerText.getText().toString());
+        footer.onMove(-10000, false, false);
+        assertNotNull(arrow.getAnimation());
+        assertEquals(notices.getString(R.string.load_more_release), footerText.getText().toString());
         TestSupport.settle(server);
     }
 }

@@ -68,8 +68,8 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         if (!isComplete) {
             // The footer scroll offset is negative when pulled up, so -y is the pulled distance.
             // Example: y = -30 with a trigger of 60 is below the threshold.
-            if (-y < triggerOffset) {
-                footerText.setText(2131822587);
+            if (-y >= triggerOffset) {
+                footerText.setText(2131822614);
 
                 // Stops the up animation from restarting on every scroll event while the arrow is
                 // already flipped.
@@ -80,7 +80,7 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
                 arrowIcon.clearAnimation();
                 arrowIcon.startAnimation(rotateUpAnim);
             } else {
-                footerText.setText(2131822614);
+                footerText.setText(2131822587);
 
                 // The down animation runs only once, on the change from flipped to not flipped.
                 if (!arrowFlipped) {
