@@ -33,17 +33,7 @@ public class LocationWaiterTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         List<String> answers = new ArrayList<>();
-        LocationWaitCallback callback = new LocationWaitCallback() {
-            @Override
-            public void onSuccess() {
-                answers.add("success");
-            }
-
-            @Override
-            public void onFailed() {
-                answers.add("failed");
-            }
-        };
+        LocationWaitCallback callback = recordingInto(answers);
 
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(0, 0));
         LocationWaiter.INSTANCE.waitForLocation(callback, 5);
@@ -62,7 +52,16 @@ public class LocationWaiterTest {
         ActivityHolder.getInstance();
         Robolectric.buildActivity(Activity.class).setup();
         List<String> answers = new ArrayList<>();
-        LocationWaiter.INSTANCE.waitForLocation(new LocationWaitCallback() {
+        LocationWaiter.INSTANCE.waitForLocation(recordingInto(answers), 5);
+        assertEquals(0, answers.size());
+
+        shadowOf(manager).simulateLocation(at(39.9, 116.4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("success"), answers);
+    }
+
+    private static LocationWaitCallback recordingInto(List<String> answers) {
+        return new LocationWaitCallback() {
             @Override
             public void onSuccess() {
                 answers.add("success");
@@ -72,12 +71,7 @@ public class LocationWaiterTest {
             public void onFailed() {
                 answers.add("failed");
             }
-        }, 5);
-        assertEquals(0, answers.size());
-
-        shadowOf(manager).simulateLocation(at(39.9, 116.4));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("success"), answers);
+        };
     }
 
     private static Location at(double latitude, double longitude) {
