@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 public final class NumberFormatUtils {
 
     /**
-     * 格式化数值，n 大于 0 时四舍五入保留 n 位小数；否则负数按 10*|n| 的倍数取整，非负数直接取整
+     * 格式化数值，n 大于 0 时四舍五入保留 n 位小数；n 小于 0 时负数按 10*|n| 的倍数取整；其余直接取整
      *
      * @param args 格式化参数
      * @param n    保留n位小数
@@ -23,9 +23,8 @@ public final class NumberFormatUtils {
 
         int value;
 
-        // With n = 0 the divisor is 0, so the double division gives infinity or NaN, which the int
-        // cast clamps to MAX_VALUE, MIN_VALUE or 0. With n = -1 a value of -37 becomes -30.
-        if (args < 0) {
+        // With n = -1 a value of -37 becomes -30; with n = 0 it is cut to its integer part.
+        if (args < 0 && n < 0) {
             int n10 = Math.abs(10 * n);
             value = (int) (args / n10) * n10;
         } else {

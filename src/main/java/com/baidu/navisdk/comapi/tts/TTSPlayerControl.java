@@ -19,7 +19,13 @@ public class TTSPlayerControl {
             if (context == null) {
                 return -1;
             }
-            tts = new TextToSpeech(context, null);
+            // The engine binds asynchronously, so the first text is spoken once it is ready.
+            tts = new TextToSpeech(context, status -> {
+                if (status == TextToSpeech.SUCCESS) {
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "xd" + type);
+                }
+            });
+            return 0;
         }
         return tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "xd" + type) == TextToSpeech.SUCCESS ? 0 : -1;
     }

@@ -24,7 +24,7 @@ class GuidePanelData {
     private var firstGuideMatchMode: Int = 0
 
     // 优先级数值小的排在前面，null 排在最后
-    private var priorityComparator : Comparator<GuideLevel?> =  Comparator<GuideLevel?>{ p0, p1 -> (p0?.priority ?: Int.MAX_VALUE) - (p1?.priority ?: Int.MAX_VALUE) }
+    private var priorityComparator : Comparator<GuideLevel?> =  Comparator<GuideLevel?>{ p0, p1 -> (p0?.code ?: Int.MAX_VALUE) - (p1?.code ?: Int.MAX_VALUE) }
 
     /*** 导航模型集合*/
     private val guideModeQueue: PriorityQueue<GuideLevel?> =

@@ -61,9 +61,9 @@ class BnVoiceViewModel : BaseViewModel() {
             // being handled if the value changes in between.
             LogModule.ASR.log("BNVoiceViewModel", "newStatus, event = ${getStatusEvent()} , isMini = ${isMiniBar()}, isDuplex = ${isDuplex()}")
         }
-        when (event.getType()) {
-            AsrEventType.START -> showTwoLineRecommend("${event.getText()}",
-                    "${event.getHintText()}")
+        when (event.type) {
+            AsrEventType.START -> showTwoLineRecommend("${event.mainText}",
+                    "${event.hintText}")
             AsrEventType.RELISTEN -> {
                 val isDuplex = isDuplex()
                 val isMiniBar = isMiniBar()
@@ -76,7 +76,7 @@ class BnVoiceViewModel : BaseViewModel() {
             AsrEventType.PLAY -> {
                 // A status event that carries a view takes over the whole panel, and the duplex
                 // and mini-bar flags are ignored.
-                if (event.getView() == null) {
+                if (event.view == null) {
                     val isDuplex = isDuplex()
                     val isMiniBar = isMiniBar()
                     showPlayText(isDuplex, isMiniBar,
@@ -99,7 +99,7 @@ class BnVoiceViewModel : BaseViewModel() {
         // none is present, the text becomes "null".
         var bean = if (isMiniBar()) {
             VoiceViewState(ViewType.MINI_TEXT).apply {
-                setText("${getStatusEvent()?.getText()}")
+                setText("${getStatusEvent()?.mainText}")
                 setTextColor(UiUtils.getColor(R.color.xd_duplex_text_gray))
                 setShowIcon(RouteGuideManager.getInstance().isShowVoiceIcon())
                 setIconType(IconType.REJECT)
@@ -107,7 +107,7 @@ class BnVoiceViewModel : BaseViewModel() {
             }
         } else {
             VoiceViewState(ViewType.NORMAL_TEXT).apply {
-                setText("${getStatusEvent()?.getText()}")
+                setText("${getStatusEvent()?.mainText}")
                 setTextColor(UiUtils.getColor(R.color.xd_text_gray))
                 setShowIcon(RouteGuideManager.getInstance().isShowVoiceIcon())
                 setIconType(IconType.REJECT)
@@ -118,7 +118,7 @@ class BnVoiceViewModel : BaseViewModel() {
     }
 
     private fun showPlayWithView(event: AsrEvent) {
-        val view = event.getView()
+        val view = event.view
         viewStateData.value = VoiceViewState(ViewType.PLAY_WITH_VIEW).apply {
             setView(view)
         }
@@ -131,7 +131,7 @@ class BnVoiceViewModel : BaseViewModel() {
     ) {
         // An empty or blank multiply text falls back to the first order recommendation, shown as
         // play text. Otherwise the multiply text is shown as listening text.
-        val text = event.getMultiplyText()
+        val text = event.multiPlayListenText
         if (text.isNullOrBlank()) {
             val listenText = recommendSource?.getFirstRecommend()
             showPlayText(isDuplex, isMiniBar, "${listenText?.content}")
@@ -166,21 +166,21 @@ class BnVoiceViewModel : BaseViewModel() {
             VoiceViewState(ViewType.MINI_TEXT).apply {
                 // MUTIPLY_PLAY shows its multiply text in normal weight. LISTEN and RECOGNIZE show
                 // the event text in bold.
-                if (event.getType() == AsrEventType.MUTIPLY_PLAY) {
-                    setText("${event.getMultiplyText()}")
+                if (event.type == AsrEventType.MUTIPLY_PLAY) {
+                    setText("${event.multiPlayListenText}")
                     setTextColor(UiUtils.getColor(R.color.xd_duplex_text_black))
                 } else {
-                    setText("${event.getText()}")
+                    setText("${event.mainText}")
                     setTextColor(UiUtils.getColor(R.color.xd_duplex_text_gray))
                     setTextBold(true)
                 }
             }
         } else {
             VoiceViewState(ViewType.NORMAL_TEXT).apply {
-                if (event.getType() == AsrEventType.MUTIPLY_PLAY) {
-                    setText("${event.getMultiplyText()}")
+                if (event.type == AsrEventType.MUTIPLY_PLAY) {
+                    setText("${event.multiPlayListenText}")
                 } else {
-                    setText("${event.getText()}")
+                    setText("${event.mainText}")
                     setTextBold(true)
                 }
             }

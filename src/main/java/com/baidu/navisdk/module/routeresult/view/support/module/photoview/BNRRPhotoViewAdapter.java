@@ -20,6 +20,11 @@ public class BNRRPhotoViewAdapter extends BNViewPagerAdapter<ViewHolder> {
     private List<String> photoUrls = new ArrayList<>();
     private List<ViewHolder> viewHolders = new ArrayList<>();
 
+    public BNRRPhotoViewAdapter(Context context, List<String> photoUrls) {
+        this.context = context;
+        this.photoUrls = photoUrls;
+    }
+
     @Override
     public int getCount() {
         // The page count follows the URL list, so the list must be set before the pager asks for
