@@ -17,7 +17,7 @@ import java.util.List;
 public class BNRRPhotoViewAdapter extends BNViewPagerAdapter<ViewHolder> {
 
     private Context context;
-    private List<String> photoUrls = new ArrayList<>();
+    private List<String> photoUrls;
     private List<ViewHolder> viewHolders = new ArrayList<>();
 
     public BNRRPhotoViewAdapter(Context context, List<String> photoUrls) {
